@@ -1,0 +1,232 @@
+package com.velmerix.mobile.micro.ui;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.velmerix.mobile.R;
+import com.velmerix.mobile.base.ApiUrls;
+import com.velmerix.mobile.base.BaseActivity;
+import com.velmerix.mobile.base.BaseApplication;
+import com.velmerix.mobile.base.BaseMapParcelable;
+import com.velmerix.mobile.micro.adapter.MicroLessonListAdpter;
+import com.velmerix.mobile.widget.pulltorefresh.PullToRefreshBase;
+import com.velmerix.mobile.widget.pulltorefresh.PullToRefreshRecyclerView;
+import com.velmerix.okhttp.OkHttpUtils;
+import com.velmerix.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MicroLessonListActivity extends BaseActivity implements View.OnClickListener {
+    @Bind(R.id.imb_back_id)
+    protected ImageButton imb_back_id;
+    @Bind(R.id.tv_title_id)
+    protected TextView tv_title_id;
+    @Bind(R.id.ult_micro_lesson_list_id)
+    protected PullToRefreshRecyclerView ult_micro_lesson_list_id;
+    protected MicroLessonListAdpter adapter;
+    private List<Object> dataList = new ArrayList<Object>();
+    private String categoryId = null;
+    private int currentPage = 0;
+    private int pageCount = 0;
+    /**
+     * Holds one of 256 (new), 512 (hot), 768 (guess like) or 1024 (category), taken from the
+     * intent. Any other value loads nothing.
+     */
+    private int listType = 0;
+
+    // Lets the callback classes hand a response to the private result handler
+    static void dispatchResult(MicroLessonListActivity activity, Map<String, Object> datainfomap) {
+        activity.handleResult(datainfomap);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.microlessonlist_activitylayout;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        // Requires the parcelable extra with a "microtype" Integer. If either is missing, this
+        // throws (NullPointerException).
+        BaseMapParcelable baseMapParcelable = (BaseMapParcelable) getIntent().getParcelableExtra(ApiUrls.intentMapKey);
+        Map<String, Object> intentMap = baseMapParcelable.getParcelMap();
+        listType = (Integer) intentMap.get("microtype");
+        switch (listType) {
+            case 256:
+                tv_title_id.setText(R.string.micro_new);
+                loadNewLessons();
+                break;
+            case 512:
+                tv_title_id.setText(R.string.micro_hot);
+                loadHotLessons();
+                break;
+            case 768:
+                tv_title_id.setText(R.string.micro_guess_like);
+                loadGuessLikeLessons();
+                break;
+            case 1024:
+                // Category lists also need "title" and "id" in the intent map; id becomes part of
+                // the request URL.
+                tv_title_id.setText((String) intentMap.get("title"));
+                categoryId = (String) intentMap.get("id");
+                loadLessonsByCategory();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        imb_back_id.setOnClickListener(this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        ult_micro_lesson_list_id.getRefreshableView().setLayoutManager(linearLayoutManager);
+        adapter = new MicroLessonListAdpter<Object>(context, dataList);
+        ult_micro_lesson_list_id.getRefreshableView().setAdapter(adapter);
+        ult_micro_lesson_list_id.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+                // Pull-down starts over at page 1; the load method increments currentPage before
+                // sending.
+                currentPage = 0;
+                resetPushAliasAndTags();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+                if (currentPage < pageCount) {
+                    resetPushAliasAndTags();
+                }
+            }
+        });
+    }
+
+    /**
+     * Despite its name, this only re-dispatches to the loader that matches listType.
+     */
+    private void resetPushAliasAndTags() {
+        switch (listType) {
+            case 256:
+                loadNewLessons();
+                break;
+            case 512:
+                loadHotLessons();
+                break;
+            case 768:
+                loadGuessLikeLessons();
+                break;
+            case 1024:
+                loadLessonsByCategory();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void loadNewLessons() {
+        currentPage++;
+        Map<String, Object> params = new HashMap<String, Object>();
+        String apiUrl;
+        if (BaseApplication.isLogin()) {
+            // When logged in, the path from makeHttpUri is appended with "&", otherwise with "?".
+            // Page 2 gives "...&page=2" or "...?page=2".
+            apiUrl = ApiUrls.makeHttpUri(ApiUrls.microNewestListPath) + "&page=" + currentPage;
+        } else {
+            apiUrl = ApiUrls.makeHttpUri(ApiUrls.microNewestListPath) + "?page=" + currentPage;
+        }
+        OkHttpUtils.postJson(apiUrl, params, new MicroLessonListActivity$2(this, (BaseActivity) context));
+    }
+
+    private void loadHotLessons() {
+        currentPage++;
+        Map<String, Object> params = new HashMap<String, Object>();
+        String apiUrl;
+        if (BaseApplication.isLogin()) {
+            apiUrl = ApiUrls.makeHttpUri(ApiUrls.microTopListPath) + "&page=" + currentPage;
+        } else {
+            apiUrl = ApiUrls.makeHttpUri(ApiUrls.microTopListPath) + "?page=" + currentPage;
+        }
+        OkHttpUtils.postJson(apiUrl, params, new MicroLessonListActivity$3(this, (BaseActivity) context));
+    }
+
+    /**
+     * Shared by all four loaders. Here "page" holds the total page count, given as a numeric
+     * string.
+     */
+    private void handleResult(Map<String, Object> datainfomap) {
+        Map<String, Object> dateinfoMap = (Map<String, Object>) datainfomap.get("data");
+        if (dateinfoMap != null && !StringUtils.isEmpty((String) dateinfoMap.get("page"))) {
+            pageCount = Integer.parseInt((String) dateinfoMap.get("page"));
+        }
+        if (dateinfoMap != null) {
+            List<Object> itemlist = (List<Object>) dateinfoMap.get("data");
+            if (itemlist != null) {
+                if (currentPage == 1) {
+                    dataList.clear();
+                }
+                dataList.addAll(itemlist);
+                adapter.notifyDataSetChanged();
+            }
+        }
+        // Sets the pull mode after each page: on the last page only pull-down refresh stays on,
+        // and after page 1 of several both directions are on. With a single page (1 == 1) the
+        // first branch wins.
+        if (currentPage == pageCount) {
+            ult_micro_lesson_list_id.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        } else if (currentPage == 1) {
+            ult_micro_lesson_list_id.setMode(PullToRefreshBase.Mode.BOTH);
+        }
+        ult_micro_lesson_list_id.onRefreshComplete();
+        // The empty view shows only when no items have accumulated, so a failed later page keeps
+        // earlier rows visible.
+        if (dataList.size() <= 0) {
+            showEmptyView();
+        } else {
+            showContentView();
+        }
+    }
+
+    private void loadGuessLikeLessons() {
+        currentPage++;
+        Map<String, Object> params = new HashMap<String, Object>();
+        String apiUrl;
+        if (BaseApplication.isLogin()) {
+            apiUrl = ApiUrls.makeHttpUri(ApiUrls.microYourLikeListPath) + "&page=" + currentPage;
+        } else {
+            apiUrl = ApiUrls.makeHttpUri(ApiUrls.microYourLikeListPath) + "?page=" + currentPage;
+        }
+        OkHttpUtils.postJson(apiUrl, params, new MicroLessonListActivity$4(this, (BaseActivity) context));
+    }
+
+    private void loadLessonsByCategory() {
+        currentPage++;
+        Map<String, Object> params = new HashMap<String, Object>();
+        String apiUrl;
+        // Unlike the other loaders, this one uses GET with query parameters and ignores login
+        // state.
+        apiUrl = ApiUrls.mobileApiUrl + ApiUrls.adverOnlinePath + "?id=" + categoryId + "&page=" + currentPage;
+        OkHttpUtils.get(apiUrl, new MicroLessonListActivity$5(this, (BaseActivity) context));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.imb_back_id:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+}

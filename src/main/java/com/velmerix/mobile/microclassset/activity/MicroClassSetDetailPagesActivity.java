@@ -1,0 +1,587 @@
+package com.velmerix.mobile.microclassset.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.android.module.http.RequestParams;
+import com.velmerix.mobile.R;
+import com.velmerix.mobile.base.ApiUrls;
+import com.velmerix.mobile.base.BaseActivity;
+import com.velmerix.mobile.base.BaseApplication;
+import com.velmerix.mobile.churchteacher.adapter.MicroClassSetListAdapter;
+import com.velmerix.mobile.churchteacher.activity.ChurchTeacherPersonalInfoActivity;
+import com.velmerix.mobile.churchteacher.view.CircularImage;
+import com.velmerix.mobile.customview.PullToRefresh.PullToRefreshBase;
+import com.velmerix.mobile.customview.PullToRefresh.PullToRefreshListView;
+import com.velmerix.mobile.customview.swipemenulistview.SwipeMenuListView;
+import com.velmerix.mobile.login.activity.LoginActivity;
+import com.velmerix.mobile.microclassset.dialog.BuyMicroClassSetDialog;
+import com.velmerix.mobile.payment.activity.PaymentOrderDetailsActivity;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * @ClassName: MicroClassSetDetailPagesActivity
+ * @Description: 微课套餐详情页面
+ */
+public class MicroClassSetDetailPagesActivity extends BaseActivity implements View.OnClickListener {
+    @InjectView(R.id.ib_micro_class_set_detail_pages_back)
+    ImageButton ib_micro_class_set_detail_pages_back;// 详细页面的后退按钮
+    @InjectView(R.id.iv_micro_class_set_detail_pages_left_img_icon)
+    ImageView iv_micro_class_set_detail_pages_left_img_icon;// 微课套餐详细页面播放的图片
+    @InjectView(R.id.iv_micro_class_set_detail_pages_right_img_icon)
+    ImageView iv_micro_class_set_detail_pages_right_img_icon;// 微课套餐详细页面播放的右侧图片
+    @InjectView(R.id.tv_micro_class_set_detail_pages_play_time)
+    TextView tv_micro_class_set_detail_pages_play_time;// 微课套餐详细页面播放的时间
+    @InjectView(R.id.rl_micro_class_set_detail_pages_info_layout)
+    RelativeLayout rl_micro_class_set_detail_pages_info_layout;// 微课套餐详细页面文章的布局
+    @InjectView(R.id.tv_micro_class_set_detail_pages_info_text)
+    TextView tv_micro_class_set_detail_pages_info_text;// 微课套餐详细页面文章的名称
+    @InjectView(R.id.iv_micro_class_set_detail_pages_info_img)
+    ImageView iv_micro_class_set_detail_pages_info_img;// 微课套餐详细页面文章的选中图片
+    @InjectView(R.id.rl_micro_class_set_detail_pages_recommend_layout)
+    RelativeLayout rl_micro_class_set_detail_pages_recommend_layout;// 微课套餐详细页面推荐的布局
+    @InjectView(R.id.tv_micro_class_set_detail_pages_recommend_text)
+    TextView tv_micro_class_set_detail_pages_recommend_text;// 微课套餐详细页面推荐的名称
+    @InjectView(R.id.iv_micro_class_set_detail_pages_recommend_img)
+    ImageView iv_micro_class_set_detail_pages_recommend_img;// 微课套餐详细页面推荐的选中图片
+    @InjectView(R.id.rl_micro_class_set_detail_pages_infomation_layout)
+    RelativeLayout rl_micro_class_set_detail_pages_infomation_layout;// 微课套餐详细页面文章布局
+    @InjectView(R.id.tv_micro_class_set_detail_pages_infomation_title)
+    TextView tv_micro_class_set_detail_pages_infomation_title;// 微课套餐详细页面文章标题
+    @InjectView(R.id.tv_micro_class_set_detail_pages_infomation_collect_number)
+    TextView tv_micro_class_set_detail_pages_infomation_collect_number;// 微课套餐详细页面文章收藏数
+    @InjectView(R.id.ib_micro_class_set_detail_pages_infomation_collect)
+    ImageButton ib_micro_class_set_detail_pages_infomation_collect;// 微课套餐详细页面收藏按钮
+    @InjectView(R.id.ib_micro_class_set_detail_pages_infomation_collect_cancel)
+    ImageButton ib_micro_class_set_detail_pages_infomation_collect_cancel;// 微课套餐详细页面取消收藏按钮
+    @InjectView(R.id.tv_micro_class_set_detail_pages_infomation_education_subject)
+    TextView tv_micro_class_set_detail_pages_infomation_education_subject;// 微课套餐详细页面年级和学科
+    @InjectView(R.id.tv_micro_class_set_detail_pages_infomation_wawadou)
+    TextView tv_micro_class_set_detail_pages_infomation_wawadou;// 微课套餐详细页面文章标价格
+    @InjectView(R.id.ib_micro_class_set_detail_pages_infomation_buy)
+    ImageButton ib_micro_class_set_detail_pages_infomation_buy;// 微课套餐详细页面购买按钮
+    @InjectView(R.id.tv_micro_class_set_detail_pages_infomation_time)
+    TextView tv_micro_class_set_detail_pages_infomation_time;// 微课套餐详细页面文章标有效时间
+    @InjectView(R.id.iv_micro_class_set_detail_pages_infomation_teacher_head_img)
+    CircularImage iv_micro_class_set_detail_pages_infomation_teacher_head_img;// 微课套餐详细页面老师头像
+    @InjectView(R.id.tv_micro_class_set_detail_pages_infomation_teacher_name)
+    TextView tv_micro_class_set_detail_pages_infomation_teacher_name;// 微课套餐详细页面老师名字
+    @InjectView(R.id.iv_micro_class_set_detail_pages_infomation_teacher_vip_img)
+    ImageView iv_micro_class_set_detail_pages_infomation_teacher_vip_img;// 微课套餐详细页面老师VIP图片
+    @InjectView(R.id.tv_micro_class_set_detail_pages_infomation_teacher_title)
+    TextView tv_micro_class_set_detail_pages_infomation_teacher_title;// 微课套餐详细页面老师头衔
+    @InjectView(R.id.tv_micro_class_set_detail_pages_infomation_abstract)
+    TextView tv_micro_class_set_detail_pages_infomation_abstract;// 微课套餐详细页面简介
+    @InjectView(R.id.rl_micro_class_set_detail_pages_recommend_list_layout)
+    RelativeLayout rl_micro_class_set_detail_pages_recommend_list_layout;// 微课套餐详细页面推荐列表布局
+    @InjectView(R.id.lv_micro_class_set_detail_pages_recommend_list)
+    PullToRefreshListView lv_micro_class_set_detail_pages_recommend_list;// 微课套餐详细页面推荐列表
+    /**
+     * Course id read from the launching intent's "id" extra; appended to the detail URL on every
+     * reload.
+     */
+    private String microClassId;
+    /**
+     * Recommended entries shown in the list below; filled from the "relation" array of the detail
+     * response and shared with the adapter by reference.
+     */
+    List<Map<String, Object>> relatedList = new ArrayList<Map<String, Object>>();
+    /**
+     * Built once in initView over relatedList, so later additions to that list are what the
+     * adapter sees.
+     */
+    private MicroClassSetListAdapter recommendAdapter;
+
+    @Override
+    protected void initContent(Bundle savedInstanceState) {
+        // The layout must be set before injection, since the injector looks every bound view up in
+        // it.
+        setContentView(R.layout.micro_class_set_detail_pages_main);
+        ButterKnife.inject(this);
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        // The "id" extra is required; the value is trimmed before it is used to build the request
+        // URL.
+        microClassId = getIntent().getStringExtra("id").toString().trim();
+        // The first load starts here, before initView builds the adapter, so the response fills
+        // relatedList and the adapter is created over the same list object.
+        getData();
+    }
+
+    @Override
+    protected void initView() {
+        // The page opens on the article tab: article label highlighted and underline shown,
+        // recommend label dimmed and underline hidden.
+        tv_micro_class_set_detail_pages_info_text.setTextColor(getResources().getColor(R.color.hooray_church_teacher_small_class_wawadou));// 设置文字的颜色
+        iv_micro_class_set_detail_pages_info_img.setVisibility(View.VISIBLE); // 设置图片显示
+        tv_micro_class_set_detail_pages_recommend_text.setTextColor(getResources().getColor(R.color.hooray_micro_class_set_detail_pages_title));// 设置文字的颜色
+        iv_micro_class_set_detail_pages_recommend_img.setVisibility(View.INVISIBLE); // 设置图片隐藏
+        rl_micro_class_set_detail_pages_infomation_layout.setVisibility(View.VISIBLE);// 设置文章布局显示
+        rl_micro_class_set_detail_pages_recommend_list_layout.setVisibility(View.GONE);// 设置推荐布局不显示
+        // The handler is passed in so list rows can post message 2 (open a related course) and 3
+        // (buy).
+        recommendAdapter = new MicroClassSetListAdapter(context, relatedList, handler);
+        lv_micro_class_set_detail_pages_recommend_list.setAdapter(recommendAdapter);
+    }
+
+    @Override
+    protected void initListener() {
+        // One shared listener; onClick tells the views apart by id.
+        ib_micro_class_set_detail_pages_back.setOnClickListener(this);
+        rl_micro_class_set_detail_pages_info_layout.setOnClickListener(this);
+        rl_micro_class_set_detail_pages_recommend_layout.setOnClickListener(this);
+        ib_micro_class_set_detail_pages_infomation_collect.setOnClickListener(this);
+        ib_micro_class_set_detail_pages_infomation_collect_cancel.setOnClickListener(this);
+        ib_micro_class_set_detail_pages_infomation_buy.setOnClickListener(this);
+        iv_micro_class_set_detail_pages_infomation_teacher_head_img.setOnClickListener(this);
+        // Both pull directions are empty, so pulling the recommended list never requests more
+        // rows.
+        lv_micro_class_set_detail_pages_recommend_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<SwipeMenuListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
+
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
+            }
+
+
+        });
+    }
+
+    /**
+     * Holds the "data" object of the last detail response; bindData and all buy, favorite and play
+     * actions read their fields from it.
+     */
+    Map<String, Object> detail = new HashMap<String, Object>();
+
+    /**
+     * Each call appends to detail and relatedList, so callers that reload clear both first;
+     * otherwise the recommended rows would be added twice.
+     */
+    public void getData() {
+        BaseApplication.getHttpClientInstance().get(ApiUrls.makeHttpUri(ApiUrls.microCourseDetail) + microClassId, new MicroClassSetDetailPagesActivity$3(this));
+
+    }
+
+    /**
+     * Fills the article tab from detail; does nothing while detail is empty. A missing key used
+     * here ends in toString on null, so the response must carry every key read below.
+     */
+    final void bindData() {
+        if (detail != null && detail.size() > 0) {
+            // The image query asks for a 640 by 480 crop of the cover; the play icon stands in
+            // while loading and on error.
+            Picasso.with(context).load(detail.get("video_big_image").toString() + "?imageView2/1/w/640/h/480").placeholder(R.drawable.icon_micro_class_set_detail_pages_main_play).error(R.drawable.icon_micro_class_set_detail_pages_main_play)
+                    .into(iv_micro_class_set_detail_pages_left_img_icon);
+            if (!detail.get("duration").toString().equals("") && detail.get("duration").toString() != null) {
+                tv_micro_class_set_detail_pages_play_time.setText(detail.get("duration").toString());  // 微课套餐详细页面播放的时间
+            }
+            if (!detail.get("name").toString().equals("") && detail.get("name").toString() != null) {
+                tv_micro_class_set_detail_pages_infomation_title.setText(detail.get("name").toString());// 微课套餐详细页面文章标题
+            }
+            // A favorite_id above 0 means the course is already collected: the cancel button shows
+            // and the id is kept for the delete request. It must parse as an int.
+            if (!detail.get("favorite_id").toString().equals("") && detail.get("favorite_id").toString() != null) {
+                int favoriteId = Integer.parseInt(detail.get("favorite_id").toString());
+                if (favoriteId > 0) {
+                    ib_micro_class_set_detail_pages_infomation_collect_cancel.setVisibility(View.VISIBLE);// 显示取消收藏按钮
+                    ib_micro_class_set_detail_pages_infomation_collect.setVisibility(View.GONE);
+                    this.favoriteId = detail.get("favorite_id").toString();
+                } else {
+                    ib_micro_class_set_detail_pages_infomation_collect.setVisibility(View.VISIBLE);// 显示收藏按钮
+                    ib_micro_class_set_detail_pages_infomation_collect_cancel.setVisibility(View.GONE);
+                }
+            }
+            if (!detail.get("favnums").toString().equals("") && detail.get("favnums").toString() != null) {
+                tv_micro_class_set_detail_pages_infomation_collect_number.setText(detail.get("favnums").toString());// 微课套餐详细页面文章收藏数
+            }
+            // Grade and subject are joined with no separator, for example "Grade 3" + "Math" gives
+            // "Grade 3Math", and only when both are non-empty.
+            if (!detail.get("gradename").toString().equals("") && detail.get("gradename").toString() != null && !detail.get("coursename").toString().equals("") && detail.get("coursename").toString() != null) {
+                tv_micro_class_set_detail_pages_infomation_education_subject.setText(detail.get("gradename").toString() + detail.get("coursename").toString());
+            }
+            if (!detail.get("price").toString().equals("") && detail.get("price").toString() != null) {
+                tv_micro_class_set_detail_pages_infomation_wawadou.setText(detail.get("price").toString());// 微课套餐详细页面文章标价格
+            }
+            if (!detail.get("price").toString().equals("") && detail.get("price").toString() != null) {
+                tv_micro_class_set_detail_pages_infomation_wawadou.setText(detail.get("price").toString());
+            }
+            // Three states drive the cover click: priced and not bought opens the buy dialog,
+            // priced and bought plays, and free plays. Price must parse as an int here; a price
+            // below zero matches no branch and leaves the cover without a listener.
+            if (!detail.get("isbuy").toString().equals("") && detail.get("isbuy").toString() != null) {
+                int price = Integer.parseInt(detail.get("price").toString());
+                if (price > 0 && detail.get("isbuy").toString().equals("0")) {
+                    ib_micro_class_set_detail_pages_infomation_buy.setVisibility(View.VISIBLE); // 购买按钮显示
+                    // Unbought courses show the validity label; bought and free ones show the date
+                    // label, each followed by valid_time.
+                    tv_micro_class_set_detail_pages_infomation_time.setText(context.getResources().getString(R.string.tv_micro_class_set_detail_pages_infomation_time_text) + detail.get("valid_time").toString());
+                    iv_micro_class_set_detail_pages_left_img_icon.setEnabled(true);
+                    iv_micro_class_set_detail_pages_left_img_icon.setOnClickListener(new View.OnClickListener() {
+
+                        @Override
+                        public void onClick(View arg0) {
+                            // The dialog gets the handler, so confirming a purchase comes back as
+                            // message 3.
+                            BuyMicroClassSetDialog buyMicroClassSetDialog = new BuyMicroClassSetDialog(context, handler);
+                            buyMicroClassSetDialog.show();
+                        }
+                    });
+                } else if (price > 0 && detail.get("isbuy").toString().equals("1")) {
+                    ib_micro_class_set_detail_pages_infomation_buy.setVisibility(View.GONE);// 购买按钮隐藏
+                    tv_micro_class_set_detail_pages_infomation_time.setText(context.getResources().getString(R.string.tv_micro_class_set_detail_pages_infomation_date_text) + detail.get("valid_time").toString());
+                    iv_micro_class_set_detail_pages_left_img_icon.setEnabled(true);
+                    iv_micro_class_set_detail_pages_left_img_icon.setOnClickListener(new View.OnClickListener() {
+
+                        @Override
+                        public void onClick(View arg0) {
+                            // Only teacher and student groups may play; any other group id, such
+                            // as a logged-out user, is sent to login.
+                            if (ApiUrls.groupTeacher.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
+                                if (detail != null && detail.size() > 0 && !detail.get("id").toString().equals("") && detail.get("id").toString() != null) {
+                                    String id = detail.get("id").toString();
+                                    getMicroCoursePath(id);
+                                }
+                            } else if (ApiUrls.groupStudent.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
+                                if (detail != null && detail.size() > 0 && !detail.get("id").toString().equals("") && detail.get("id").toString() != null) {
+                                    String id = detail.get("id").toString();
+                                    getMicroCoursePath(id);
+                                }
+                            } else {
+                                accessNextPage(LoginActivity.class);
+                            }
+                        }
+                    });
+
+                } else if (price == 0) {
+                    ib_micro_class_set_detail_pages_infomation_buy.setVisibility(View.GONE);// 购买按钮隐藏
+                    tv_micro_class_set_detail_pages_infomation_time.setText(context.getResources().getString(R.string.tv_micro_class_set_detail_pages_infomation_date_text) + detail.get("valid_time").toString());
+                    iv_micro_class_set_detail_pages_left_img_icon.setEnabled(true);
+                    iv_micro_class_set_detail_pages_left_img_icon.setOnClickListener(new View.OnClickListener() {
+
+                        @Override
+                        public void onClick(View arg0) {
+                            if (ApiUrls.groupTeacher.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
+                                if (detail != null && detail.size() > 0 && !detail.get("id").toString().equals("") && detail.get("id").toString() != null) {
+                                    String id = detail.get("id").toString();
+                                    getMicroCoursePath(id);
+                                }
+                            } else if (ApiUrls.groupStudent.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
+                                if (detail != null && detail.size() > 0 && !detail.get("id").toString().equals("") && detail.get("id").toString() != null) {
+                                    String id = detail.get("id").toString();
+                                    getMicroCoursePath(id);
+                                }
+                            } else {
+                                accessNextPage(LoginActivity.class);
+                            }
+                        }
+                    });
+
+                }
+            }
+            // The avatar is requested as a 30 by 30 crop; the default head image shows while
+            // loading and on error.
+            Picasso.with(context).load(detail.get("avatar").toString() + "?imageView2/1/w/30/h/30").placeholder(R.drawable.icon_church_teacher_main_small_head)
+                    .error(R.drawable.icon_church_teacher_main_small_head).into(iv_micro_class_set_detail_pages_infomation_teacher_head_img);
+            if (!detail.get("realname").toString().equals("") && detail.get("realname").toString() != null) {
+                tv_micro_class_set_detail_pages_infomation_teacher_name.setText(detail.get("realname").toString());// 微课套餐详细页面老师名字
+            }
+            // An empty rating falls back to the plain badge background; any rating outside 1 to 10
+            // leaves the badge unchanged.
+            if (!detail.get("rating").toString().equals("") && detail.get("rating").toString() != null) {
+                setVipBadge(detail.get("rating").toString(), iv_micro_class_set_detail_pages_infomation_teacher_vip_img);
+            } else {
+                iv_micro_class_set_detail_pages_infomation_teacher_vip_img.setBackgroundResource(R.drawable.icon_church_teacher_img_v_bg);
+            }
+            if (!detail.get("name_title").toString().equals("") && detail.get("name_title").toString() != null) {
+                tv_micro_class_set_detail_pages_infomation_teacher_title.setText(detail.get("name_title").toString());// 微课套餐详细页面老师头衔
+            }
+
+            if (!detail.get("content").toString().equals("") && detail.get("content").toString() != null) {
+                tv_micro_class_set_detail_pages_infomation_abstract.setText(detail.get("content").toString());// 微课套餐详细页面简介
+            }
+        }
+
+    }
+
+    /**
+     * Maps the rating text "1" to "10" to one badge drawable each. Any other value sets nothing,
+     * so the view keeps its previous background.
+     */
+    private void setVipBadge(String vip_img, ImageView imgView) {
+        if (vip_img.equalsIgnoreCase("1")) {
+            imgView.setBackgroundResource(R.drawable.icon_church_teacher_img_v1_bg);
+        } else if (vip_img.equalsIgnoreCase("2")) {
+            imgView.setBackgroundResource(R.drawable.icon_church_teacher_img_v2_bg);
+        } else if (vip_img.equalsIgnoreCase("3")) {
+            imgView.setBackgroundResource(R.drawable.icon_church_teacher_img_v3_bg);
+        } else if (vip_img.equalsIgnoreCase("4")) {
+            imgView.setBackgroundResource(R.drawable.icon_church_teacher_img_v4_bg);
+        } else if (vip_img.equalsIgnoreCase("5")) {
+            imgView.setBackgroundResource(R.drawable.icon_church_teacher_img_v5_bg);
+        } else if (vip_img.equalsIgnoreCase("6")) {
+            imgView.setBackgroundResource(R.drawable.icon_church_teacher_img_v6_bg);
+        } else if (vip_img.equalsIgnoreCase("7")) {
+            imgView.setBackgroundResource(R.drawable.icon_church_teacher_img_v7_bg);
+        } else if (vip_img.equalsIgnoreCase("8")) {
+            imgView.setBackgroundResource(R.drawable.icon_church_teacher_img_v8_bg);
+        } else if (vip_img.equalsIgnoreCase("9")) {
+            imgView.setBackgroundResource(R.drawable.icon_church_teacher_img_v9_bg);
+        } else if (vip_img.equalsIgnoreCase("10")) {
+            imgView.setBackgroundResource(R.drawable.icon_church_teacher_img_v10_bg);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The two tab cases mirror each other: the chosen tab's label is highlighted and its
+        // underline shown, the other dimmed and hidden, and only the chosen content layout stays
+        // visible.
+        switch (v.getId()) {
+            case R.id.ib_micro_class_set_detail_pages_back:
+                finish();
+                break;
+            case R.id.rl_micro_class_set_detail_pages_info_layout:// 微课套餐详细页面文章的布局
+                tv_micro_class_set_detail_pages_info_text.setTextColor(getResources().getColor(R.color.hooray_church_teacher_small_class_wawadou));// 设置文字的颜色
+                iv_micro_class_set_detail_pages_info_img.setVisibility(View.VISIBLE); // 设置图片显示
+                tv_micro_class_set_detail_pages_recommend_text.setTextColor(getResources().getColor(R.color.hooray_micro_class_set_detail_pages_title));// 设置文字的颜色
+                iv_micro_class_set_detail_pages_recommend_img.setVisibility(View.INVISIBLE); // 设置图片隐藏
+                rl_micro_class_set_detail_pages_infomation_layout.setVisibility(View.VISIBLE);// 设置文章布局显示
+                rl_micro_class_set_detail_pages_recommend_list_layout.setVisibility(View.GONE);// 设置推荐布局不显示
+                break;
+            case R.id.rl_micro_class_set_detail_pages_recommend_layout:// 微课套餐详细页面推荐的布局
+                tv_micro_class_set_detail_pages_recommend_text.setTextColor(getResources().getColor(R.color.hooray_church_teacher_small_class_wawadou));// 设置文字的颜色
+                iv_micro_class_set_detail_pages_recommend_img.setVisibility(View.VISIBLE); // 设置图片显示
+                tv_micro_class_set_detail_pages_info_text.setTextColor(getResources().getColor(R.color.hooray_micro_class_set_detail_pages_title));// 设置文字的颜色
+                iv_micro_class_set_detail_pages_info_img.setVisibility(View.INVISIBLE); // 设置图片隐藏
+                rl_micro_class_set_detail_pages_recommend_list_layout.setVisibility(View.VISIBLE); // 设置推荐的列表布局显示
+                rl_micro_class_set_detail_pages_infomation_layout.setVisibility(View.GONE);// 设置文章的布局不显示
+                break;
+            // Teachers and students go to the order page with the same extras; any other group is
+            // sent to login. Type "0" is the fixed order type sent from this page.
+            case R.id.ib_micro_class_set_detail_pages_infomation_buy:// 微课套餐详细页面购买按钮
+                if (ApiUrls.groupTeacher.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
+                    if (detail != null && detail.size() > 0) {
+                        Intent intentBuy = new Intent(context, PaymentOrderDetailsActivity.class);
+                        String buyIdString = detail.get("id").toString();
+                        String name = detail.get("name").toString();
+                        String gradename = detail.get("gradename").toString();
+                        String coursename = detail.get("coursename").toString();
+                        String price = detail.get("price").toString();
+                        intentBuy.putExtra("buyId", buyIdString);
+                        intentBuy.putExtra("name", name);
+                        intentBuy.putExtra("gradename", gradename);
+                        intentBuy.putExtra("coursename", coursename);
+                        intentBuy.putExtra("price", price);
+                        intentBuy.putExtra("type", "0");
+                        // Request code 200 makes onActivityResult reload the page when the order
+                        // page returns, so bought state is refreshed.
+                        startActivityForResult(intentBuy, 200);
+                    }
+                } else if (ApiUrls.groupStudent.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
+                    if (detail != null && detail.size() > 0) {
+                        Intent intentBuy = new Intent(context, PaymentOrderDetailsActivity.class);
+                        String buyIdString = detail.get("id").toString();
+                        String name = detail.get("name").toString();
+                        String gradename = detail.get("gradename").toString();
+                        String coursename = detail.get("coursename").toString();
+                        String price = detail.get("price").toString();
+                        intentBuy.putExtra("buyId", buyIdString);
+                        intentBuy.putExtra("name", name);
+                        intentBuy.putExtra("gradename", gradename);
+                        intentBuy.putExtra("coursename", coursename);
+                        intentBuy.putExtra("price", price);
+                        intentBuy.putExtra("type", "0");
+                        startActivityForResult(intentBuy, 200);
+                    }
+                } else {
+                    accessNextPage(LoginActivity.class);
+                }
+                break;
+            // Opens the teacher's profile by user_id; returning with code 200 reloads this page.
+            case R.id.iv_micro_class_set_detail_pages_infomation_teacher_head_img:// 微课套餐详细页面老师头像的点击
+                if (detail != null && detail.size() > 0) {
+                    Intent intentSmallClass = new Intent(context, ChurchTeacherPersonalInfoActivity.class);
+                    String userId = detail.get("user_id").toString();
+                    intentSmallClass.putExtra("user_id", userId);
+                    startActivityForResult(intentSmallClass, 200);
+                }
+                break;
+            // Adding a favorite needs a logged-in teacher or student and a non-empty course id.
+            case R.id.ib_micro_class_set_detail_pages_infomation_collect:
+                if (ApiUrls.groupTeacher.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
+                    if (detail != null && detail.size() > 0 && detail.get("id").toString() != null && !detail.get("id").toString().equals("")) {
+                        String course_id = detail.get("id").toString();
+                        setMicroCourseFavorite(course_id);
+                    }
+                } else if (ApiUrls.groupStudent.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
+                    if (detail != null && detail.size() > 0 && detail.get("id").toString() != null && !detail.get("id").toString().equals("")) {
+                        String course_id = detail.get("id").toString();
+                        setMicroCourseFavorite(course_id);
+                    }
+                } else {
+                    accessNextPage(LoginActivity.class);
+                }
+                break;
+            // Cancel uses the favorite id taken from the detail or from the add response; if
+            // neither was set, nothing is sent.
+            case R.id.ib_micro_class_set_detail_pages_infomation_collect_cancel:
+                if (ApiUrls.groupTeacher.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
+                    if (favoriteId != null && !favoriteId.equals("")) {
+                        deleteMicroCourseFavorite(favoriteId);
+                    }
+                } else if (ApiUrls.groupStudent.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
+                    if (favoriteId != null && !favoriteId.equals("")) {
+                        deleteMicroCourseFavorite(favoriteId);
+                    }
+                } else {
+                    accessNextPage(LoginActivity.class);
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * One parameter set reused for every add request; each call overwrites "course_id" before
+     * posting.
+     */
+    private RequestParams favoriteParams = new RequestParams();
+
+    public void setMicroCourseFavorite(String course_id) {
+        favoriteParams.put("course_id", course_id);
+        // On success the response callback swaps the buttons, keeps the new FavoriteId and reloads
+        // the page.
+        BaseApplication.getHttpClientInstance().post(ApiUrls.makeHttpUri(ApiUrls.microCourseFavoriteAdd), favoriteParams, new MicroClassSetDetailPagesActivity$7(this));
+    }
+
+    /**
+     * Stays null until a detail response has favorite_id above 0 or an add request returns a
+     * FavoriteId.
+     */
+    String favoriteId = null;
+
+    /**
+     * The argument is a favorite id, not a course id; it is appended to the delete URL.
+     */
+    public void deleteMicroCourseFavorite(String course_id) {
+        BaseApplication.getHttpClientInstance().delete(ApiUrls.makeHttpUri(ApiUrls.microCourseFavoriteDelete) + course_id, new MicroClassSetDetailPagesActivity$8(this));
+    }
+
+    /**
+     * Reused for every path request; "id" is overwritten on each call.
+     */
+    private RequestParams pathParams = new RequestParams();
+
+    /**
+     * Asks the server for the playable video address of the given course; the callback opens the
+     * player.
+     */
+    public void getMicroCoursePath(String id) {
+        pathParams.put("id", id);
+        BaseApplication.getHttpClientInstance().post(ApiUrls.makeHttpUri(ApiUrls.microCoursePath), pathParams, new MicroClassSetDetailPagesActivity$9(this));
+    }
+
+
+    /**
+     * Created on the main thread, so messages from the adapter and the buy dialog run their screen
+     * changes there.
+     */
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 2:// 跳转到微课套餐详细页
+                    // msg.obj holds a row index as text; an index at or past the list size is
+                    // ignored.
+                    int pos = Integer.parseInt(msg.obj.toString());
+                    if (pos < relatedList.size()) {
+                        // Opens another instance of this page for the related course; code 200
+                        // reloads this one on return.
+                        Intent intentSmallClass = new Intent(context, MicroClassSetDetailPagesActivity.class);
+                        String idString = relatedList.get(pos).get("id").toString();
+                        intentSmallClass.putExtra("id", idString);
+                        startActivityForResult(intentSmallClass, 200);
+                    }
+                    break;
+                // Same routing as the buy button: teachers and students reach the order page,
+                // everyone else goes to login.
+                case 3:// 跳转购买
+                    if (ApiUrls.groupTeacher.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
+                        if (detail != null && detail.size() > 0) {
+                            Intent intentBuy = new Intent(context, PaymentOrderDetailsActivity.class);
+                            String buyIdString = detail.get("id").toString();
+                            String name = detail.get("name").toString();
+                            String gradename = detail.get("gradename").toString();
+                            String coursename = detail.get("coursename").toString();
+                            String price = detail.get("price").toString();
+                            intentBuy.putExtra("buyId", buyIdString);
+                            intentBuy.putExtra("name", name);
+                            intentBuy.putExtra("gradename", gradename);
+                            intentBuy.putExtra("coursename", coursename);
+                            intentBuy.putExtra("price", price);
+                            intentBuy.putExtra("type", "0");
+                            startActivityForResult(intentBuy, 200);
+                        }
+                    } else if (ApiUrls.groupStudent.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
+                        if (detail != null && detail.size() > 0) {
+                            Intent intentBuy = new Intent(context, PaymentOrderDetailsActivity.class);
+                            String buyIdString = detail.get("id").toString();
+                            String name = detail.get("name").toString();
+                            String gradename = detail.get("gradename").toString();
+                            String coursename = detail.get("coursename").toString();
+                            String price = detail.get("price").toString();
+                            intentBuy.putExtra("buyId", buyIdString);
+                            intentBuy.putExtra("name", name);
+                            intentBuy.putExtra("gradename", gradename);
+                            intentBuy.putExtra("coursename", coursename);
+                            intentBuy.putExtra("price", price);
+                            intentBuy.putExtra("type", "0");
+                            startActivityForResult(intentBuy, 200);
+                        }
+                    } else {
+                        accessNextPage(LoginActivity.class);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+
+
+    };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Every screen this page starts uses code 200, so any return reloads. Both maps are
+        // cleared first because getData appends.
+        if (requestCode == 200) {
+            detail.clear();
+            relatedList.clear();
+            getData();
+        }
+    }
+}
