@@ -47,14 +47,14 @@ public class RandomAccessWriter extends DownloadWriter
 		return null;
 	}
 
-	// Always writes from the beginning of the file, the start position is ignored
+	// Positions the file at startPos, where this thread's part goes
 	@Override
 	protected RandomAccessFile openFile(File dir, String fileName, long startPos) throws IOException{
 		File file = new File(dir, fileName);
 		RandomAccessFile fileAccess = new RandomAccessFile(file, "rwd");
 		// The "rwd" mode writes every change to the file's content through to storage before the
 		// call returns.
-		fileAccess.seek(0);
+		fileAccess.seek(startPos);
 		// The file is not truncated, so bytes past the new data keep their old values.
 		return fileAccess;
 	}

@@ -52,7 +52,7 @@ public class VersionDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.version_dialog;
     }
 

@@ -54,7 +54,7 @@ public class VersionProgressDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.version_progress_dialog;
     }
 

@@ -9,7 +9,7 @@ import com.velmerix.mobile.base.BaseDialog;
  */
 public class WaitingDialog extends BaseDialog {
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.waitdialoglayout;
     }
 

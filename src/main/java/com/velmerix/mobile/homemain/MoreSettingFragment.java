@@ -29,7 +29,7 @@ import com.velmerix.mobile.userinfo.constants.UserInfoKeys;
 import com.velmerix.okhttp.OkHttpUtils;
 import com.velmerix.preferences.PreferenceStore;
 import com.velmerix.preferences.SharedPreferenceStore;
-import com.velmerix.utils.StringUtils;
+import com.velmerix.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.Bind;
 
-import com.lib.common.util.text.TextChecks;
+import com.velmerix.util.StringUtils;
 import com.velmerix.util.ApkInstaller;
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.ApiUrls;
@@ -196,7 +196,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                 if (listData != null && listData.size() >= 1) {
                     Map<String, Object> mapData01 = (Map<String, Object>) listData.get(0);
                     String imageurl = (String) mapData01.get("android");
-                    if (!TextChecks.isEmpty(imageurl)) {
+                    if (!StringUtils.isEmpty(imageurl)) {
                         iv_stup_image_id.setImageHttpUrl(imageurl);
                     }
                 }

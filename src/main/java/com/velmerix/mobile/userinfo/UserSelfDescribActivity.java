@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 
 import butterknife.Bind;
 
-import com.velmerix.utils.StringUtils;
+import com.velmerix.util.StringUtils;
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.ApiUrls;
 import com.velmerix.mobile.base.BaseActivity;

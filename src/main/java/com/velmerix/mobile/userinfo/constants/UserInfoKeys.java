@@ -44,6 +44,8 @@ public class UserInfoKeys {
      */
     public static String verificationCode = "VerificationCode";
     public static String newPassword = "newpassword";
+    public static String verifyCode = "VerificationCode";
+    public static String password = "password";
 
     public static String realName = "realname";
     public static String idCard = "id_card";

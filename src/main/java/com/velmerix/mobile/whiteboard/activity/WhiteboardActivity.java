@@ -39,9 +39,9 @@ import com.velmerix.mobile.whiteboard.stream.WhiteboardChatSession;
 import com.velmerix.mobile.whiteboard.view.BitmapPoolFactory;
 import com.velmerix.mobile.whiteboard.view.Colors;
 import com.velmerix.mobile.whiteboard.view.WhiteboardView;
-import com.velmerix.utils.CommonUtils;
-import com.velmerix.utils.FileUtils;
-import com.velmerix.utils.ImageUtils;
+import com.velmerix.util.CommonUtils;
+import com.velmerix.util.FileUtils;
+import com.velmerix.util.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import java.util.Map;
 
 import jodd.util.StringUtil;
 
-import org.apache.commons.pool2.e;
+import org.apache.commons.pool2.ObjectPool;
 
 /**
  * Abstract base for the whiteboard screens. Tool, size and page state is kept in static fields, so
@@ -63,7 +63,7 @@ public abstract class WhiteboardActivity extends BaseActivity implements View.On
      * Created once, lazily, after the first layout pass, and cleared (not nulled) in onDestroy, so
      * a later activity reuses the same pool.
      */
-    public static e bitmapPool;
+    public static ObjectPool bitmapPool;
     public static boolean gestureEnabled = true;
     public static boolean messageSyncEnabled = true;
     /**
@@ -245,7 +245,7 @@ public abstract class WhiteboardActivity extends BaseActivity implements View.On
                     whiteboardWidth = viewPager.getWidth();
                     whiteboardHeight = viewPager.getHeight();
                     if (null == bitmapPool) // 创建对象池
-                        bitmapPool = new org.apache.commons.pool2.a.e<>(new BitmapPoolFactory(
+                        bitmapPool = new org.apache.commons.pool2.impl.GenericObjectPool<>(new BitmapPoolFactory(
                                 whiteboardWidth, whiteboardHeight));
                 }
             }

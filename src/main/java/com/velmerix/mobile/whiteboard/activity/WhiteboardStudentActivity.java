@@ -296,7 +296,7 @@ public class WhiteboardStudentActivity extends WhiteboardActivity implements Vie
     @Override
     protected void resetPushAliasAndTags() {
         WhiteboardView view = new WhiteboardView(context, pagerAdapter.getCount());
-        view.setmCallBack(whiteboardCallback);
+        view.setmCallBack(pageCallback);
         if (problemId != null && problemImageUrl != null && problemImageUrl.length() > 0 && !StringUtil.isEmpty(problemImagePath) && new File(problemImagePath).exists()) {
             view.addProblemImage(problemImagePath, Md5Utils.md5Code(problemImageUrl));
         }
@@ -537,7 +537,7 @@ public class WhiteboardStudentActivity extends WhiteboardActivity implements Vie
 
     private void setPptInfo(Map<String, String> typeMap) {
         pptPath = typeMap.get("pptfileurl").trim();
-        totalNum = Integer.parseInt(typeMap.get("totalnum").trim());
+        pptPageCount = Integer.parseInt(typeMap.get("totalnum").trim());
         setUpOfficeLoad();
     }
 

@@ -11,6 +11,8 @@ public class Colors {
         public static final int   RED = Color.argb(255, 255, 0, 0);//红色
         public static final int   BLUE = Color.argb(255, 0, 0, 255);//蓝色
         public static final int   WHITE = Color.argb(255, 255, 255, 255);//白色
+        public static final int   DEFAULT_PEN_COLOR = BLACK;//默认画笔颜色
+        public static final int   ERASE = WHITE;//橡皮擦:用白板的底色(白色)覆盖笔迹
 
     }
 }

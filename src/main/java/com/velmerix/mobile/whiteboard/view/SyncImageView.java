@@ -7,10 +7,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.velmerix.utils.FileUtils;
-import com.velmerix.utils.ImageUtils;
-import com.velmerix.utils.Md5Utils;
-import com.velmerix.utils.StringUtils;
+import com.velmerix.util.FileUtils;
+import com.velmerix.util.ImageUtils;
+import com.velmerix.util.Md5Utils;
+import com.velmerix.util.StringUtils;
 import com.velmerix.task.AsyncTaskRunner;
 import com.velmerix.task.TaskCallback;
 import com.velmerix.download.DownloadException;

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.velmerix.utils.ImageUtils;
+import com.velmerix.util.ImageUtils;
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.ApiUrls;
 import com.velmerix.mobile.base.BaseActivity;

@@ -1,4 +1,4 @@
-package com.velmerix.mobile.access;
+package com.velmerix.mobile.homemain;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.BaseActivity;
-import com.velmerix.mobile.login.activity.LoginActivity;
+import com.velmerix.mobile.homemain.adapter.ViewListPagerAdapter;
+import com.velmerix.mobile.login.LoginActivity;
 
 import java.util.ArrayList;
 
@@ -20,26 +20,29 @@ import java.util.ArrayList;
  */
 public class GuideActivity extends BaseActivity {
 
-	@InjectView(R.id.vp_guild_show_id)
+	@Bind(R.id.vp_guild_show_id)
 	ViewPager vp_guild_show_id;
 	/**
 	 * Holds the inflated pages in display order; it is cleared before every refill.
 	 */
 	private ArrayList<View> pageViews = new ArrayList<View>();
-	private GuidePagerAdapter pagerAdapter = null;
+	private ViewListPagerAdapter pagerAdapter = null;
 
 	@Override
-	protected void initLayout(Bundle savedInstanceState) {
-		setContentView(R.layout.guideactivitylayout);
-		// Must run after setContentView so the ViewPager field can be found in the layout.
-		ButterKnife.inject(this);
+	protected int getLayoutId() {
+		return R.layout.guideactivitylayout;
+	}
+
+	@Override
+	protected void initViews() {
+		initView();
+		initListener();
 	}
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 	}
 
-	@Override
 	protected void initView() {
 		// Clearing first stops pages from being added twice if initView runs again.
 		pageViews.clear();
@@ -62,13 +65,12 @@ public class GuideActivity extends BaseActivity {
 			}
 		});
 		pageViews.add(relativeLayout);
-		pagerAdapter = new GuidePagerAdapter(pageViews);
+		pagerAdapter = new ViewListPagerAdapter(pageViews);
 
 		vp_guild_show_id.setAdapter(pagerAdapter);
 
 	}
 
-	@Override
 	protected void initListener() {
 	}
 }

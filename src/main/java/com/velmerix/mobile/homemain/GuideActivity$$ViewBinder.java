@@ -1,4 +1,4 @@
-package com.velmerix.mobile.access;
+package com.velmerix.mobile.homemain;
 
 import android.view.View;
 
@@ -7,10 +7,10 @@ import butterknife.ButterKnife;
 import com.velmerix.mobile.R;
 
 /**
- * Binds the ViewPager field of GuideActivity by id when inject is called.
+ * Binds the ViewPager field of GuideActivity by id when bind is called.
  */
-public class GuideActivity$$ViewInjector<T extends GuideActivity> implements ButterKnife.Injector<T> {
-  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+public class GuideActivity$$ViewBinder<T extends GuideActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails with the given field description if the id is not in the layout.
     view = finder.findRequiredView(source, R.id.vp_guild_show_id, "field 'vp_guild_show_id'");
@@ -20,7 +20,7 @@ public class GuideActivity$$ViewInjector<T extends GuideActivity> implements But
   /**
    * Clears the binding so the activity stops holding the view.
    */
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.vp_guild_show_id = null;
   }
 }

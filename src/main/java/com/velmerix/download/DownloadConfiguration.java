@@ -1,0 +1,18 @@
+// Stands in for the app's missing download engine: settings given to DownloadManager.init.
+package com.velmerix.download;
+
+public class DownloadConfiguration {
+
+    private int maxThreadNum = 1;
+
+    /**
+     * How many threads one download may use when the server supports ranges.
+     */
+    public void setMaxThreadNum(int maxThreadNum) {
+        this.maxThreadNum = maxThreadNum;
+    }
+
+    public int getMaxThreadNum() {
+        return maxThreadNum;
+    }
+}

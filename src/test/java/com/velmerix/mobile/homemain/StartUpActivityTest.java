@@ -1,0 +1,55 @@
+package com.velmerix.mobile.homemain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import com.velmerix.mobile.AppTestCase;
+import com.velmerix.mobile.base.BaseApplication;
+import com.velmerix.mobile.dialog.VersionDialog;
+import com.velmerix.mobile.login.LoginActivity;
+
+import org.junit.Test;
+
+public class StartUpActivityTest extends AppTestCase {
+
+    @Test
+    public void firstRunLoadsStartDataAndShowsGuide() {
+        StartUpActivity activity = start(StartUpActivity.class);
+        Intent next = waitForNext(activity);
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, BaseApplication.getStageinfoList().size());
+        assertEquals("初一", BaseApplication.getGradeinfoList().get(1).getGradeName());
+        assertEquals(1, BaseApplication.getCurrentConfig().getInt("verson", 0));
+    }
+
+    @Test
+    public void savedTokenLoadsUserAndOpensHome() {
+        BaseApplication.getCurrentConfig().setInt("verson", 1);
+        BaseApplication.getCurrentConfig().setString("access_token", loginToken("student", "123456"));
+        StartUpActivity activity = start(StartUpActivity.class);
+        Intent next = waitForNext(activity);
+        assertEquals(HomeMainActivity.class.getName(), next.getComponent().getClassName());
+        waitFor(() -> "小明".equals(BaseApplication.getUserInfo().getNickName()));
+        assertEquals("1002", BaseApplication.getCurrentConfig().getString("user_id_alias", ""));
+    }
+
+    @Test
+    public void noTokenOpensLogin() {
+        BaseApplication.getCurrentConfig().setInt("verson", 1);
+        StartUpActivity activity = start(StartUpActivity.class);
+        Intent next = waitForNext(activity);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void newerVersionShowsUpdateDialog() {
+        server.setVersion("2");
+        StartUpActivity activity = start(StartUpActivity.class);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("startDialog") != null);
+        assertNotNull((VersionDialog) activity.getSupportFragmentManager().findFragmentByTag("startDialog"));
+        assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+}

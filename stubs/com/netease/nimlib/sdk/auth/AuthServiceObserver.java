@@ -1,0 +1,10 @@
+// Stand-in for the NetEase NIM SDK's AuthServiceObserver (not served): online status events.
+package com.netease.nimlib.sdk.auth;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
+
+public interface AuthServiceObserver {
+
+    void observeOnlineStatus(Observer<StatusCode> observer, boolean register);
+}
