@@ -1,4 +1,3 @@
-// Stands in for the app's missing download engine: settings given to DownloadManager.init.
 package com.velmerix.download;
 
 public class DownloadConfiguration {

@@ -1,4 +1,3 @@
-// Stands in for the app's missing download engine: the failure handed to DownloadCallback.onFailed.
 package com.velmerix.download;
 
 public class DownloadException extends Exception {

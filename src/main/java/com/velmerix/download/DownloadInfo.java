@@ -1,4 +1,3 @@
-// Stands in for the app's missing download engine: what one download fetches and where it writes.
 package com.velmerix.download;
 
 import java.io.File;

@@ -1,4 +1,3 @@
-// Stands in for the app's missing download engine: starts and cancels downloads, each named by a tag.
 package com.velmerix.download;
 
 import android.content.Context;

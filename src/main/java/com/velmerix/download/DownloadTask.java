@@ -1,7 +1,3 @@
-// Stands in for the app's missing download engine: one download. It asks the server for the length
-// and range support, splits the file into parts (ThreadInfo rows), runs a RandomAccessWriter per
-// part and reports to the caller on the main thread. The rows are saved when the download fails,
-// so that the same tag resumes later, and deleted when it completes or is cancelled.
 package com.velmerix.download;
 
 import com.velmerix.download.listener.DownloadCallback;

@@ -1,4 +1,3 @@
-// Stands in for the app's missing network observer interface com.velmerix.netstate.NetworkStateObserver.
 package com.velmerix.netstate;
 
 /**

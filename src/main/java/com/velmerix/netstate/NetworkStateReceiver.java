@@ -1,4 +1,3 @@
-// Stands in for the app's missing connectivity receiver com.velmerix.netstate.NetworkStateReceiver.
 package com.velmerix.netstate;
 
 import android.content.BroadcastReceiver;

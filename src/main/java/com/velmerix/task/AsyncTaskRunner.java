@@ -1,5 +1,3 @@
-// Stands in for the app's missing task runner: runs a Callable on a background thread and hands
-// its result to a TaskCallback on the main thread.
 package com.velmerix.task;
 
 import android.os.Bundle;

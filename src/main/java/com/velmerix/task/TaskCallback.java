@@ -1,4 +1,3 @@
-// Stands in for the app's missing task callback: receives an AsyncTaskRunner result on the main thread.
 package com.velmerix.task;
 
 import android.os.Bundle;

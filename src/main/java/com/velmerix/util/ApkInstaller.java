@@ -1,4 +1,3 @@
-// Stands in for the app's missing installer helper com.velmerix.util.ApkInstaller.
 package com.velmerix.util;
 
 import android.content.Context;

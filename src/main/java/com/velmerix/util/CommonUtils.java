@@ -1,5 +1,3 @@
-// Stands in for the app's missing general helper com.velmerix.util.CommonUtils (also imported as
-// com.velmerix.utils.CommonUtils).
 package com.velmerix.util;
 
 import android.content.Context;

@@ -1,4 +1,3 @@
-// Stands in for the app's missing date helper com.velmerix.util.DateTimeUtil.
 package com.velmerix.util;
 
 import java.text.SimpleDateFormat;

@@ -1,5 +1,3 @@
-// Stands in for the app's missing file helper com.velmerix.util.FileUtils (also imported as
-// com.velmerix.utils.FileUtils).
 package com.velmerix.util;
 
 import java.io.File;

@@ -1,5 +1,3 @@
-// Stands in for the app's missing image helper com.velmerix.util.ImageUtils (also imported as
-// com.velmerix.utils.ImageUtils).
 package com.velmerix.util;
 
 import android.content.ContentUris;

@@ -1,5 +1,3 @@
-// Stands in for the app's missing MD5 helper com.velmerix.util.Md5Utils (also imported as
-// com.velmerix.utils.Md5Utils).
 package com.velmerix.util;
 
 import java.io.File;

@@ -1,5 +1,3 @@
-// Stands in for the app's missing string helper com.velmerix.util.StringUtils (also imported as
-// com.velmerix.utils.StringUtils, and as com.lib.common.util.text.TextChecks for isEmpty).
 package com.velmerix.util;
 
 /**

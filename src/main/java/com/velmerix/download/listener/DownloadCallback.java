@@ -1,5 +1,3 @@
-// Stands in for the app's missing download engine: what a caller of DownloadManager.download hears,
-// always on the main thread.
 package com.velmerix.download.listener;
 
 import com.velmerix.download.DownloadException;

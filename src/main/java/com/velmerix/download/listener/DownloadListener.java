@@ -1,5 +1,3 @@
-// Stands in for the app's missing download engine: how a DownloadWriter reports to its download,
-// from the writer's own thread.
 package com.velmerix.download.listener;
 
 import com.velmerix.download.DownloadException;

@@ -1,5 +1,3 @@
-// Stands in for the app's missing download engine: fetches one part (ThreadInfo) of a download
-// and writes it into the file; subclasses choose the buffer, headers and how the file is opened.
 package com.velmerix.download.writer;
 
 import com.velmerix.download.DownloadException;

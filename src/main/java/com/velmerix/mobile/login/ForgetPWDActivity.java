@@ -191,9 +191,9 @@ public class ForgetPWDActivity extends BaseActivity implements
                         if (!"".equals(map.get("user_id"))
                                 && map.get("user_id") != null) {
                             // Masks digits 4 to 7, e.g. 13812345678 becomes 138****5678. Requires
-                            // at least 7 characters, and replace() changes every occurrence of
-                            // that four-digit run, not only the one at index 3.
-                            String phoneNumber = ((String) requestParams.get(LoginFieldNames.telephoneKey)).replace(((String) requestParams.get(LoginFieldNames.telephoneKey)).substring(3, 7), "****");
+                            // at least 7 characters.
+                            String phone = (String) requestParams.get(LoginFieldNames.telephoneKey);
+                            String phoneNumber = phone.substring(0, 3) + "****" + phone.substring(7);
                             tv_forget_pwd_main_two_phonenomber
                                     .setText(phoneNumber);
                             ll_forget_pwd_main_one.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ public class UserModifyPasswordActivity extends BaseActivity implements View.OnC
     @Bind(R.id.tv_modifypassword_phone_id) TextView tv_modifypassword_phone_id;
     @Override
     protected void initViews() {
-        homemain_toolbar_textview.setText(R.string.ask_ask_text);
+        homemain_toolbar_textview.setText(R.string.userinfo_password_text);
         rl_userinfo_toolbar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -125,10 +125,8 @@ public class UserSetDistrictActivity extends BaseActivity {
                 cityAdapter = new RightMenuAdapter(getApplicationContext(),
                         cityData, position);
                 rightList.setAdapter(cityAdapter);
-                // The city query uses the row position plus one as the parent id, e.g. the third
-                // row (position 2) asks for parent_id "3"; this holds only while province ids run
-                // 1, 2, 3… in list order.
-                cityParams.put("parent_id",String.valueOf(position+1));
+                // The city query asks for the cities of the tapped province.
+                cityParams.put("parent_id",provinceData.get(position).get("id"));
                 loadCities();
 
                 // The city listener is set again on every province click; only the latest one

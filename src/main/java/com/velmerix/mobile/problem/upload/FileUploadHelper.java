@@ -1,5 +1,3 @@
-// Stands in for the app's missing upload helper com.velmerix.mobile.problem.upload.FileUploadHelper
-// (the same keys as problem.media.FileUploadHelper.tokenParamName / fileNameParamName).
 package com.velmerix.mobile.problem.upload;
 
 /**

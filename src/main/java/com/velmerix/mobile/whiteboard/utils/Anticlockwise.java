@@ -1,4 +1,3 @@
-// Stands in for the app's missing countdown view com.velmerix.mobile.whiteboard.utils.Anticlockwise.
 package com.velmerix.mobile.whiteboard.utils;
 
 import android.content.Context;

@@ -1,5 +1,3 @@
-// Stands in for the app's missing selection frame of the whiteboard, written from its caller
-// (WhiteboardView).
 package com.velmerix.mobile.whiteboard.view;
 
 import android.graphics.Canvas;

@@ -1,5 +1,3 @@
-// Stands in for the app's missing whiteboard pen base class, written from its callers
-// (PenTool, ShapeBase, PaintView, UndoManager).
 package com.velmerix.mobile.whiteboard.view;
 
 import android.graphics.Canvas;
