@@ -7,17 +7,24 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 
 import com.velmerix.mobile.AppTestCase;
+import com.velmerix.mobile.base.ApiUrls;
 import com.velmerix.mobile.base.BaseApplication;
 import com.velmerix.mobile.dialog.VersionDialog;
 import com.velmerix.mobile.login.LoginActivity;
 
+import com.velmerix.util.Md5Utils;
+
 import org.junit.Test;
+
+import java.io.File;
 
 public class StartUpActivityTest extends AppTestCase {
 
     @Test
     public void firstRunLoadsStartDataAndShowsGuide() {
         StartUpActivity activity = start(StartUpActivity.class);
+        File ad = new File(ApiUrls.sdImageDir + Md5Utils.md5Common("http://127.0.0.1:18686/files/splash.png") + ".jpg");
+        waitFor(ad::exists);
         Intent next = waitForNext(activity);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, BaseApplication.getStageinfoList().size());
