@@ -14,10 +14,6 @@ public class Toolbar extends LinearLayout {
     private final TextView titleView;
     private boolean titleSet;
 
-    public Toolbar(Context context) {
-        this(context, null);
-    }
-
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

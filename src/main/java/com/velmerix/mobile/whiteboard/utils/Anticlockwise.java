@@ -33,18 +33,8 @@ public class Anticlockwise extends Chronometer implements Chronometer.OnChronome
     private boolean running;
     private OnTimeCompleteListener onTimeCompleteListener;
 
-    public Anticlockwise(Context context) {
-        super(context);
-        setOnChronometerTickListener(this);
-    }
-
     public Anticlockwise(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnChronometerTickListener(this);
-    }
-
-    public Anticlockwise(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setOnChronometerTickListener(this);
     }
 
