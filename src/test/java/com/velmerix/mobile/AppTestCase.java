@@ -25,6 +25,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,6 +40,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected BackendServer server;
+    /** Screens the test built; destroyed after it so that their timers stop as on a device. */
+    private static final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void startBackend() {
@@ -48,6 +52,10 @@ public abstract class AppTestCase {
     @After
     public void stopBackend() {
         BaseApplication.getAppManager().AppExit(null);
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        controllers.clear();
         server.stop();
     }
 
@@ -87,11 +95,12 @@ public abstract class AppTestCase {
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
+        return start(cls, null);
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        controllers.add(controller);
         return controller.setup().get();
     }
 
