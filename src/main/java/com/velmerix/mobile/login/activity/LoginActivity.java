@@ -32,9 +32,9 @@ import com.velmerix.mobile.login.services.LoginService;
 import com.velmerix.mobile.login.view.PassWordEditText;
 import com.velmerix.mobile.login.view.UserNameEditText;
 import com.velmerix.mobile.problem.student.activity.ProblemStudentActivity;
-import com.velmerix.mobile.regist.ResetPasswordActivity;
-import com.velmerix.mobile.regist.UserRegisterActivity;
-import com.velmerix.mobile.userinfo.UserSetUsernameActivity;
+import com.velmerix.mobile.login.ForgetPWDActivity;
+import com.velmerix.mobile.login.RegistActivity;
+import com.velmerix.mobile.userinfo.UserSetNicknameActivity;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -149,10 +149,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 finish();
                 break;
             case R.id.tv_login_forget_the_password:// forget password
-                accessNextPage(ResetPasswordActivity.class);
+                accessNextPage(ForgetPWDActivity.class);
                 break;
             case R.id.tv_login_fast_registration:// fast regist
-                accessNextPageForResult(UserRegisterActivity.class, 2000);
+                accessNextPageForResult(RegistActivity.class, 2000);
                 break;
             case R.id.btn_login_submit:// submit login
                 submitLogin();
@@ -281,7 +281,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (datainfomap != null) {
                 String apistate = (String) datainfomap.get("apiStatus");
                 if (apistate.equalsIgnoreCase("2101") || apistate.equalsIgnoreCase("2104") || apistate.equalsIgnoreCase("2105")) {
-                    accessNextPageForResult(UserSetUsernameActivity.class, 291);
+                    accessNextPageForResult(UserSetNicknameActivity.class, 291);
                 }
             }
         }
