@@ -51,10 +51,10 @@ public class BackendServer {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(8);
     private final Random random = new Random();
-    private final Map<String, Object> seed;
+    final Map<String, Object> seed;
     private final Map<String, Object> version;
     /** user_id -> profile fields plus "password" and "im_token". */
-    private final Map<String, Map<String, String>> users = new LinkedHashMap<>();
+    final Map<String, Map<String, String>> users = new LinkedHashMap<>();
     /** access_token -> user_id */
     private final Map<String, String> tokens = new HashMap<>();
     /** telephone or email -> last code sent there */
@@ -62,6 +62,20 @@ public class BackendServer {
     /** "user_id address" pairs whose code the user has just checked, waiting for a bind or change. */
     private final Set<String> verified = new HashSet<>();
     private int lastUserId;
+    /** user_id -> coin trade records, newest first: remark, nums, label, order_id, createtime, type, order_type. */
+    private final Map<String, List<Map<String, Object>>> trades = new HashMap<>();
+    /** user_id -> system messages, newest first: id, reg_date, message, status ("0" unread). */
+    final Map<String, List<Map<String, Object>>> messages = new HashMap<>();
+    private int lastOrder;
+    private int lastMessage;
+    /** Each area's endpoints, asked in turn for the paths the core does not answer. */
+    private final List<Endpoints> areas = new ArrayList<>();
+
+    /** The endpoints of one area of the app; answer gives null for a path that the area does not serve. */
+    interface Endpoints {
+        /** me is the logged-in user, or null when the request carries no valid access_token. */
+        Map<String, Object> answer(String path, Map<String, String> p, Map<String, String> me, String host);
+    }
 
     @SuppressWarnings("unchecked")
     private BackendServer(int port) throws IOException {
@@ -73,6 +87,7 @@ public class BackendServer {
         for (Map<String, Object> u : list(seed, "users")) {
             addUser((Map<String, String>) (Map<String, ?>) u);
         }
+        // each area's endpoints, one line an area
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
@@ -81,10 +96,21 @@ public class BackendServer {
 
     /** Starts a server with fresh state from the seed. */
     public static BackendServer start(int port) {
-        try {
-            return new BackendServer(port);
-        } catch (IOException e) {
-            throw new IllegalStateException("backend stand-in cannot start on port " + port, e);
+        for (int tries = 0; ; tries++) {
+            try {
+                return new BackendServer(port);
+            } catch (java.net.BindException e) {
+                if (tries == 600) {
+                    throw new IllegalStateException("port " + port + " stays busy", e);
+                }
+                try {
+                    Thread.sleep(200); // another run's server holds the port
+                } catch (InterruptedException stop) {
+                    throw new IllegalStateException(stop);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("backend stand-in cannot start on port " + port, e);
+            }
         }
     }
 
@@ -172,7 +198,7 @@ public class BackendServer {
         return p;
     }
 
-    private static String decode(String s) {
+    static String decode(String s) {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
@@ -283,10 +309,16 @@ public class BackendServer {
             default:
                 break;
         }
+        Map<String, String> me = users.get(tokens.get(p.get("access_token")));
+        for (Endpoints area : areas) {
+            Map<String, Object> reply = area.answer(path, p, me, host);
+            if (reply != null) {
+                return reply;
+            }
+        }
         if (!path.startsWith("/v1/")) {
             return fail("404", "接口不存在");
         }
-        Map<String, String> me = users.get(tokens.get(p.get("access_token")));
         if (me == null) {
             return fail("401", "请先登录");
         }
@@ -448,6 +480,59 @@ public class BackendServer {
         return ok(map("user_id", id));
     }
 
+    // ---- coins and messages, shared by the areas ----
+
+    /** The user's coin balance. */
+    int coins(Map<String, String> user) {
+        return Integer.parseInt(user.getOrDefault("coin", "0").isEmpty() ? "0" : user.get("coin"));
+    }
+
+    /**
+     * Takes coins for an order and records the trade; returns null, or the refusal when the balance is too low.
+     * orderType: "0" question, "7" micro lesson, as the trade filter sends it; others as their callers name them.
+     */
+    String pay(Map<String, String> user, int amount, String remark, String label, String orderId, String orderType) {
+        if (coins(user) < amount) {
+            return "余额不足,请充值";
+        }
+        user.put("coin", String.valueOf(coins(user) - amount));
+        trade(user, amount, remark, label, orderId, orderType, "支出");
+        return null;
+    }
+
+    /** Adds coins (recharge, card, reward, earnings) and records the trade. */
+    void credit(Map<String, String> user, int amount, String remark, String label, String orderId) {
+        user.put("coin", String.valueOf(coins(user) + amount));
+        trade(user, amount, remark, label, orderId, "", "收入");
+    }
+
+    private void trade(Map<String, String> user, int amount, String remark, String label, String orderId,
+                       String orderType, String type) {
+        trades.computeIfAbsent(user.get("user_id"), k -> new ArrayList<>()).add(0, map("remark", remark,
+                "nums", String.valueOf(amount), "label", label, "order_id", orderId, "createtime", now(),
+                "type", type, "order_type", orderType));
+    }
+
+    /** The user's trade records, newest first. */
+    List<Map<String, Object>> trades(Map<String, String> user) {
+        return trades.getOrDefault(user.get("user_id"), new ArrayList<>());
+    }
+
+    /** A new order number. */
+    String nextOrderId() {
+        return new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", ++lastOrder);
+    }
+
+    /** Leaves a system message for the user. */
+    void message(String userId, String text) {
+        messages.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, map("id", String.valueOf(++lastMessage),
+                "reg_date", now(), "message", text, "status", "0"));
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
     // ---- helpers ----
 
     private void addUser(Map<String, String> fields) {
@@ -461,7 +546,7 @@ public class BackendServer {
         lastUserId = Math.max(lastUserId, Integer.parseInt(u.get("user_id")));
     }
 
-    private static Map<String, Object> profile(Map<String, String> u) {
+    static Map<String, Object> profile(Map<String, String> u) {
         Map<String, Object> data = new LinkedHashMap<>();
         for (String k : PROFILE) {
             data.put(k, u.get(k));
@@ -469,7 +554,7 @@ public class BackendServer {
         return data;
     }
 
-    private Map<String, String> userBy(String field, String value) {
+    Map<String, String> userBy(String field, String value) {
         if (value == null || value.isEmpty()) {
             return null;
         }
@@ -544,7 +629,7 @@ public class BackendServer {
         return find(items, "id", id);
     }
 
-    private static Map<String, Object> find(List<Map<String, Object>> items, String field, String value) {
+    static Map<String, Object> find(List<Map<String, Object>> items, String field, String value) {
         for (Map<String, Object> item : items) {
             if (item.get(field).equals(value)) {
                 return item;
@@ -554,11 +639,11 @@ public class BackendServer {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(Map<String, Object> owner, String name) {
+    static List<Map<String, Object>> list(Map<String, Object> owner, String name) {
         return (List<Map<String, Object>>) owner.get(name);
     }
 
-    private static Map<String, Object> map(Object... keysAndValues) {
+    static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             m.put((String) keysAndValues[i], keysAndValues[i + 1]);
@@ -566,16 +651,16 @@ public class BackendServer {
         return m;
     }
 
-    private static Map<String, Object> ok(Object data) {
+    static Map<String, Object> ok(Object data) {
         return map("code", "200", "apiStatus", "200", "msg", "成功", "data", data);
     }
 
-    private static Map<String, Object> fail(String code, String msg) {
+    static Map<String, Object> fail(String code, String msg) {
         return map("code", code, "apiStatus", code, "msg", msg, "data", "");
     }
 
     /** A refusal where the caller reads success as data "" and shows data.msg otherwise. */
-    private static Map<String, Object> refuse(String msg) {
+    static Map<String, Object> refuse(String msg) {
         return ok(map("msg", msg));
     }
 }
