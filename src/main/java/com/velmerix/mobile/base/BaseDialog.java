@@ -42,6 +42,13 @@ public abstract class BaseDialog extends DialogFragment {
         return view;
     }
 
+    /**
+     * 设置对话框在窗口中的位置
+     */
+    protected void setGravity(int gravity) {
+        getDialog().getWindow().setGravity(gravity);
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
