@@ -18,6 +18,13 @@ public class CommonUtils {
     }
 
     /**
+     * 是否为完整的 http(s) 地址(否则是服务器上的相对路径)
+     */
+    public static boolean getStringHttp(String url) {
+        return url != null && url.startsWith("http");
+    }
+
+    /**
      * 整理成服务器要的密码:登录、注册、找回密码都把输入的密码原样发给服务器,
      * 修改密码与回传给调用方的也是同一个原样密码
      */

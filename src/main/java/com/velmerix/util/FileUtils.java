@@ -15,6 +15,13 @@ import java.io.Reader;
 public class FileUtils {
 
     /**
+     * 外部存储是否已挂载可写
+     */
+    public static boolean isExternalStorageMounted() {
+        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+    }
+
+    /**
      * 目录不存在时创建(含上级目录)
      *
      * @return 目录存在或创建成功

@@ -102,6 +102,36 @@ public class ImageUtils {
     }
 
     /**
+     * 把图片等比解码到不超过 maxWidth x maxHeight(小图不放大);文件无法解码时为 null
+     */
+    public static Bitmap decodeBitmap(String filePath, int maxWidth, int maxHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= maxWidth && options.outHeight / (sampleSize * 2) >= maxHeight) {
+            sampleSize *= 2;
+        }
+        options = new BitmapFactory.Options();
+        options.inSampleSize = sampleSize;
+        Bitmap sampled = BitmapFactory.decodeFile(filePath, options);
+        if (sampled == null) {
+            return null;
+        }
+        float scale = Math.min(1f, Math.min((float) maxWidth / sampled.getWidth(), (float) maxHeight / sampled.getHeight()));
+        if (scale >= 1f) {
+            return sampled;
+        }
+        Bitmap scaled = Bitmap.createScaledBitmap(sampled, Math.max(1, Math.round(sampled.getWidth() * scale)),
+                Math.max(1, Math.round(sampled.getHeight() * scale)), true);
+        sampled.recycle();
+        return scaled;
+    }
+
+    /**
      * 按屏幕大小缩放图片,见 {@link #decodeBitmapByScreen(String, int, int)}
      */
     public static String decodeBitmapByScreen(String filePath) {

@@ -95,4 +95,25 @@ public class ApiUrls {
         }
         return systemServerUrl + path + "?access_token=" + BaseApplication.getCurrentConfig().getString("access_token", "");
     }
+
+    /** 问答:提问、问题详情、回答、我的问题、评价 */
+    public static final String askServerUrl = systemServerUrl + "/files/";
+    public static final String askBucketParam = "&bucket=ask";
+    public static final String m4aExtParam = "&ext=m4a";
+    public static final String pngExtParam = "&ext=png";
+    public static final String imageAvatarSuffix = "?size=avatar";
+    public static final String imageThumbSuffix270 = "?size=270";
+    public static final String checkCoinDefaultPath = "/v1/coin-default";
+    public static final String checkCoinPath = "/v1/coin";
+    public static final String submitQuestionPath = "/v1/ask-submit";
+    public static final String taskDoPath = "/v1/task-do";
+    public static final String askPrefixPath = "/v1/ask/";
+    public static final String ask1Path = "/v1/ask";
+    public static final String answerPath = "/v1/answer";
+    public static final String favoriteCreateAltPath = "/v1/favorite-alt/create";
+    public static final String favoriteCancelAltPath = "/v1/favorite-alt/cancel";
+    public static final String myAskAnswerPath = "/v1/my-ask-answer";
+    public static final String askConfirmPath = "/v1/ask-confirm";
+    public static final String answerEvaluationPath = "/v1/answer-evaluation";
+    public static final String answerSubEvaPath = "/v1/answer-evaluation/submit";
 }

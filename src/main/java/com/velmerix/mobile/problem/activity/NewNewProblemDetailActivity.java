@@ -39,8 +39,8 @@ import com.velmerix.mobile.micro.ui.MicroLessonPlayBackActivity;
 import com.velmerix.mobile.problem.dialog.TakePicDialog;
 import com.velmerix.mobile.problem.dialog.TakeSoundDialog;
 import com.velmerix.mobile.problem.dialog.WaitingCustomDialog;
-import com.velmerix.mobile.problem.util.AudioPlayerController;
-import com.velmerix.mobile.problem.util.FileUploadHelper;
+import com.velmerix.mobile.problem.media.AudioPlayerController;
+import com.velmerix.mobile.problem.media.FileUploadHelper;
 import com.velmerix.okhttp.OkHttpUtils;
 import com.velmerix.util.CommonUtils;
 import com.velmerix.util.ImageHelper;
@@ -679,7 +679,7 @@ public class NewNewProblemDetailActivity extends BaseActivity implements MediaPl
                 Map<String, Object> mapData = (Map<String, Object>) datainfomap.get("data");
                 if (mapData != null) {
                     String uptoken = (String) mapData.get(FileUploadHelper.UPTOKEN_KEY);
-                    String filename = (String) mapData.get(FileUploadHelper.FILE_NAME_KEY);
+                    String filename = (String) mapData.get(FileUploadHelper.FILENAME_KEY);
                     uploadManager = new UploadManager();
                     String path = FileUploadHelper.getRealFilePath(context, uri);
                     uploadManager.put(path, filename, uptoken, new UpCompletionHandler() {

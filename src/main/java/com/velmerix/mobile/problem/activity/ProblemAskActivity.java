@@ -31,9 +31,9 @@ import com.velmerix.mobile.model.GradeInfo;
 import com.velmerix.mobile.model.SubjectInfo;
 import com.velmerix.mobile.payment.activity.OrderSuccessActivity;
 import com.velmerix.mobile.payment.activity.RechargeWawaDeansActivity;
-import com.velmerix.mobile.problem.adapter.GradeAdapter;
-import com.velmerix.mobile.problem.adapter.SubjectAdapter;
-import com.velmerix.mobile.problem.util.FileUploadHelper;
+import com.velmerix.mobile.problem.subject.GradeAdapter;
+import com.velmerix.mobile.problem.subject.SubjectAdapter;
+import com.velmerix.mobile.problem.media.FileUploadHelper;
 import com.velmerix.mobile.problem.dialog.TakePicDialog;
 import com.velmerix.mobile.problem.dialog.TakeSoundDialog;
 import com.velmerix.mobile.problem.dialog.WaitDialog;
@@ -499,8 +499,8 @@ public class ProblemAskActivity extends BaseActivity implements View.OnClickList
 
                 final Map<String, Object> mapData = (Map<String, Object>) datainfomap.get("data");
                 if (mapData != null) {
-                    String uptoken = (String) mapData.get(FileUploadHelper.uptokenKey);
-                    String filename = (String) mapData.get(FileUploadHelper.filenameKey);
+                    String uptoken = (String) mapData.get(FileUploadHelper.UPTOKEN_KEY);
+                    String filename = (String) mapData.get(FileUploadHelper.FILENAME_KEY);
 
                     uploadManager = new UploadManager();
                     String path = FileUploadHelper.getRealFilePath(context, uri);

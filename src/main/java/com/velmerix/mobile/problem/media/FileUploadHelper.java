@@ -13,37 +13,31 @@ import com.velmerix.okhttp.OkHttpUtils;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
-import com.qiniu.android.storage.UploadOptions;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
-import junit.framework.Assert;
 
 import org.json.JSONObject;
 
 public class FileUploadHelper {
 	static String key;
 	private static UploadManager uploadManager;
-    public static String tokenParamName = "token";
-    public static String fileNameParamName = "filename";
+    public static String UPTOKEN_KEY = "token";
+    public static String FILENAME_KEY = "filename";
 
 	/**
 	 * The context must be a BaseActivity. A null context throws NullPointerException, and any
 	 * other type throws ClassCastException.
 	 */
 	public static void sendContentData(String accessToken, final Uri uri,final Context mContext) {
-		OkHttpUtils.get(ApiUrls.makeHttpUri(ApiUrls.tokenPath), Objects.requireNonNull((BaseActivity) mContext).new ResponseCallback() {
+		OkHttpUtils.get(ApiUrls.makeHttpUri(ApiUrls.tokenPath), Objects.requireNonNull((BaseActivity) mContext).new ApiCallback() {
 			@Override
-			protected void onResponse(Map<String, Object> datainfomap) {
+			protected void onApiSuccess(Map<String, Object> datainfomap) {
 				Map<String, Object> mapData = (Map<String, Object>) datainfomap.get("data");
 				// When the response has no data map, nothing is uploaded.
 				if (mapData != null) {
-					String uptoken = (String) mapData.get(tokenParamName);
-				    String filename = (String) mapData.get(fileNameParamName);
+					String uptoken = (String) mapData.get(UPTOKEN_KEY);
+				    String filename = (String) mapData.get(FILENAME_KEY);
 					Uri uri2 = uri;
 					uploadWithToken(uri2, uptoken,filename,mContext);
 				}
@@ -68,51 +62,6 @@ public class FileUploadHelper {
 				}
 			}
 		}, null);
-	}
-
-    private static volatile String resultKey;
-    private static volatile JSONObject responseBody;
-    private static volatile ResponseInfo responseInfo;
-    static final CountDownLatch uploadLatch = new CountDownLatch(1);
-
-	/**
-	 * Blocks the calling thread for up to 130 seconds waiting for the completion callback. It then
-	 * throws an assertion error unless the key matches the filename and the response is OK with a
-	 * body.
-	 */
-	public static void doUploadFile(Uri uri, String uptoken, String filename, Context mContext) {
-		uploadManager = new UploadManager();
-		String path = getRealFilePath(mContext,uri);
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("x:foo", "fooval");
-		UploadOptions opt = new UploadOptions(params, null, true, null, null);
-		uploadManager.put(path, filename, uptoken, new UpCompletionHandler() {
-	        @Override
-	        public void complete(String key, ResponseInfo rinfo, JSONObject response) {
-	        	Log.d("Log", key+rinfo);
-	            resultKey = key;
-	            responseInfo = rinfo;
-	            responseBody = response;
-	            uploadLatch.countDown();
-	        }
-	    }, opt);
-	    try {
-	        uploadLatch.await(130, TimeUnit.SECONDS);
-	    } catch (InterruptedException e1) {
-	        e1.printStackTrace();
-	    }
-		if (!filename.equals(resultKey)) {
-	    	// A String never equals a ResponseInfo or null, so reaching this assertion always
-	    	// throws.
-	    	Assert.assertEquals("", responseInfo);
-	    }
-	    if (responseInfo == null || !responseInfo.isOK()) {
-	    	Assert.assertEquals("", responseInfo);
-	    }
-	    Assert.assertEquals(filename, resultKey);
-	    Assert.assertTrue(responseInfo.isOK());
-	    Assert.assertNotNull(responseInfo.b);
-	    Assert.assertNotNull(responseBody);
 	}
 
 	/**

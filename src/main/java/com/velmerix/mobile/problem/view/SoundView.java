@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velmerix.mobile.R;
-import com.velmerix.mobile.problem.audio.AudioPlayerController;
+import com.velmerix.mobile.problem.media.AudioPlayerController;
 
 import java.util.Timer;
 import java.util.TimerTask;

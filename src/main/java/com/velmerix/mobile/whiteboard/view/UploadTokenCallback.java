@@ -3,7 +3,7 @@ package com.velmerix.mobile.whiteboard.view;
 import android.net.Uri;
 
 import com.velmerix.mobile.base.BaseActivity;
-import com.velmerix.mobile.problem.upload.FileUploadHelper;
+import com.velmerix.mobile.problem.media.FileUploadHelper;
 
 import java.util.Map;
 
