@@ -135,6 +135,12 @@ public class BackendServer {
         version.put("version_number", versionNumber);
     }
 
+    /** Publishes a new app version whose file is announced with this MD5 (a wrong one stands for a damaged file). */
+    public synchronized void setVersion(String versionNumber, String fileMd5) {
+        setVersion(versionNumber);
+        version.put("filemd5", fileMd5);
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange ex) throws IOException {
@@ -198,6 +204,31 @@ public class BackendServer {
         return p;
     }
 
+    /** The published version; an empty filemd5 in the seed is the MD5 of the file that version_url serves. */
+    private Map<String, Object> versionInfo() {
+        Map<String, Object> v = new LinkedHashMap<>(version);
+        if ("".equals(v.get("filemd5"))) {
+            try {
+                v.put("filemd5", md5(file(v.get("version_url").toString().substring("/files/".length()))));
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+        return v;
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static String decode(String s) {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
@@ -237,7 +268,7 @@ public class BackendServer {
             case "/v1/grades":
                 return ok(withSubjects("grades"));
             case "/v1/version":
-                return ok(new LinkedHashMap<>(version));
+                return ok(versionInfo());
             case "/v1/server-time":
                 return ok(map("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
             case "/oauth2/token":

@@ -25,6 +25,18 @@ public class ApkInstaller {
     }
 
     /**
+     * 当前应用的 versionName;取不到时为空串
+     */
+    public static String getAppVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
      * 交给系统安装器安装下载好的 APK
      */
     public static void installApk(Context context, File apkFile) {

@@ -165,7 +165,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 // update dialog. A non-numeric value makes parseInt throw. For
                                 // example, an installed code of 12 against "12" means no update,
                                 // while "13" opens the dialog.
-                                if (verSion != null && CommonUtils.getAppVersionCode(context) >= Integer.parseInt(verSion)) {
+                                if (verSion != null && ApkInstaller.getAppVersionCode(context) >= Integer.parseInt(verSion)) {
                                     showToast(getString(R.string.setting_update_no_newversion_text));
                                 } else {
                                     VersionDialog dialog = new VersionDialog();
