@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.android.util.DateUtil;
 import com.velmerix.mobile.R;
@@ -30,26 +30,26 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnCompletionListener,
         SurfaceHolder.Callback, View.OnClickListener, SeekBar.OnSeekBarChangeListener
 {
-    @InjectView(R.id.imb_media_player_centre_pause)
+    @Bind(R.id.imb_media_player_centre_pause)
     ImageButton         imb_centre_pause;
-    @InjectView(R.id.imb_media_player_pause)
+    @Bind(R.id.imb_media_player_pause)
     ImageButton         imb_pause;
-    @InjectView(R.id.imb_media_player_play)
+    @Bind(R.id.imb_media_player_play)
     ImageButton         imb_play;
-    @InjectView(R.id.ll_media_play_control_panel)
+    @Bind(R.id.ll_media_play_control_panel)
     LinearLayout        ll_media_play_control_panel;
     private MediaPlayer mediaPlayer;                                                            //媒体播放器（核心）
     private ScheduledThreadPoolExecutor executor;                                               //任务线程池
-    @InjectView(R.id.pb_media_prepare_progress)
+    @Bind(R.id.pb_media_prepare_progress)
     ProgressBar         pb_media_prepare_progress;
-    @InjectView(R.id.seekbar_media_play_progress)
+    @Bind(R.id.seekbar_media_play_progress)
     SeekBar             seekbar_media_play_progress;
-    @InjectView(R.id.sv_media_player_screen)
+    @Bind(R.id.sv_media_player_screen)
     SurfaceView         sv_media_player_screen;
     private SurfaceHolder surfaceHolder;                                                        //媒体底板
-    @InjectView(R.id.tv_current_media_play_position)
+    @Bind(R.id.tv_current_media_play_position)
     TextView               tv_current_media_play_position;
-    @InjectView(R.id.tv_total_media_duration)
+    @Bind(R.id.tv_total_media_duration)
     TextView               tv_total_media_duration;
     private String videoUrl = null;                                                            //要播放的媒体地址
     private String durationText = null;                                                        //总时长文本
@@ -117,12 +117,29 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
      *
      * @param savedInstanceState
      */
-    @Override
     protected void initWindow(Bundle savedInstanceState)
     {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);                   //播放界面保持常亮
-        setContentView(R.layout.media_player_layout);
-        ButterKnife.inject(this);
+    }
+
+    @Override
+    protected int getLayoutId()
+    {
+        initWindow(null);
+        return R.layout.media_player_layout;
+    }
+
+    @Override
+    protected void initViews()
+    {
+        initSurface();
+        bindListeners();
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState)
+    {
+        initPlayer(savedInstanceState);
     }
 
     /**
@@ -130,7 +147,6 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
      *
      * @param savedInstanceState
      */
-    @Override
     protected void initPlayer(Bundle savedInstanceState)
     {
         mediaPlayer = new MediaPlayer();
@@ -143,7 +159,6 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
     /**
      * 初始化媒体底板
      */
-    @Override
     protected void initSurface()
     {
         surfaceHolder = sv_media_player_screen.getHolder();
@@ -162,7 +177,6 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
     /**
      * 绑定各种监听器
      */
-    @Override
     protected void bindListeners()
     {
         imb_play.setOnClickListener(this);

@@ -6,8 +6,8 @@ import butterknife.ButterKnife;
 
 import com.velmerix.mobile.R;
 
-public class VideoPlayerActivity$$ViewInjector<T extends VideoPlayerActivity> implements ButterKnife.Injector<T> {
-  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+public class VideoPlayerActivity$$ViewBinder<T extends VideoPlayerActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws when the id is absent from the layout, so every injected field is
     // non-null after inject() returns.
@@ -37,7 +37,7 @@ public class VideoPlayerActivity$$ViewInjector<T extends VideoPlayerActivity> im
    * Nulls every bound view so the activity stops holding references to them after its layout is
    * released.
    */
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.imb_centre_pause = null;
     target.imb_pause = null;
     target.imb_play = null;
