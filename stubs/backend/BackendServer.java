@@ -263,6 +263,13 @@ public class BackendServer {
                 }
                 return ok(ads);
             }
+            case "/v1/adver": {
+                List<Object> banners = new ArrayList<>();
+                for (Map<String, Object> banner : list(seed, "banners")) {
+                    banners.add(map("id", banner.get("id"), "image_url", "http://" + host + banner.get("image_url")));
+                }
+                return ok(map("indexBottom", banners));
+            }
             case "/v1/stages":
                 return ok(withSubjects("stages"));
             case "/v1/grades":

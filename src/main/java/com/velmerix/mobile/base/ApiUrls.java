@@ -36,6 +36,7 @@ public class ApiUrls {
     public static final String userInfoUrl = userInfoPath;
     public static final String userPath = "/v1/user";
     public static final String serverTimeUrl = "/v1/server-time";
+    public static final String adverPath = "/v1/adver";
 
     /** 登录、注册、找回密码 */
     public static final String loginUrl = "/oauth2/token";
