@@ -95,4 +95,16 @@ public class ApiUrls {
         }
         return systemServerUrl + path + "?access_token=" + BaseApplication.getCurrentConfig().getString("access_token", "");
     }
+
+    /** 挖挖币、交易记录、充值卡、充值与系统消息 (money) */
+    public static final String checkCoinPath = "/v1/coin";
+    public static final String tradePath = "/v1/trade";
+    public static final String tradeIncomeAltPath = "/v1/trade/income";
+    public static final String tradeOutgoPath = "/v1/trade/outgo";
+    public static final String cardUsePath = "/v1/card/use";
+    public static final String rechargePath = "/v1/recharge";
+    public static final String rechargeConfirmPath = "/v1/recharge/confirm";
+    public static final String passportMessagesPath = "/v1/passport/messages";
+    public static final String passportMessagesUpdatePath = "/v1/passport/messages/update";
+    public static final String passportMessagesDeletePath = "/v1/passport/messages/delete";
 }
