@@ -88,6 +88,7 @@ public class BackendServer {
             addUser((Map<String, String>) (Map<String, ?>) u);
         }
         // each area's endpoints, one line an area
+        areas.add(new MicroEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
@@ -476,6 +477,8 @@ public class BackendServer {
         u.put("telephone", tel);
         u.put("pwsafety", p.getOrDefault("pwsafety", ""));
         u.put("invite_code", String.format("V%05d", lastUserId + 1));
+        u.put("invited_by", p.getOrDefault("invite_code", ""));
+        u.put("created_at", now());
         addUser(u);
         return ok(map("user_id", id));
     }

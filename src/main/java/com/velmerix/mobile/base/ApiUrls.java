@@ -95,4 +95,26 @@ public class ApiUrls {
         }
         return systemServerUrl + path + "?access_token=" + BaseApplication.getCurrentConfig().getString("access_token", "");
     }
+
+    /** 微课:首页、分类、列表、详情、评论、收藏、购买、播放任务、我的微课、我的收藏、邀请好友 (micro) */
+    public static String mobileApiUrl = systemServerUrl;
+    public static final String microListPath = "/v1/micro/list";
+    public static final String adverAltPath = "/v1/adver-alt";
+    public static final String microListByCoursePath = "/v1/micro/list-by-course";
+    public static final String microNewestListPath = "/v1/micro/newest-list";
+    public static final String microTopListPath = "/v1/micro/top-list";
+    public static final String microYourLikeListPath = "/v1/micro/your-like-list";
+    public static final String adverOnlinePath = "/v1/adver-online";
+    public static final String microInfoPath = "/v1/micro/info";
+    public static final String microRelativePath = "/v1/micro/relative";
+    public static final String microCommentListPath = "/v1/micro-comment/list";
+    public static final String microCommentCreatePath = "/v1/micro-comment/create";
+    public static final String favoriteCreatePath = "/v1/favorite/create";
+    public static final String favoriteCancelPath = "/v1/favorite/cancel";
+    public static final String microOrderPayPath = "/v1/micro-order/pay";
+    public static final String microOrderMyListPath = "/v1/micro-order/my-list";
+    public static final String favoritesListsPath = "/v1/favorite/lists";
+    public static final String taskDoPath = "/v1/task/do";
+    public static final String invitesPath = "/v1/invites";
+    public static final String inviteBonusPath = "/v1/invite-bonus";
 }
