@@ -3,6 +3,7 @@ package com.velmerix.util;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 日期时间工具
@@ -14,5 +15,14 @@ public class DateTimeUtil {
      */
     public static String getTime(long timeMillis) {
         return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(timeMillis));
+    }
+
+    /**
+     * 把一段时长(毫秒)按 pattern 格式化,例如 65000 毫秒按 "mm:ss" 得 "01:05"
+     */
+    public static String formatDateTime(int durationMillis, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(durationMillis));
     }
 }

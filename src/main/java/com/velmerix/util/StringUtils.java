@@ -23,6 +23,23 @@ public class StringUtils {
     }
 
     /**
+     * 忽略大小写判断 str 是否以 suffix 结尾;任一为 null 时返回 false
+     */
+    public static boolean endsWithIgnoreCase(String str, String suffix) {
+        if (str == null || suffix == null || str.length() < suffix.length()) {
+            return false;
+        }
+        return str.regionMatches(true, str.length() - suffix.length(), suffix, 0, suffix.length());
+    }
+
+    /**
+     * 忽略大小写比较两个字符串;都为 null 时相等
+     */
+    public static boolean equalsIgnoreCase(String str1, String str2) {
+        return str1 == null ? str2 == null : str1.equalsIgnoreCase(str2);
+    }
+
+    /**
      * 取地址或路径中最后一个 "/" 之后的文件名,例如 "http://host/download/app.apk" 得 "app.apk"
      */
     public static String getFilename(String path) {

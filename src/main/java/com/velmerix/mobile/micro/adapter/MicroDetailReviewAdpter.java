@@ -203,9 +203,9 @@ public class MicroDetailReviewAdpter<VH extends RecyclerView.ViewHolder> extends
             paramsMap.put("content", content);
 
             OkHttpUtils.postJson(ApiUrls.makeHttpUri(ApiUrls.microCommentCreatePath), paramsMap,
-                    ((BaseActivity)context).new ResponseCallback() {
+                    ((BaseActivity)context).new ApiCallback() {
                         @Override
-                        protected void onSuccess(Map<String, Object> datainfomap) {
+                        protected void onApiSuccess(Map<String, Object> datainfomap) {
 
                             // The box is cleared only after the post succeeds, so on failure the
                             // typed text stays for a retry.

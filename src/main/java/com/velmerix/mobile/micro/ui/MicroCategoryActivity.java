@@ -154,7 +154,7 @@ public class MicroCategoryActivity extends BaseActivity implements View.OnClickL
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
 		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		ult_micro_category_id.getRefreshableView().setLayoutManager(linearLayoutManager);
-		categoryAdapter = new MicroCategoryAdpter<Object>(context, itemList);
+		categoryAdapter = new MicroCategoryAdpter(context, itemList);
 		View customheaderview = LayoutInflater.from(context).inflate(R.layout.microcatgmorelayout, null);
 		categoryAdapter.setCustomHeaderView(customheaderview);
 		ult_micro_category_id.getRefreshableView().setAdapter(categoryAdapter);

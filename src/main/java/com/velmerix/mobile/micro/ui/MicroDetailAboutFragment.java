@@ -50,7 +50,7 @@ public class MicroDetailAboutFragment extends BaseFragment implements View.OnCli
         loadDetail();
     }
 
-    @Override protected void initListener() {
+    @Override protected void initViews() {
         ll_micro_detail_more_id.setOnClickListener(this);
     }
 

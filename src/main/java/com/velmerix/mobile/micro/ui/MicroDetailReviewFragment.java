@@ -70,7 +70,7 @@ public class MicroDetailReviewFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         adapter = new MicroDetailReviewAdpter(context, dataList, messageHandler);
         // The header view is inflated without a parent, so its root layout params are not applied
         // from a parent.
@@ -97,12 +97,13 @@ public class MicroDetailReviewFragment extends BaseFragment {
 
     /**
      * Increments the page before sending, so currentPage counts requested pages, not received
-     * ones. The page number itself is not sent in the request, only micro_id.
+     * ones; the page number is sent with micro_id.
      */
     private void loadReviews() {
         currentPage++;
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("micro_id", ((MicroDetailActivity) getActivity()).getMicroDetailId());
+        paramsMap.put("page", String.valueOf(currentPage));
         OkHttpUtils.postJson(ApiUrls.makeHttpUri(ApiUrls.microCommentListPath), paramsMap,
                 new MicroDetailReviewFragment$2(this, (BaseActivity) getActivity()));
     }

@@ -47,7 +47,7 @@ public class MicroLessonActivity extends BaseActivity implements View.OnClickLis
         imb_back_id.setOnClickListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        adapter = new MicroLessonAdapter<Object>(context, dataList);
+        adapter = new MicroLessonAdapter(context, dataList);
         // The header is added before the adapter is attached to the list.
         adapter.addHeaderView(LayoutInflater.from(context).inflate(R.layout.microlessonheaderlayout, null));
         ptr_micro_recycler_id.getRefreshableView().setAdapter(adapter);

@@ -91,7 +91,7 @@ public class MicroLessonListActivity extends BaseActivity implements View.OnClic
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ult_micro_lesson_list_id.getRefreshableView().setLayoutManager(linearLayoutManager);
-        adapter = new MicroLessonListAdpter<Object>(context, dataList);
+        adapter = new MicroLessonListAdpter(context, dataList);
         ult_micro_lesson_list_id.getRefreshableView().setAdapter(adapter);
         ult_micro_lesson_list_id.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
             @Override

@@ -15,6 +15,8 @@ import butterknife.ButterKnife;
 import com.velmerix.util.ImageHelper;
 import com.velmerix.util.StringUtils;
 import com.velmerix.mobile.R;
+import com.velmerix.mobile.base.BaseActivity;
+import com.velmerix.mobile.micro.ui.MicroDetailActivity;
 import com.velmerix.mobile.widget.pulltorefresh.PullToRefreshAdapter;
 import com.squareup.picasso.Picasso;
 
@@ -146,9 +148,10 @@ public class MicroCollectAdapter<VH extends RecyclerView.ViewHolder> extends Pul
 
         @Override
         public void onClick(View v) {
-            // Clicks on the detail area reach this switch but take no action.
+            // A tap on the row opens the lesson's detail page with the row's map.
             switch (v.getId()) {
                 case R.id.ll_micro_deail_id:
+                    ((BaseActivity) context).accessNextPage((Map<String, Object>) v.getTag(), MicroDetailActivity.class);
                     break;
             }
         }

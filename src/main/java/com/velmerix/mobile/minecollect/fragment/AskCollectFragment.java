@@ -68,7 +68,7 @@ public class AskCollectFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         lv_ask_collect_list.setVisibility(View.GONE);
         GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 1);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -159,10 +159,11 @@ public class AskCollectFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume discards cached rows and reloads from the current page counter.
+        // Every resume discards cached rows and reloads from page 1.
         data.clear();
         list.clear();
         adapter.notifyDataSetChanged();
+        page = 0;
         loadData();
     }
 

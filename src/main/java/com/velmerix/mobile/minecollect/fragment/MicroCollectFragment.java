@@ -76,7 +76,7 @@ public class MicroCollectFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         lv_micro_collect_list.setVisibility(View.GONE);
         GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 1);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -172,6 +172,7 @@ public class MicroCollectFragment extends BaseFragment {
         data.clear();
         list.clear();
         adapter.notifyDataSetChanged();
+        page = 0;
         loadData();
     }
 
