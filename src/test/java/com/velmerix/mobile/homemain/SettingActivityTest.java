@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,6 +63,28 @@ public class SettingActivityTest extends AppTestCase {
         SettingActivity activity = start(SettingActivity.class);
         click(activity, R.id.cb_setting_update);
         waitForToast(activity.getString(R.string.setting_update_no_newversion_text));
+    }
+
+    @Test
+    public void newerVersionIsDownloadedCheckedAndHandedToTheInstaller() {
+        server.setVersion("2");
+        SettingActivity activity = start(SettingActivity.class);
+        // the device's package parser: the downloaded file is this app, signed with the installed app's key
+        Signature[] key = {new Signature(new byte[] {1, 2, 3})};
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signatures = key;
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = activity.getPackageName();
+        archive.signatures = key;
+        File apk = new File(ApiUrls.sdDownloadDir, "velmerix.apk");
+        shadowOf(activity.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+        click(activity, R.id.cb_setting_update);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("startDialog") != null);
+        VersionDialog dialog = (VersionDialog) activity.getSupportFragmentManager().findFragmentByTag("startDialog");
+        dialog.getView().findViewById(R.id.tv_version_dialog_upgrade).performClick();
+        Intent install = waitForNext(activity);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
