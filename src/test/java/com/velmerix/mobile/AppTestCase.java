@@ -127,4 +127,13 @@ public abstract class AppTestCase {
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
+
+    /** Logs in through the login screen (password 123456), which stores the token and the user's profile. */
+    protected static void logInAs(String username) {
+        com.velmerix.mobile.login.LoginActivity login = start(com.velmerix.mobile.login.LoginActivity.class);
+        type(login, R.id.et_login_main_username, username);
+        type(login, R.id.et_login_main_password, "123456");
+        click(login, R.id.cb_login_main_login);
+        waitFor(login::isFinishing);
+    }
 }
