@@ -88,6 +88,7 @@ public class BackendServer {
             addUser((Map<String, String>) (Map<String, ?>) u);
         }
         // each area's endpoints, one line an area
+        areas.add(new MoneyEndpoints(this));
         areas.add(new MicroEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
@@ -263,6 +264,13 @@ public class BackendServer {
                     ads.add(a);
                 }
                 return ok(ads);
+            }
+            case "/v1/adver": {
+                List<Object> banners = new ArrayList<>();
+                for (Map<String, Object> banner : list(seed, "banners")) {
+                    banners.add(map("id", banner.get("id"), "image_url", "http://" + host + banner.get("image_url")));
+                }
+                return ok(map("indexBottom", banners));
             }
             case "/v1/stages":
                 return ok(withSubjects("stages"));

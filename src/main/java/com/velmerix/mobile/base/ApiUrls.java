@@ -36,6 +36,7 @@ public class ApiUrls {
     public static final String userInfoUrl = userInfoPath;
     public static final String userPath = "/v1/user";
     public static final String serverTimeUrl = "/v1/server-time";
+    public static final String adverPath = "/v1/adver";
 
     /** 登录、注册、找回密码 */
     public static final String loginUrl = "/oauth2/token";
@@ -96,6 +97,17 @@ public class ApiUrls {
         return systemServerUrl + path + "?access_token=" + BaseApplication.getCurrentConfig().getString("access_token", "");
     }
 
+    /** 挖挖币、交易记录、充值卡、充值与系统消息 (money) */
+    public static final String checkCoinPath = "/v1/coin";
+    public static final String tradePath = "/v1/trade";
+    public static final String tradeIncomeAltPath = "/v1/trade/income";
+    public static final String tradeOutgoPath = "/v1/trade/outgo";
+    public static final String cardUsePath = "/v1/card/use";
+    public static final String rechargePath = "/v1/recharge";
+    public static final String rechargeConfirmPath = "/v1/recharge/confirm";
+    public static final String passportMessagesPath = "/v1/passport/messages";
+    public static final String passportMessagesUpdatePath = "/v1/passport/messages/update";
+    public static final String passportMessagesDeletePath = "/v1/passport/messages/delete";
     /** 微课:首页、分类、列表、详情、评论、收藏、购买、播放任务、我的微课、我的收藏、邀请好友 (micro) */
     public static String mobileApiUrl = systemServerUrl;
     public static final String microListPath = "/v1/micro/list";
