@@ -95,4 +95,25 @@ public class ApiUrls {
         }
         return systemServerUrl + path + "?access_token=" + BaseApplication.getCurrentConfig().getString("access_token", "");
     }
+
+    /** 一对一VIP、我的VIP课、每日任务 (vip, minevip, attendance) */
+    public static String mobileApiUrl = systemServerUrl;
+    public static String systemUrl = systemServerUrl + "/files/";
+    public static final String starPath = "/v1/star";
+    public static final String starUserPath = "/v1/star/user";
+    public static final String starQuestionPath = "/v1/star/question";
+    public static final String starSearchPath = "/v1/star/search";
+    public static final String microListByTeacherPath = "/v1/micro/list-by-teacher";
+    public static final String microSearchPath = "/v1/micro/search";
+    public static final String directTeachScheduleCountPath = "/v1/direct-teach/schedule-count";
+    public static final String directTeachScheduleByTimePath = "/v1/direct-teach/schedule-by-time";
+    public static final String directTeachReservePath = "/v1/direct-teach/reserve";
+    public static final String directTeachMyReservePagePath = "/v1/direct-teach/my-reserve-page";
+    public static final String directTeachCancelPath = "/v1/direct-teach/cancel";
+    public static final String directTeachMessagesPath = "/v1/direct-teach/messages";
+    public static final String directTeachMessagePath = "/v1/direct-teach/message";
+    public static final String directTeachJudgePath = "/v1/direct-teach/judge";
+    public static final String checkCoinPath = "/v1/check-coin";
+    public static final String taskPath = "/v1/task";
+    public static final String taskDoPath = "/v1/task/do";
 }

@@ -24,7 +24,7 @@ import com.velmerix.mobile.model.StageInfo;
 import com.velmerix.mobile.model.SubjectInfo;
 import com.velmerix.mobile.vip.adapter.GradeRadioAdapter;
 import com.velmerix.mobile.vip.adapter.StageRadioAdapter;
-import com.velmerix.mobile.vip.adapter.SubjectAdapter;
+import com.velmerix.mobile.problem.subject.SubjectAdapter;
 import com.velmerix.mobile.vip.adapter.SubjectRadioAdapter;
 import com.velmerix.mobile.vip.adapter.VipChurchTeacherAdapter;
 import com.velmerix.mobile.vip.view.VipGridView;

@@ -509,9 +509,7 @@ public class VipSerchTeaActivity extends BaseActivity implements View.OnClickLis
                                     // "data" map.
                                     List<Object> itemlist = (List<Object>) microData.get("data");
                                     if (itemlist != null) {
-                                        // Lesson results replace the list with the newest page
-                                        // rather than appending.
-                                        microList.clear();
+                                        // Lesson pages are appended, as teacher pages are.
                                         microList.addAll(itemlist);
                                     }
                                 }

@@ -24,7 +24,7 @@ import com.velmerix.mobile.vip.calendar.CalendarView;
 import com.velmerix.mobile.vip.calendar.MyCalendarHourView;
 import com.velmerix.mobile.vip.dialog.CoinForServerDialog;
 import com.velmerix.mobile.vip.listener.DebouncedClickListener;
-import com.velmerix.mobile.vip.view.MyGridView;
+import com.velmerix.mobile.vip.view.VipGridView;
 import com.velmerix.okhttp.OkHttpUtils;
 
 import java.text.SimpleDateFormat;
@@ -63,10 +63,10 @@ public class VipSetClassActivity extends BaseActivity {
     TextView vip_time_subscribe;
 
     @Bind(R.id.vip_grid_view)
-    MyGridView vip_grid_view;
+    VipGridView vip_grid_view;
 
     @Bind(R.id.mgv_vip_teach_subject_list)
-    MyGridView mgv_vip_teach_subject_list;
+    VipGridView mgv_vip_teach_subject_list;
 
     CalendarView calendarView;
     TimeSlotAdapter timeSlotAdapter;
@@ -446,7 +446,7 @@ public class VipSetClassActivity extends BaseActivity {
                     if ((datainfomap != null) && (datainfomap.size() > 0)) {
                         monthSchedules.addAll((List<Map<String, Object>>) datainfomap.get("data"));
                         if (monthSchedules != null) {
-                            calendarView.setCurrentMonthData(currentYear, month, monthSchedules);
+                            calendarView.setCurrentMonthData(Integer.parseInt(orderDateMonth.substring(0, 4)), month, monthSchedules);
                         }
                     }
                 }

@@ -35,7 +35,7 @@ public class CoinForServerDialog extends BaseDialog implements android.view.View
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initViews() {
 		tv_vip_know.setOnClickListener(this);
 		tv_vip_go.setOnClickListener(this);
 	}

@@ -42,7 +42,7 @@ public class VipCoinOrderSuccessDialog extends BaseDialog implements android.vie
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initViews() {
 		tv_vip_order_success.setOnClickListener(this);
 
 		// Each of date, begintime, endtime and username must be present, since toString is called

@@ -1,0 +1,81 @@
+package com.velmerix.mobile.vip.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RadioButton;
+
+import com.velmerix.mobile.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 可预约的时段，显示开始-结束时间(HH:mm)；点击发送 what=48、obj=位置
+ */
+public class TimeSlotAdapter extends BaseAdapter implements View.OnClickListener {
+
+    private Context context;
+    private ArrayList<Map<String, Object>> items;
+    private Handler handler;
+    /**
+     * 选中的位置，-1为没有选中
+     */
+    private int selectedPosition = -1;
+
+    public TimeSlotAdapter(Context context, ArrayList<Map<String, Object>> items, Handler handler) {
+        this.context = context;
+        this.items = items;
+        this.handler = handler;
+    }
+
+    /**
+     * 只记下选中的位置，需notifyDataSetChanged后才显示
+     */
+    public void setMnSelect(int select) {
+        this.selectedPosition = select;
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(context, R.layout.vip_subject_item, null);
+        }
+        RadioButton radioButton = (RadioButton) convertView.findViewById(R.id.rb_subject_id);
+        Map<String, Object> item = items.get(position);
+        radioButton.setText(item.get("begintime").toString().substring(0, 5) + "-" + item.get("endtime").toString().substring(0, 5));
+        radioButton.setChecked(position == selectedPosition);
+        radioButton.setTag(position);
+        radioButton.setOnClickListener(this);
+        return convertView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        selectedPosition = (Integer) v.getTag();
+        Message msg = Message.obtain();
+        msg.what = 48;
+        msg.obj = selectedPosition;
+        handler.sendMessage(msg);
+        notifyDataSetChanged();
+    }
+}
