@@ -21,7 +21,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Questions: upload tokens, the asking price and balance, asking (paid in coins), the detail, answers and
+ * Questions: upload tokens, the asking price, asking (paid in coins), the detail, answers and
  * follow-ups, favourites, my questions (asker or answerer), confirming, deleting and evaluating an answer.
  * Reference data (default prices, evaluation options) comes from backend/seed_questions.json.
  */
@@ -36,8 +36,6 @@ class QuestionEndpoints implements BackendServer.Endpoints {
     private final Map<String, Set<String>> favourites = new HashMap<>();
     /** user_id -> ids of the questions the answerer removed from his list. */
     private final Map<String, Set<String>> hidden = new HashMap<>();
-    /** user_id -> the daily task types done. */
-    private final Map<String, Set<String>> tasksDone = new HashMap<>();
     private int lastQuestion;
 
     @SuppressWarnings("unchecked")
@@ -59,9 +57,7 @@ class QuestionEndpoints implements BackendServer.Endpoints {
         switch (path) {
             case "/v1/upload-token":
             case "/v1/coin-default":
-            case "/v1/coin":
             case "/v1/ask-submit":
-            case "/v1/task-do":
             case "/v1/ask":
             case "/v1/answer":
             case "/v1/favorite-alt/create":
@@ -89,13 +85,8 @@ class QuestionEndpoints implements BackendServer.Endpoints {
                 Object coins = ((Map<?, ?>) seed.get("defaultCoins")).get(p.getOrDefault("module", ""));
                 return coins == null ? fail("400", "未知的模块") : ok(map("defaultCoins", coins));
             }
-            case "/v1/coin":
-                return ok(map("coin", String.valueOf(server.coins(me))));
             case "/v1/ask-submit":
                 return submit(p, me);
-            case "/v1/task-do":
-                tasksDone.computeIfAbsent(uid, k -> new HashSet<>()).add(p.getOrDefault("type", ""));
-                return ok("");
             case "/v1/ask": {
                 Map<String, Object> q = question(p.get("question_id"));
                 if (q == null) {
