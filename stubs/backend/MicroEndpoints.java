@@ -49,8 +49,6 @@ class MicroEndpoints implements BackendServer.Endpoints {
     private final List<Map<String, Object>> comments = new ArrayList<>();
     /** user_id, resource_type, resource_id, add_time; newest first */
     private final List<Map<String, Object>> favorites = new ArrayList<>();
-    /** user_id, type, time of each task done */
-    final List<Map<String, Object>> tasks = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     MicroEndpoints(BackendServer server) {
@@ -267,13 +265,6 @@ class MicroEndpoints implements BackendServer.Endpoints {
                 Map<String, Object> page = page(found, p, FAVORITE_PAGE_SIZE, "total_page");
                 page.put("list", page.remove("data"));
                 return ok(page);
-            }
-            case "/v1/task/do": {
-                if (me == null) {
-                    return fail("401", "请先登录");
-                }
-                tasks.add(map("user_id", me.get("user_id"), "type", p.getOrDefault("type", ""), "time", now()));
-                return ok(map());
             }
             case "/v1/invites": {
                 if (me == null) {

@@ -145,6 +145,5 @@ public class ApiUrls {
     public static final String directTeachMessagesPath = "/v1/direct-teach/messages";
     public static final String directTeachMessagePath = "/v1/direct-teach/message";
     public static final String directTeachJudgePath = "/v1/direct-teach/judge";
-    public static final String checkCoinPath = "/v1/check-coin";
     public static final String taskPath = "/v1/task";
 }
