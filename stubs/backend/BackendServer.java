@@ -575,7 +575,7 @@ public class BackendServer {
 
     /** The user's coin balance. */
     int coins(Map<String, String> user) {
-        return Integer.parseInt(user.getOrDefault("coin", "0").isEmpty() ? "0" : user.get("coin"));
+        return Integer.parseInt(user.getOrDefault("coin", "0").isEmpty() ? "0" : user.getOrDefault("coin", "0"));
     }
 
     /**

@@ -310,7 +310,8 @@ class QuestionEndpoints implements BackendServer.Endpoints {
         int pages = (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;
         List<Map<String, Object>> items = rows.subList(Math.min(rows.size(), (page - 1) * PAGE_SIZE),
                 Math.min(rows.size(), page * PAGE_SIZE));
-        return ok(map("item", new ArrayList<>(items), "total_number", String.valueOf(pages)));
+        // no rows: total_number "" (the lists show their empty view then)
+        return ok(map("item", new ArrayList<>(items), "total_number", pages == 0 ? "" : String.valueOf(pages)));
     }
 
     private Map<String, Object> evaluate(Map<String, String> p, Map<String, String> me) {

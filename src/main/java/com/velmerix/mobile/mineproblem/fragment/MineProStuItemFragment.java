@@ -146,7 +146,7 @@ public class MineProStuItemFragment extends BaseFragment {
                         // empty-state view and blocks any further pull-up loading.
                         totalCount = 0;
                         ll_mine_problem_done_no_data.setVisibility(View.VISIBLE);
-                        rl_mine_problem_done_data.setVisibility(View.VISIBLE);
+                        rl_mine_problem_done_data.setVisibility(View.GONE);
                     }
 
 

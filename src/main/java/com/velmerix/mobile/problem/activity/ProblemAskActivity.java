@@ -328,7 +328,7 @@ public class ProblemAskActivity extends BaseActivity implements View.OnClickList
                 et_ask_main_price.setText("" + price);
                 break;
             case R.id.tv_ask_main_recharge_btn:
-                accessNextPage(RechargeWawaDeansActivity.class);
+                accessNextPageForResult(RechargeWawaDeansActivity.class, 1308);
                 break;
 
         }
