@@ -89,6 +89,8 @@ public class BackendServer {
         }
         // each area's endpoints, one line an area
         areas.add(new MoneyEndpoints(this));
+        areas.add(new MicroEndpoints(this));
+        areas.add(new VipEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
@@ -263,6 +265,13 @@ public class BackendServer {
                     ads.add(a);
                 }
                 return ok(ads);
+            }
+            case "/v1/adver": {
+                List<Object> banners = new ArrayList<>();
+                for (Map<String, Object> banner : list(seed, "banners")) {
+                    banners.add(map("id", banner.get("id"), "image_url", "http://" + host + banner.get("image_url")));
+                }
+                return ok(map("indexBottom", banners));
             }
             case "/v1/stages":
                 return ok(withSubjects("stages"));
@@ -508,6 +517,8 @@ public class BackendServer {
         u.put("telephone", tel);
         u.put("pwsafety", p.getOrDefault("pwsafety", ""));
         u.put("invite_code", String.format("V%05d", lastUserId + 1));
+        u.put("invited_by", p.getOrDefault("invite_code", ""));
+        u.put("created_at", now());
         addUser(u);
         return ok(map("user_id", id));
     }

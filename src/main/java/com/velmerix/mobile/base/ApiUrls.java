@@ -36,6 +36,7 @@ public class ApiUrls {
     public static final String userInfoUrl = userInfoPath;
     public static final String userPath = "/v1/user";
     public static final String serverTimeUrl = "/v1/server-time";
+    public static final String adverPath = "/v1/adver";
 
     /** 登录、注册、找回密码 */
     public static final String loginUrl = "/oauth2/token";
@@ -107,4 +108,42 @@ public class ApiUrls {
     public static final String passportMessagesPath = "/v1/passport/messages";
     public static final String passportMessagesUpdatePath = "/v1/passport/messages/update";
     public static final String passportMessagesDeletePath = "/v1/passport/messages/delete";
+    /** 微课:首页、分类、列表、详情、评论、收藏、购买、播放任务、我的微课、我的收藏、邀请好友 (micro) */
+    public static String mobileApiUrl = systemServerUrl;
+    public static final String microListPath = "/v1/micro/list";
+    public static final String adverAltPath = "/v1/adver-alt";
+    public static final String microListByCoursePath = "/v1/micro/list-by-course";
+    public static final String microNewestListPath = "/v1/micro/newest-list";
+    public static final String microTopListPath = "/v1/micro/top-list";
+    public static final String microYourLikeListPath = "/v1/micro/your-like-list";
+    public static final String adverOnlinePath = "/v1/adver-online";
+    public static final String microInfoPath = "/v1/micro/info";
+    public static final String microRelativePath = "/v1/micro/relative";
+    public static final String microCommentListPath = "/v1/micro-comment/list";
+    public static final String microCommentCreatePath = "/v1/micro-comment/create";
+    public static final String favoriteCreatePath = "/v1/favorite/create";
+    public static final String favoriteCancelPath = "/v1/favorite/cancel";
+    public static final String microOrderPayPath = "/v1/micro-order/pay";
+    public static final String microOrderMyListPath = "/v1/micro-order/my-list";
+    public static final String favoritesListsPath = "/v1/favorite/lists";
+    public static final String taskDoPath = "/v1/task/do";
+    public static final String invitesPath = "/v1/invites";
+    public static final String inviteBonusPath = "/v1/invite-bonus";
+    /** 一对一VIP、我的VIP课、每日任务 (vip, minevip, attendance) */
+    public static String systemUrl = systemServerUrl + "/files/";
+    public static final String starPath = "/v1/star";
+    public static final String starUserPath = "/v1/star/user";
+    public static final String starQuestionPath = "/v1/star/question";
+    public static final String starSearchPath = "/v1/star/search";
+    public static final String microListByTeacherPath = "/v1/micro/list-by-teacher";
+    public static final String microSearchPath = "/v1/micro/search";
+    public static final String directTeachScheduleCountPath = "/v1/direct-teach/schedule-count";
+    public static final String directTeachScheduleByTimePath = "/v1/direct-teach/schedule-by-time";
+    public static final String directTeachReservePath = "/v1/direct-teach/reserve";
+    public static final String directTeachMyReservePagePath = "/v1/direct-teach/my-reserve-page";
+    public static final String directTeachCancelPath = "/v1/direct-teach/cancel";
+    public static final String directTeachMessagesPath = "/v1/direct-teach/messages";
+    public static final String directTeachMessagePath = "/v1/direct-teach/message";
+    public static final String directTeachJudgePath = "/v1/direct-teach/judge";
+    public static final String taskPath = "/v1/task";
 }
