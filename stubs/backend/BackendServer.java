@@ -90,6 +90,7 @@ public class BackendServer {
         // each area's endpoints, one line an area
         areas.add(new MoneyEndpoints(this));
         areas.add(new MicroEndpoints(this));
+        areas.add(new VipEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
