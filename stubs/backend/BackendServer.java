@@ -71,7 +71,7 @@ public class BackendServer {
     /** Files posted to /upload (the Qiniu stand-in), by key; served back under /files/<key>. */
     private final Map<String, byte[]> uploads = new HashMap<>();
     /** Each area's endpoints, asked in turn for the paths the core does not answer. */
-    private final List<Endpoints> areas = new ArrayList<>();
+    final List<Endpoints> areas = new ArrayList<>();
 
     /** The endpoints of one area of the app; answer gives null for a path that the area does not serve. */
     interface Endpoints {
@@ -90,10 +90,13 @@ public class BackendServer {
             addUser((Map<String, String>) (Map<String, ?>) u);
         }
         // each area's endpoints, one line an area
+        areas.add(new VipEndpoints(this));
         areas.add(new MoneyEndpoints(this));
         areas.add(new MicroEndpoints(this));
         areas.add(new VipEndpoints(this));
         areas.add(new QuestionEndpoints(this));
+>>>>>>>>> Temporary merge branch 2
+=======
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);

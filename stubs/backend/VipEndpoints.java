@@ -131,7 +131,7 @@ class VipEndpoints implements BackendServer.Endpoints {
                 }
                 Map<String, Object> data = item(t, host);
                 data.put("question_num", String.valueOf(answered(t).size()));
-                data.put("micro_courses_num", String.valueOf(lessons(t).size()));
+                data.put("micro_courses_num", String.valueOf(lessons(t, me, host).size()));
                 data.put("profile", t.get("profile"));
                 return BackendServer.ok(data);
             }
@@ -143,14 +143,15 @@ class VipEndpoints implements BackendServer.Endpoints {
             }
             case "/v1/micro/list-by-teacher": {
                 Map<String, Object> t = teacher(p.get("user_id"));
-                List<Map<String, Object>> all = t == null ? new ArrayList<>() : lessons(t);
+                List<Map<String, Object>> all = t == null ? new ArrayList<>() : lessons(t, me, host);
                 return BackendServer.ok(BackendServer.map("data", page(all, p, TEACHER_PAGE),
                         "page_count", pages(all.size(), TEACHER_PAGE)));
             }
             case "/v1/micro/search": {
                 List<Object> found = new ArrayList<>();
-                for (Map<String, Object> lesson : microLessons()) {
-                    if (String.valueOf(lesson.get("name")).contains(p.getOrDefault("keyword", ""))) {
+                String keyword = p.getOrDefault("keyword", "").trim();
+                for (Map<String, Object> lesson : microLessons(me, host)) {
+                    if (!keyword.isEmpty() && String.valueOf(lesson.get("name")).contains(keyword)) {
                         found.add(BackendServer.map("feed", lesson));
                     }
                 }
@@ -160,15 +161,13 @@ class VipEndpoints implements BackendServer.Endpoints {
             default:
                 break;
         }
-        if (!path.startsWith("/v1/direct-teach/") && !path.startsWith("/v1/task") && !path.equals("/v1/check-coin")) {
+        if (!path.startsWith("/v1/direct-teach/") && !path.startsWith("/v1/task")) {
             return null;
         }
         if (me == null) {
             return BackendServer.fail("401", "请先登录");
         }
         switch (path) {
-            case "/v1/check-coin":
-                return BackendServer.ok(BackendServer.map("coin", String.valueOf(server.coins(me))));
             case "/v1/direct-teach/schedule-count":
                 return scheduleCount(p.get("teacher_id"), p.getOrDefault("date", ""));
             case "/v1/direct-teach/schedule-by-time":
@@ -276,20 +275,43 @@ class VipEndpoints implements BackendServer.Endpoints {
         return new ArrayList<>();
     }
 
-    /** Micro lessons of the teacher, from the micro lessons area's state. */
-    private List<Map<String, Object>> lessons(Map<String, Object> teacher) {
+    /** Micro lessons of the teacher (the lessons name their teacher by nickname). */
+    private List<Map<String, Object>> lessons(Map<String, Object> teacher, Map<String, String> me, String host) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> lesson : microLessons()) {
-            if (teacher.get("user_id").equals(lesson.get("user_id"))) {
+        for (Map<String, Object> lesson : microLessons(me, host)) {
+            if (teacher.get("nickname").equals(lesson.get("username"))) {
                 out.add(lesson);
             }
         }
         return out;
     }
 
-    /** Micro lessons kept by the micro lessons area (none while that area keeps none). */
-    private List<Map<String, Object>> microLessons() {
-        return new ArrayList<>();
+    /** Every micro lesson as the micro lessons area lists it to this user, newest first. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> microLessons(Map<String, String> me, String host) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        MicroEndpoints micro = micro();
+        for (int page = 1; micro != null; page++) {
+            Map<String, String> query = new HashMap<>();
+            query.put("page", String.valueOf(page));
+            Map<String, Object> data = (Map<String, Object>) micro.answer("/v1/micro/newest-list", query, me, host).get("data");
+            for (Map<String, Object> feed : (List<Map<String, Object>>) data.get("data")) {
+                out.add((Map<String, Object>) feed.get("feed"));
+            }
+            if (page >= Integer.parseInt(data.get("page").toString())) {
+                break;
+            }
+        }
+        return out;
+    }
+
+    private MicroEndpoints micro() {
+        for (BackendServer.Endpoints area : server.areas) {
+            if (area instanceof MicroEndpoints) {
+                return (MicroEndpoints) area;
+            }
+        }
+        return null;
     }
 
     // ---- schedule and booking ----
@@ -571,6 +593,9 @@ class VipEndpoints implements BackendServer.Endpoints {
             return type.equals("checkin") ? BackendServer.fail("400", "今天已签到") : BackendServer.ok("");
         }
         reward(me, task, key);
+        if (micro() != null) {
+            micro().tasks.add(BackendServer.map("user_id", me.get("user_id"), "type", type, "time", BackendServer.now()));
+        }
         return BackendServer.ok("");
     }
 
