@@ -269,6 +269,93 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
 
+    /**
+     * 旧版接口回调(BaseApplication.getHttpClientInstance() 使用):在主线程上把应答原文依次交给
+     * onResponse → onSuccess → handleResponse,handleResponse 按 apiStatus 分到 onRequestSuccess 或
+     * onRequestError;各界面覆盖它所需的那一环。连不上或 HTTP 出错时调 onFailure
+     */
+    public abstract class ResponseCallback<T> implements Callback {
+
+        /**
+         * 请求发出前
+         */
+        public void onStart() {
+        }
+
+        protected void onResponse(T respond) {
+            onSuccess(respond);
+        }
+
+        protected void onSuccess(T respond) {
+            handleResponse(respond);
+        }
+
+        protected void handleResponse(T respond) {
+            try {
+                Map<String, Object> datainfomap = jsonToMoshi((String) respond);
+                if (datainfomap != null && "200".equals(datainfomap.get("apiStatus"))) {
+                    onRequestSuccess(respond);
+                } else {
+                    onRequestError(respond);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        protected void onRequestSuccess(T respond) {
+        }
+
+        protected void onRequestError(T respond) {
+            try {
+                Map<String, Object> datainfomap = jsonToMoshi((String) respond);
+                if (datainfomap != null) {
+                    showToast((String) datainfomap.get("msg"));
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        public void onFailure(Throwable throwable, int errorNo, String strMsg) {
+            if (throwable instanceof UnknownHostException) {
+                showToast(R.string.app_tips1_net_error);
+            } else if (throwable instanceof SocketTimeoutException) {
+                showToast(R.string.app_tips2_net_error);
+            } else if (throwable instanceof SocketException) {
+                showToast(R.string.app_tips3_net_error);
+            } else {
+                showToast(R.string.app_tips4_net_error);
+            }
+        }
+
+        @Override
+        public void onFailure(Call call, final IOException e) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onFailure(e, 0, e.getMessage());
+                }
+            });
+        }
+
+        @Override
+        public void onResponse(Call call, final Response response) throws IOException {
+            final String responseString = response.body().string();
+            mainHandler.post(new Runnable() {
+                @SuppressWarnings("unchecked")
+                @Override
+                public void run() {
+                    if (response.isSuccessful()) {
+                        onResponse((T) responseString);
+                    } else {
+                        onFailure(null, response.code(), responseString);
+                    }
+                }
+            });
+        }
+    }
+
     public class IMRemoteLoginReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -325,6 +412,24 @@ public abstract class BaseActivity extends AppCompatActivity {
         LinearLayout ll_base_load_empty_network_id = (LinearLayout) findViewById(R.id.ll_base_load_empty_network_id);
         if (ll_base_load_empty_network_id != null) {
             ll_base_load_empty_network_id.setVisibility(View.GONE);
+        }
+    }
+
+    public void SetContentVisible() {
+        showContentView();
+    }
+
+    public void SetBaseEmptyDataIdVisible() {
+        showEmptyView();
+    }
+
+    public void SetBaseLoadingDataIdVisible() {
+        LinearLayout ll_base_load_empty_network_id = (LinearLayout) findViewById(R.id.ll_base_load_empty_network_id);
+        if (ll_base_load_empty_network_id != null) {
+            ll_base_load_empty_network_id.setVisibility(View.VISIBLE);
+            ll_base_load_empty_network_id.findViewById(R.id.ll_base_loading_data_id).setVisibility(View.VISIBLE);
+            ll_base_load_empty_network_id.findViewById(R.id.ll_base_empty_data_id).setVisibility(View.GONE);
+            ll_base_load_empty_network_id.findViewById(R.id.ll_base_network_error_data_id).setVisibility(View.GONE);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.StrictMode;
 
+import com.android.module.http.HttpClient;
 import com.velmerix.chatroom.ChatRoomManager;
 import com.velmerix.download.DownloadConfiguration;
 import com.velmerix.download.DownloadManager;
@@ -62,6 +63,7 @@ public class BaseApplication extends Application {
     private static List<GradeInfo> gradeInfoList = new ArrayList<GradeInfo>();
     private static List<StageInfo> stageInfoList = new ArrayList<StageInfo>();
     private static AppManager appManager;
+    private static HttpClient httpClient;
 
     private Thread.UncaughtExceptionHandler uncaughtExceptionHandler = new Thread.UncaughtExceptionHandler() {
         @Override
@@ -172,6 +174,23 @@ public class BaseApplication extends Application {
             userInfo = UserInfo.getInstance();
         }
         return userInfo;
+    }
+
+    /**
+     * 旧版界面取用户信息的入口,与 getUserInfo() 是同一个对象
+     */
+    public static UserInfo getUserInfoInstance() {
+        return getUserInfo();
+    }
+
+    /**
+     * 旧版界面的网络请求
+     */
+    public static HttpClient getHttpClientInstance() {
+        if (httpClient == null) {
+            httpClient = new HttpClient();
+        }
+        return httpClient;
     }
 
     public static List<GradeInfo> getGradeinfoList() {

@@ -423,6 +423,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                 baseUserInfo.setRating(dataMap.get("rating").toString());
                 baseUserInfo.setGrade(dataMap.get("grade").toString());
                 baseUserInfo.setInviteCode(dataMap.get("invite_code").toString());
+                baseUserInfo.setGroupId(dataMap.get("group_id").toString());
                 mainHandler2.sendMessage(mainHandler2.obtainMessage(1001, dataMap.get("user_id").toString()));
                 //保存用户id到本地
                 BaseApplication.getCurrentConfig().setString(JPushConstants.userIdAliasKey, dataMap.get("user_id").toString());//保存用户ID

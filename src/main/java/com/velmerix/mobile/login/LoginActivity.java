@@ -172,6 +172,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 user.setRating(datamap.get("rating").toString());
                 user.setGrade(datamap.get("grade").toString());
                 user.setInviteCode(datamap.get("invite_code").toString());
+                user.setGroupId(datamap.get("group_id").toString());
                 Map<String, Object> iminfo = (Map<String, Object>) datamap.get("netease_im");
                 if (iminfo != null) {
                     ChatRoomManager.getInstance().login((String) iminfo.get("accid"), (String) iminfo.get("token"));

@@ -117,6 +117,19 @@ public class UserInfo {
 	public String getGrade() {
 		return grade;
 	}
+
+	/** 旧版界面用的名字 */
+	public String getGroupid() {
+		return getGroupId();
+	}
+
+	public String getUname() {
+		return getUserName();
+	}
+
+	public String getUser_id() {
+		return getUserId();
+	}
 	/**
 	 * Blanks fields to empty strings, not null, on the shared instance rather than this; invite
 	 * code, access token and group id are left as they were.
