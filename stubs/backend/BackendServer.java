@@ -70,6 +70,8 @@ public class BackendServer {
     private int lastMessage;
     /** Each area's endpoints, asked in turn for the paths the core does not answer. */
     private final List<Endpoints> areas = new ArrayList<>();
+    /** Upload tokens and the files uploaded through them (POST /upload, served at /files/). */
+    final UploadStore uploads = new UploadStore();
 
     /** The endpoints of one area of the app; answer gives null for a path that the area does not serve. */
     interface Endpoints {
@@ -88,6 +90,7 @@ public class BackendServer {
             addUser((Map<String, String>) (Map<String, ?>) u);
         }
         // each area's endpoints, one line an area
+        areas.add(new LiveEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
@@ -145,7 +148,10 @@ public class BackendServer {
             int status = 200;
             if (path.startsWith("/files/")) {
                 String name = path.substring("/files/".length());
-                body = file(name);
+                body = uploads.file(name);
+                if (body == null) {
+                    body = file(name);
+                }
                 type = URLConnection.guessContentTypeFromName(name);
                 if (type == null) {
                     type = "application/octet-stream";
@@ -154,6 +160,11 @@ public class BackendServer {
                     status = 404;
                     body = new byte[0];
                 }
+            } else if (path.equals("/upload")) {
+                UploadStore.Reply reply = uploads.upload(ex.getRequestBody().readAllBytes(),
+                        ex.getRequestHeaders().getFirst("Content-Type"));
+                status = reply.status;
+                body = GSON.toJson(reply.json).getBytes(StandardCharsets.UTF_8);
             } else {
                 Map<String, Object> reply;
                 try {
@@ -542,6 +553,8 @@ public class BackendServer {
         }
         u.putAll(fields);
         u.put("im_token", UUID.randomUUID().toString().replace("-", ""));
+        // the chat account's name on the chat server (NIM stand-in) is the username
+        com.netease.nimlib.sdk.LocalNimServer.get().setNick("im" + u.get("user_id"), u.get("username"));
         users.put(u.get("user_id"), u);
         lastUserId = Math.max(lastUserId, Integer.parseInt(u.get("user_id")));
     }

@@ -9,6 +9,8 @@ import android.os.SystemClock;
 public class RtcEngine {
 
     private static int nextUid = 1;
+    /** the channel this process is in, or null */
+    private static String channel;
 
     private final IRtcEngineEventHandler handler;
 
@@ -49,6 +51,7 @@ public class RtcEngine {
      */
     public int joinChannel(String key, String channelName, String optionalInfo, int optionalUid) {
         final String joined = channelName;
+        channel = channelName;
         final int uid;
         synchronized (RtcEngine.class) {
             uid = optionalUid != 0 ? optionalUid : nextUid++;
@@ -66,6 +69,12 @@ public class RtcEngine {
     }
 
     public int leaveChannel() {
+        channel = null;
         return 0;
+    }
+
+    /** The channel joined and not left yet, or null. */
+    public static String joinedChannel() {
+        return channel;
     }
 }

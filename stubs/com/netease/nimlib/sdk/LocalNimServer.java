@@ -30,7 +30,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * One client (this app) and the rooms it can enter. Any non-empty account and token log in. The
+ * One client (this app) and the rooms it can enter. Any non-empty account and token log in; an
+ * account's nick is the name the app server gave it (setNick), else the account itself. The
  * other people in a room are played by a test through the peer methods: their entering, leaving
  * and texts reach this client's observers while it is in the room; what this client sends is kept
  * for the test to read (sentTexts).
@@ -51,6 +52,8 @@ public final class LocalNimServer implements AuthService, AuthServiceObserver, C
     private final Map<String, Map<String, ChatRoomMember>> rooms = new HashMap<String, Map<String, ChatRoomMember>>();
     private final Map<String, List<String>> sentTexts = new HashMap<String, List<String>>();
     private final Set<String> enteredRooms = new HashSet<String>();
+    /** account -> its name on the server (the nick in rooms), as the app server registers it */
+    private final Map<String, String> nicks = new HashMap<String, String>();
     private StatusCode status = StatusCode.UNLOGIN;
     private String account;
     private int kickedClientType;
@@ -140,7 +143,7 @@ public final class LocalNimServer implements AuthService, AuthServiceObserver, C
 
     /**
      * Needs a logged-in client. The callback comes first, then the room's notice of the entering
-     * (ChatRoomMemberIn with this client's nick, which is its account).
+     * (ChatRoomMemberIn with this client's nick).
      */
     @Override
     public synchronized AbortableFuture<EnterChatRoomResultData> enterChatRoom(EnterChatRoomData data) {
@@ -151,10 +154,11 @@ public final class LocalNimServer implements AuthService, AuthServiceObserver, C
         }
         String roomId = data.getRoomId();
         Map<String, ChatRoomMember> members = room(roomId);
-        members.put(account, new ChatRoomMember(account, account));
+        String nick = nicks.containsKey(account) ? nicks.get(account) : account;
+        members.put(account, new ChatRoomMember(account, nick));
         enteredRooms.add(roomId);
         future.succeed(new EnterChatRoomResultData(new ChatRoomInfo(roomId, members.size())));
-        notifyRoom(roomId, NotificationType.ChatRoomMemberIn, account);
+        notifyRoom(roomId, NotificationType.ChatRoomMemberIn, nick);
         return future;
     }
 
@@ -200,6 +204,11 @@ public final class LocalNimServer implements AuthService, AuthServiceObserver, C
             }
         });
         return future;
+    }
+
+    /** The app server names the account on the chat server (its nick in the rooms it enters). */
+    public synchronized void setNick(String account, String nick) {
+        nicks.put(account, nick);
     }
 
     /* ---------------- for tests: the others in the room, the other client ---------------- */

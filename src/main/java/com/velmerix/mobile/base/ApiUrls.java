@@ -95,4 +95,8 @@ public class ApiUrls {
         }
         return systemServerUrl + path + "?access_token=" + BaseApplication.getCurrentConfig().getString("access_token", "");
     }
+
+    /** 直播课堂 (live) */
+    /** 白板音视频服务器地址,取自设置 rtmp_url */
+    public static String whiteboardRtmpUrl = BaseApplication.getContext().getString(R.string.rtmp_url);
 }

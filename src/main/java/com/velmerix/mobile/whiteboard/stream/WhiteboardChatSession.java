@@ -79,8 +79,8 @@ public class WhiteboardChatSession {
     this.mediaPath = mediaPath;
     // Teacher and student streams share the room id and differ only by suffix, so both sides must
     // build identical strings.
-    teacherUrl = "rtmp://203.0.113.10/live/" + roomId + "-iQXXX2350882250_teacher";
-    studentUrl = "rtmp://203.0.113.10/live/" + roomId + "-iQXXX2350882250_student";
+    teacherUrl = ApiUrls.whiteboardRtmpUrl + roomId + "-iQXXX2350882250_teacher";
+    studentUrl = ApiUrls.whiteboardRtmpUrl + roomId + "-iQXXX2350882250_student";
     try {
 
       // The log file is named by the current time; a file with the same name is deleted and
