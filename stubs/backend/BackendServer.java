@@ -72,6 +72,8 @@ public class BackendServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     /** Each area's endpoints, asked in turn for the paths the core does not answer. */
     final List<Endpoints> areas = new ArrayList<>();
+    /** Upload tokens and the files uploaded through them (POST /upload, served at /files/). */
+    final UploadStore uploads = new UploadStore();
 
     /** The endpoints of one area of the app; answer gives null for a path that the area does not serve. */
     interface Endpoints {
@@ -96,7 +98,9 @@ public class BackendServer {
         areas.add(new VipEndpoints(this));
         areas.add(new QuestionEndpoints(this));
 >>>>>>>>> Temporary merge branch 2
+||||||| base
 =======
+        areas.add(new LiveEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
@@ -166,6 +170,7 @@ public class BackendServer {
                 if (body == null) {
                     body = file(name);
                 }
+                body = uploads.file(name);
                 type = URLConnection.guessContentTypeFromName(name);
                 if (type == null) {
                     type = "application/octet-stream";
@@ -178,6 +183,10 @@ public class BackendServer {
                 Map<String, Object> reply = upload(ex);
                 status = reply.containsKey("error") ? 400 : 200;
                 body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+                UploadStore.Reply reply = uploads.upload(ex.getRequestBody().readAllBytes(),
+                        ex.getRequestHeaders().getFirst("Content-Type"));
+                status = reply.status;
+                body = GSON.toJson(reply.json).getBytes(StandardCharsets.UTF_8);
             } else {
                 Map<String, Object> reply;
                 try {
@@ -636,6 +645,8 @@ public class BackendServer {
         }
         u.putAll(fields);
         u.put("im_token", UUID.randomUUID().toString().replace("-", ""));
+        // the chat account's name on the chat server (NIM stand-in) is the username
+        com.netease.nimlib.sdk.LocalNimServer.get().setNick("im" + u.get("user_id"), u.get("username"));
         users.put(u.get("user_id"), u);
         lastUserId = Math.max(lastUserId, Integer.parseInt(u.get("user_id")));
     }

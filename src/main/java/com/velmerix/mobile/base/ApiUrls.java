@@ -130,8 +130,6 @@ public class ApiUrls {
     public static final String invitesPath = "/v1/invites";
     public static final String inviteBonusPath = "/v1/invite-bonus";
 
-=======
-
     /** 一对一VIP、我的VIP课、每日任务 (vip, minevip, attendance) */
     public static String systemUrl = systemServerUrl + "/files/";
     public static final String starPath = "/v1/star";
@@ -149,7 +147,6 @@ public class ApiUrls {
     public static final String directTeachMessagePath = "/v1/direct-teach/message";
     public static final String directTeachJudgePath = "/v1/direct-teach/judge";
     public static final String taskPath = "/v1/task";
-
     /** 问答:提问、问题详情、回答、我的问题、评价 */
     public static final String askServerUrl = systemServerUrl + "/files/";
     public static final String askBucketParam = "&bucket=ask";
@@ -168,4 +165,9 @@ public class ApiUrls {
     public static final String askConfirmPath = "/v1/ask-confirm";
     public static final String answerEvaluationPath = "/v1/answer-evaluation";
     public static final String answerSubEvaPath = "/v1/answer-evaluation/submit";
+||||||| base
+=======
+    /** 直播课堂 (live) */
+    /** 白板音视频服务器地址,取自设置 rtmp_url */
+    public static String whiteboardRtmpUrl = BaseApplication.getContext().getString(R.string.rtmp_url);
 }
