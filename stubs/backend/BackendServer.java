@@ -68,8 +68,6 @@ public class BackendServer {
     final Map<String, List<Map<String, Object>>> messages = new HashMap<>();
     private int lastOrder;
     private int lastMessage;
-    /** Files posted to /upload (the Qiniu stand-in), by key; served back under /files/<key>. */
-    private final Map<String, byte[]> uploads = new HashMap<>();
     /** Each area's endpoints, asked in turn for the paths the core does not answer. */
     final List<Endpoints> areas = new ArrayList<>();
     /** Upload tokens and the files uploaded through them (POST /upload, served at /files/). */
@@ -92,14 +90,10 @@ public class BackendServer {
             addUser((Map<String, String>) (Map<String, ?>) u);
         }
         // each area's endpoints, one line an area
-        areas.add(new VipEndpoints(this));
         areas.add(new MoneyEndpoints(this));
         areas.add(new MicroEndpoints(this));
         areas.add(new VipEndpoints(this));
         areas.add(new QuestionEndpoints(this));
->>>>>>>>> Temporary merge branch 2
-||||||| base
-=======
         areas.add(new LiveEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
@@ -164,13 +158,10 @@ public class BackendServer {
             int status = 200;
             if (path.startsWith("/files/")) {
                 String name = path.substring("/files/".length());
-                synchronized (this) {
-                    body = uploads.get(name);
-                }
+                body = uploads.file(name);
                 if (body == null) {
                     body = file(name);
                 }
-                body = uploads.file(name);
                 type = URLConnection.guessContentTypeFromName(name);
                 if (type == null) {
                     type = "application/octet-stream";
@@ -180,9 +171,6 @@ public class BackendServer {
                     body = new byte[0];
                 }
             } else if (path.equals("/upload")) {
-                Map<String, Object> reply = upload(ex);
-                status = reply.containsKey("error") ? 400 : 200;
-                body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
                 UploadStore.Reply reply = uploads.upload(ex.getRequestBody().readAllBytes(),
                         ex.getRequestHeaders().getFirst("Content-Type"));
                 status = reply.status;
@@ -207,40 +195,9 @@ public class BackendServer {
         }
     }
 
-    /**
-     * A multipart upload as the Qiniu stand-in sends it: the fields "token", "key" and "file". The file is kept under
-     * its key; the reply is Qiniu's {"key","hash"}.
-     */
-    private Map<String, Object> upload(HttpExchange ex) throws IOException {
-        String contentType = ex.getRequestHeaders().getFirst("Content-Type");
-        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
-        // ISO-8859-1 keeps one char per byte, so the file part comes back byte for byte
-        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-        Map<String, String> fields = new HashMap<>();
-        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
-            int head = part.indexOf("\r\n\r\n");
-            int nameAt = part.indexOf("name=\"");
-            if (head < 0 || nameAt < 0 || nameAt > head) {
-                continue;
-            }
-            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
-            String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
-            fields.put(name, value);
-        }
-        String key = fields.getOrDefault("key", "");
-        if (key.isEmpty() || key.contains("/") || !fields.containsKey("file") || fields.getOrDefault("token", "").isEmpty()) {
-            return map("error", "bad upload");
-        }
-        byte[] data = fields.get("file").getBytes(StandardCharsets.ISO_8859_1);
-        synchronized (this) {
-            uploads.put(key, data);
-        }
-        return map("key", key, "hash", Integer.toHexString(java.util.Arrays.hashCode(data)));
-    }
-
     /** The bytes uploaded under that key, or null. */
-    public synchronized byte[] uploaded(String key) {
-        return uploads.get(key);
+    public byte[] uploaded(String key) {
+        return uploads.file(key);
     }
 
     /** Query parameters and the fields of a JSON body, all as strings. */

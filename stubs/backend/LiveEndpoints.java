@@ -21,7 +21,7 @@ final class LiveEndpoints implements BackendServer.Endpoints {
                 if (me == null) {
                     return BackendServer.fail("401", "请先登录");
                 }
-                return BackendServer.ok(server.uploads.issue(p.getOrDefault("bucket", "file")));
+                return BackendServer.ok(server.uploads.issue(p.getOrDefault("bucket", "file"), p.getOrDefault("ext", "")));
             default:
                 return null;
         }

@@ -55,7 +55,6 @@ class QuestionEndpoints implements BackendServer.Endpoints {
             return detail(path.substring("/v1/ask/".length()), me);
         }
         switch (path) {
-            case "/v1/upload-token":
             case "/v1/coin-default":
             case "/v1/ask-submit":
             case "/v1/ask":
@@ -75,12 +74,6 @@ class QuestionEndpoints implements BackendServer.Endpoints {
         }
         String uid = me.get("user_id");
         switch (path) {
-            case "/v1/upload-token": {
-                String token = UUID.randomUUID().toString().replace("-", "");
-                String ext = p.getOrDefault("ext", "");
-                return ok(map("token", token, "filename", p.getOrDefault("bucket", "file") + "_"
-                        + UUID.randomUUID().toString().replace("-", "") + (ext.isEmpty() ? "" : "." + ext)));
-            }
             case "/v1/coin-default": {
                 Object coins = ((Map<?, ?>) seed.get("defaultCoins")).get(p.getOrDefault("module", ""));
                 return coins == null ? fail("400", "未知的模块") : ok(map("defaultCoins", coins));

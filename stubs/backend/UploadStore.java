@@ -18,9 +18,9 @@ final class UploadStore {
     /** key -> bytes */
     private final Map<String, byte[]> files = new HashMap<>();
 
-    /** A token for one new file of the bucket; its key is given with it. */
-    synchronized Map<String, Object> issue(String bucket) {
-        String key = bucket + "-" + UUID.randomUUID().toString().replace("-", "");
+    /** A token for one new file of the bucket, with the extension asked for; its key is given with it. */
+    synchronized Map<String, Object> issue(String bucket, String ext) {
+        String key = bucket + "-" + UUID.randomUUID().toString().replace("-", "") + (ext.isEmpty() ? "" : "." + ext);
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, key);
         return BackendServer.map("token", token, "filename", key);

@@ -593,9 +593,6 @@ class VipEndpoints implements BackendServer.Endpoints {
             return type.equals("checkin") ? BackendServer.fail("400", "今天已签到") : BackendServer.ok("");
         }
         reward(me, task, key);
-        if (micro() != null) {
-            micro().tasks.add(BackendServer.map("user_id", me.get("user_id"), "type", type, "time", BackendServer.now()));
-        }
         return BackendServer.ok("");
     }
 

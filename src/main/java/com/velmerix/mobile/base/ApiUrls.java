@@ -165,8 +165,6 @@ public class ApiUrls {
     public static final String askConfirmPath = "/v1/ask-confirm";
     public static final String answerEvaluationPath = "/v1/answer-evaluation";
     public static final String answerSubEvaPath = "/v1/answer-evaluation/submit";
-||||||| base
-=======
     /** 直播课堂 (live) */
     /** 白板音视频服务器地址,取自设置 rtmp_url */
     public static String whiteboardRtmpUrl = BaseApplication.getContext().getString(R.string.rtmp_url);
