@@ -39,8 +39,9 @@ public class StartUpActivityTest extends AppTestCase {
         StartUpActivity activity = start(StartUpActivity.class);
         Intent next = waitForNext(activity);
         assertEquals(HomeMainActivity.class.getName(), next.getComponent().getClassName());
-        waitFor(() -> "小明".equals(BaseApplication.getUserInfo().getNickName()));
-        assertEquals("1002", BaseApplication.getCurrentConfig().getString("user_id_alias", ""));
+        // the user info of an earlier test may still be there: wait for the alias that this load saves
+        waitFor(() -> "1002".equals(BaseApplication.getCurrentConfig().getString("user_id_alias", "")));
+        assertEquals("小明", BaseApplication.getUserInfo().getNickName());
     }
 
     @Test
