@@ -23,7 +23,7 @@ import static backend.BackendServer.refuse;
 
 /**
  * Coins, trade records, recharge through Alipay, card codes and system messages (area money).
- * Card codes and the first messages come from backend/seed_money.json.
+ * Card codes, earlier trades and the first messages come from backend/seed_money.json.
  */
 class MoneyEndpoints implements BackendServer.Endpoints {
 
@@ -47,6 +47,24 @@ class MoneyEndpoints implements BackendServer.Endpoints {
         }
         for (Map<String, Object> card : list(seed, "cards")) {
             cards.add(new LinkedHashMap<>(card));
+        }
+        // earlier trades, oldest first, replayed through the shared ledger so that they end at the seeded balance
+        Map<String, List<Map<String, String>>> trades = (Map<String, List<Map<String, String>>>) seed.get("trades");
+        for (Map.Entry<String, List<Map<String, String>>> e : trades.entrySet()) {
+            Map<String, String> user = server.users.get(e.getKey());
+            int net = 0;
+            for (Map<String, String> t : e.getValue()) {
+                net += ("收入".equals(t.get("type")) ? 1 : -1) * Integer.parseInt(t.get("nums"));
+            }
+            user.put("coin", String.valueOf(server.coins(user) - net));
+            for (Map<String, String> t : e.getValue()) {
+                int nums = Integer.parseInt(t.get("nums"));
+                if ("收入".equals(t.get("type"))) {
+                    server.credit(user, nums, t.get("remark"), t.get("label"), server.nextOrderId());
+                } else {
+                    server.pay(user, nums, t.get("remark"), t.get("label"), server.nextOrderId(), t.get("order_type"));
+                }
+            }
         }
         Map<String, List<String>> messages = (Map<String, List<String>>) seed.get("messages");
         for (Map.Entry<String, List<String>> e : messages.entrySet()) {
