@@ -129,6 +129,7 @@ public class ApiUrls {
     public static final String taskDoPath = "/v1/task/do";
     public static final String invitesPath = "/v1/invites";
     public static final String inviteBonusPath = "/v1/invite-bonus";
+
     /** 一对一VIP、我的VIP课、每日任务 (vip, minevip, attendance) */
     public static String systemUrl = systemServerUrl + "/files/";
     public static final String starPath = "/v1/star";
@@ -146,4 +147,27 @@ public class ApiUrls {
     public static final String directTeachMessagePath = "/v1/direct-teach/message";
     public static final String directTeachJudgePath = "/v1/direct-teach/judge";
     public static final String taskPath = "/v1/task";
+    /** 问答:提问、问题详情、回答、我的问题、评价 */
+    public static final String askServerUrl = systemServerUrl + "/files/";
+    public static final String askBucketParam = "&bucket=ask";
+    public static final String m4aExtParam = "&ext=m4a";
+    public static final String pngExtParam = "&ext=png";
+    public static final String imageAvatarSuffix = "?size=avatar";
+    public static final String imageThumbSuffix270 = "?size=270";
+    public static final String checkCoinDefaultPath = "/v1/coin-default";
+    public static final String submitQuestionPath = "/v1/ask-submit";
+    public static final String askPrefixPath = "/v1/ask/";
+    public static final String ask1Path = "/v1/ask";
+    public static final String answerPath = "/v1/answer";
+    public static final String favoriteCreateAltPath = "/v1/favorite-alt/create";
+    public static final String favoriteCancelAltPath = "/v1/favorite-alt/cancel";
+    public static final String myAskAnswerPath = "/v1/my-ask-answer";
+    public static final String askConfirmPath = "/v1/ask-confirm";
+    public static final String answerEvaluationPath = "/v1/answer-evaluation";
+    public static final String answerSubEvaPath = "/v1/answer-evaluation/submit";
+||||||| base
+=======
+    /** 直播课堂 (live) */
+    /** 白板音视频服务器地址,取自设置 rtmp_url */
+    public static String whiteboardRtmpUrl = BaseApplication.getContext().getString(R.string.rtmp_url);
 }
