@@ -136,4 +136,17 @@ public abstract class AppTestCase {
         click(login, R.id.cb_login_main_login);
         waitFor(login::isFinishing);
     }
+
+    /** Posts a JSON body to the backend as a logged-in app would and returns the reply. */
+    protected static String post(String path, String token, String json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18686" + path
+                    + "?access_token=" + token).openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
 }

@@ -21,7 +21,7 @@ public class ApiUrls {
     public static String sdDownloadDir = sdHoorayDir + "download/";
 
     /** 键值 */
-    public static final String intentMapKey = "intent_map";
+    public static final String intentMapKey = "intenttag";
     public static final String parcelMapKey = intentMapKey;
     public static final String userIdAliasKey = "user_id_alias";
     public static final String emptyString = "";
@@ -168,4 +168,36 @@ public class ApiUrls {
     /** 直播课堂 (live) */
     /** 白板音视频服务器地址,取自设置 rtmp_url */
     public static String whiteboardRtmpUrl = BaseApplication.getContext().getString(R.string.rtmp_url);
+    /** 旧版界面:微课集、订单支付、我的(吐槽、云课程、收益支出明细)、名师 (old) */
+    public static final String groupStudent = "1";
+    public static final String groupTeacher = "2";
+    public static String imageUrlPrefix = systemServerUrl + "/files/";
+    public static final String imageUrlSuffix = "";
+    public static final String imageSuffix = "";
+    public static final String mineInfoPath = "/v1/mine-info";
+    public static final String TUCAO_SUBMIT = "/v1/tucao";
+    public static final String EARNING_DETAIL_PATH = "/v1/earning-detail";
+    public static final String EXPENDITURE_DETAIL_PATH = "/v1/expenditure-detail";
+    public static final String CLOUD_COURSE_PATH = "/v1/cloud-course";
+    public static final String CLOUD_COURSE_DETAIL = "/v1/cloud-course/detail";
+    public static final String CHURCH_TEACHER_COMMENTS = "/v1/teacher-comments";
+    public static final String MICRO_CLASS_ORDER = "/v1/course-order";
+    public static final String PROBLEM_ORDER = "/v1/question-order";
+    public static final String MICRO_CLASS_PAY = "/v1/course-order/pay";
+    public static final String PROBLEM_PAY = "/v1/question-order/pay";
+    public static final String microCourseDetail = "/v1/course/";
+    public static final String microCoursePath = "/v1/course/play";
+    public static final String microCourseFavoriteAdd = "/v1/course-favorite/add";
+    public static final String microCourseFavoriteDelete = "/v1/course-favorite/delete/";
+    public static final String microCourseFavoriteList = "/v1/course-favorite/list";
+    public static final String MICRO_CLASS_SET_SUBJECT_URL = "/v1/course-subjects";
+    public static final String MICRO_CLASS_SET_VD_URL = "/v1/course-banners";
+    public static final String MICRO_CLASS_SET_MORE_LIST = "/v1/course/list";
+    public static final String MICRO_CLASS_SET_SEARCH_KEYWORDS = "/v1/course/keywords";
+    public static final String MICRO_CLASS_SET_SEARCH = "/v1/course/search";
+    public static final String MY_MICRO_CLASS_LIST = "/v1/my-course/list";
+    public static final String DELETE_MY_MICRO_CLASS = "/v1/my-course/delete";
+    public static final String MY_BUY_MICRO_CLASS_LIST = "/v1/my-course/bought";
+    public static final String DELETE_MY_BUY_MICRO_CLASS = "/v1/my-course/bought/delete";
+    public static final String MY_ISSUE_MICRO_CLASS_LIST = "/v1/my-course/issued";
 }

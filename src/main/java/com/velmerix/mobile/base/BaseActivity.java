@@ -1,5 +1,6 @@
 package com.velmerix.mobile.base;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -49,6 +50,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     private WaitingDialog waitingDialog;
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
     public Context context = null;
+    /** 旧版界面用的名字,即本界面 */
+    protected Activity activity = this;
 
     /**
      * 设置布局

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.android.module.http.RequestParams;
 import com.velmerix.mobile.R;
@@ -21,48 +21,59 @@ import com.velmerix.mobile.userinfo.keys.ParamKeys;
 
 public class TucaoActivity extends BaseActivity implements View.OnClickListener {
 
-    @InjectView(R.id.imb_tucao_back_id)
+    @Bind(R.id.imb_tucao_back_id)
     ImageButton imb_tucao_back_id;
-    @InjectView(R.id.tv_tucao_title_id)
+    @Bind(R.id.tv_tucao_title_id)
     TextView tv_tucao_title_id;
-    @InjectView(R.id.ll_tucao_sumbit_id)
+    @Bind(R.id.ll_tucao_sumbit_id)
     LinearLayout ll_tucao_sumbit_id;
-    @InjectView(R.id.cb_tucao_problem_one_id)
+    @Bind(R.id.cb_tucao_problem_one_id)
     CheckBox cb_tucao_problem_one_id;
-    @InjectView(R.id.cb_tucao_problem_two_id)
+    @Bind(R.id.cb_tucao_problem_two_id)
     CheckBox cb_tucao_problem_two_id;
-    @InjectView(R.id.cb_tucao_problem_three_id)
+    @Bind(R.id.cb_tucao_problem_three_id)
     CheckBox cb_tucao_problem_three_id;
-    @InjectView(R.id.cb_tucao_problem_four_id)
+    @Bind(R.id.cb_tucao_problem_four_id)
     CheckBox cb_tucao_problem_four_id;
-    @InjectView(R.id.et_tucao_content_id)
+    @Bind(R.id.et_tucao_content_id)
     EditText et_tucao_content_id;
-    @InjectView(R.id.rb_tucao_submit_id)
+    @Bind(R.id.rb_tucao_submit_id)
     RadioButton rb_tucao_submit_id;
-    @InjectView(R.id.ll_tucao_sumbit_success_id)
+    @Bind(R.id.ll_tucao_sumbit_success_id)
     LinearLayout ll_tucao_sumbit_success_id;
-    @InjectView(R.id.rb_tucao_confirm_id)
+    @Bind(R.id.rb_tucao_confirm_id)
     RadioButton rb_tucao_confirm_id;
 
     @Override
-    protected void initContentView(final Bundle savedInstanceState) {
-        setContentView(R.layout.tucaoactivitylayout);
-        // Binding must follow setContentView so the required views exist in the layout.
-        ButterKnife.inject(this);
-
+    protected int getLayoutId() {
+        initContentView(null);
+        return R.layout.tucaoactivitylayout;
     }
 
     @Override
+    protected void initViews() {
+        initListeners();
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        initState(savedInstanceState);
+        onInitData();
+    }
+
+    protected void initContentView(final Bundle savedInstanceState) {
+        // Binding must follow setContentView so the required views exist in the layout.
+
+    }
+
     protected void initState(final Bundle savedInstanceState) {
 
     }
 
-    @Override
     protected void onInitData() {
 
     }
 
-    @Override
     protected void initListeners() {
         imb_tucao_back_id.setOnClickListener(this);
         // Submit sends feedback; confirm, shown after a successful submit, just closes the screen

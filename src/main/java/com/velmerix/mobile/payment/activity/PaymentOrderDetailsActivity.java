@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.android.module.http.RequestParams;
 import com.google.gson.Gson;
@@ -31,18 +31,18 @@ import java.util.Map;
  */
 public class PaymentOrderDetailsActivity extends BaseActivity implements View.OnClickListener{
 	
-	@InjectView(R.id.imb_order_details_back_id)
+	@Bind(R.id.imb_order_details_back_id)
 	ImageButton ib_back;
-	@InjectView(R.id.btn_order_details_enter_orders)
+	@Bind(R.id.btn_order_details_enter_orders)
 	Button btn_enter_orders;
 	
-	@InjectView(R.id.tv_order_details_project_theme)
+	@Bind(R.id.tv_order_details_project_theme)
 	TextView tv_theme;
-	@InjectView(R.id.tv_order_details_project_grade_course)
+	@Bind(R.id.tv_order_details_project_grade_course)
 	TextView tv_course;
-	@InjectView(R.id.tv_order_details_project_type)
+	@Bind(R.id.tv_order_details_project_type)
 	TextView tv_type;
-	@InjectView(R.id.tv_order_details_project_price)
+	@Bind(R.id.tv_order_details_project_price)
 	TextView tv_price;
 	
 	/**
@@ -56,11 +56,24 @@ public class PaymentOrderDetailsActivity extends BaseActivity implements View.On
 	private StringBuilder courseText = null;
 	
 	@Override
-	protected void initLayout(Bundle savedInstanceState) {
-		setContentView(R.layout.payment_order_details_layout);
-		ButterKnife.inject(this);
+	protected int getLayoutId() {
+		initLayout(null);
+		return R.layout.payment_order_details_layout;
 	}
+
 	@Override
+	protected void initViews() {
+		setListeners();
+	}
+
+	@Override
+	protected void initData(Bundle savedInstanceState) {
+		loadIntentData(savedInstanceState);
+		initData();
+	}
+
+	protected void initLayout(Bundle savedInstanceState) {
+	}
 	protected void loadIntentData(Bundle savedInstanceState) {
 		Intent i = getIntent();
 		if(i!=null){
@@ -90,11 +103,9 @@ public class PaymentOrderDetailsActivity extends BaseActivity implements View.On
 		}
 		
 	}
-	@Override
 	protected void initData() {
 		
 	}
-	@Override
 	protected void setListeners() {
 		ib_back.setOnClickListener(this);
 		btn_enter_orders.setOnClickListener(this);

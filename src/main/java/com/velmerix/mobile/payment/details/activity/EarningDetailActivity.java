@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.android.module.http.RequestParams;
 import com.google.gson.Gson;
@@ -31,11 +31,11 @@ import java.util.Map;
  *  收益明细！ 
  */
 public class EarningDetailActivity extends BaseActivity implements View.OnClickListener{
-	@InjectView(R.id.imb_earning_back_id)
+	@Bind(R.id.imb_earning_back_id)
 	ImageButton ib_back;
-	@InjectView(R.id.tv_earning_total_amount)
+	@Bind(R.id.tv_earning_total_amount)
 	TextView tv_earning_total_amount;
-	@InjectView(R.id.lv_earning_details)
+	@Bind(R.id.lv_earning_details)
 	PullToRefreshListView lv_earning_details ;
 	EarningDetailAdapter adapter;
 	/**
@@ -50,9 +50,12 @@ public class EarningDetailActivity extends BaseActivity implements View.OnClickL
 	private int page=0;
 	private final String pageSize = "10";
 	@Override
+	protected int getLayoutId() {
+		initContentView(null);
+		return R.layout.earning_details_layout;
+	}
+
 	protected void initContentView(Bundle save) {
-		setContentView(R.layout.earning_details_layout);
-		ButterKnife.inject(this);
 	}
 
 	@Override
@@ -68,12 +71,12 @@ public class EarningDetailActivity extends BaseActivity implements View.OnClickL
 	protected void initViews() {
 		adapter=new EarningDetailAdapter(context, detailList);
 		lv_earning_details.setAdapter(adapter);
+		initListeners();
 	}
 
-	@Override
 	protected void initListeners() {
 		ib_back.setOnClickListener(this);
-		lv_earning_details.setOnRefreshListener(new PullToRefreshBase.d<SwipeMenuListView>() {
+		lv_earning_details.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<SwipeMenuListView>() {
 
 			@Override
 			public void onPullDownToRefresh(

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.android.module.http.RequestParams;
 import com.google.gson.Gson;
@@ -33,13 +33,13 @@ import java.util.Map;
  */
 public class ExpenditureDetailsActivity extends BaseActivity implements
 		View.OnClickListener, RadioGroup.OnCheckedChangeListener {
-	@InjectView(R.id.imb_expenditure_back_id)
+	@Bind(R.id.imb_expenditure_back_id)
 	ImageButton ib_back;
-	@InjectView(R.id.tv_expenditure_total_amount)
+	@Bind(R.id.tv_expenditure_total_amount)
 	TextView tv_cost_total_coin_nums;
-	@InjectView(R.id.rdg_expenditure_filter)
+	@Bind(R.id.rdg_expenditure_filter)
 	RadioGroup rdg_filter;
-	@InjectView(R.id.lv_expenditure_detail)
+	@Bind(R.id.lv_expenditure_detail)
 	PullToRefreshListView lv_cost_details;
 	ExpenditureDetailAdapter adapter;
 	private RequestParams params = new RequestParams();
@@ -52,9 +52,12 @@ public class ExpenditureDetailsActivity extends BaseActivity implements
 	private int page = 0;
 
 	@Override
+	protected int getLayoutId() {
+		initContentView(null);
+		return R.layout.expenditure_details_layout;
+	}
+
 	protected void initContentView(Bundle save) {
-		setContentView(R.layout.expenditure_details_layout);
-		ButterKnife.inject(this);
 	}
 
 	@Override
@@ -69,9 +72,9 @@ public class ExpenditureDetailsActivity extends BaseActivity implements
 	protected void initViews() {
 		adapter = new ExpenditureDetailAdapter(context, detailList);
 		lv_cost_details.setAdapter(adapter);
+		initListeners();
 	}
 
-	@Override
 	protected void initListeners() {
 		// Set here because initListeners runs after initData, so refreshes start out matching the
 		// unfiltered first load.
@@ -79,7 +82,7 @@ public class ExpenditureDetailsActivity extends BaseActivity implements
 		ib_back.setOnClickListener(this);
 		rdg_filter.setOnCheckedChangeListener(this);
 		lv_cost_details
-				.setOnRefreshListener(new PullToRefreshBase.d<SwipeMenuListView>() {
+				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<SwipeMenuListView>() {
 
 					@Override
 					public void onPullDownToRefresh(

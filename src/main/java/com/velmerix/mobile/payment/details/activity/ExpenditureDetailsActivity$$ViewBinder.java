@@ -9,8 +9,8 @@ import com.velmerix.mobile.R;
 /**
  * Wires four required views by id; a layout without any one of these ids throws during inject.
  */
-public class ExpenditureDetailsActivity$$ViewInjector<T extends ExpenditureDetailsActivity> implements ButterKnife.Injector<T> {
-  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+public class ExpenditureDetailsActivity$$ViewBinder<T extends ExpenditureDetailsActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.imb_expenditure_back_id, "field 'ib_back'");
     target.ib_back = finder.castView(view, R.id.imb_expenditure_back_id, "field 'ib_back'");
@@ -28,7 +28,7 @@ public class ExpenditureDetailsActivity$$ViewInjector<T extends ExpenditureDetai
    * Nulls every bound field so no view references outlive the reset, and the activity cannot use
    * them afterwards.
    */
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.ib_back = null;
     target.tv_cost_total_coin_nums = null;
     target.rdg_filter = null;

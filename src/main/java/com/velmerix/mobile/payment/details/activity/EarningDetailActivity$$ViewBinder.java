@@ -10,8 +10,8 @@ import com.velmerix.mobile.R;
  * Binds the three views from the layout by id; each one is required, so a missing id fails at
  * inject time.
  */
-public class EarningDetailActivity$$ViewInjector<T extends EarningDetailActivity> implements ButterKnife.Injector<T> {
-  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+public class EarningDetailActivity$$ViewBinder<T extends EarningDetailActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.imb_earning_back_id, "field 'ib_back'");
     target.ib_back = finder.castView(view, R.id.imb_earning_back_id, "field 'ib_back'");
@@ -24,7 +24,7 @@ public class EarningDetailActivity$$ViewInjector<T extends EarningDetailActivity
   /**
    * Clears the view references so the activity no longer holds the views after they are reset.
    */
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.ib_back = null;
     target.tv_earning_total_amount = null;
     target.lv_earning_details = null;

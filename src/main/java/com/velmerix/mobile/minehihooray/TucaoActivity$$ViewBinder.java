@@ -16,9 +16,9 @@ import com.velmerix.mobile.R;
  * Binds all eleven feedback-screen views to the activity's fields; every one is required, so the
  * layout must contain each id with a matching widget type.
  */
-public class TucaoActivity$$ViewInjector<T extends TucaoActivity> implements ButterKnife.Injector<T> {
+public class TucaoActivity$$ViewBinder<T extends TucaoActivity> implements ButterKnife.ViewBinder<T> {
   @Override
-  public void inject(ButterKnife.Finder finder, final T target, Object source) {
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails on a missing id and castView on a wrong widget type, naming the field
     // in the message.
@@ -47,7 +47,7 @@ public class TucaoActivity$$ViewInjector<T extends TucaoActivity> implements But
   }
 
   @Override
-  public void reset(T target) {
+  public void unbind(T target) {
     // Reset nulls every field inject set, in the same order, so each bound view has one matching
     // clear.
     target.imb_tucao_back_id = null;
