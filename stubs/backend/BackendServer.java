@@ -95,9 +95,6 @@ public class BackendServer {
         areas.add(new VipEndpoints(this));
         areas.add(new QuestionEndpoints(this));
         areas.add(new LiveEndpoints(this));
->>>>>>>>> Temporary merge branch 2
-||||||| base
-=======
         areas.add(new OldEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);

@@ -130,9 +130,6 @@ public class ApiUrls {
     public static final String invitesPath = "/v1/invites";
     public static final String inviteBonusPath = "/v1/invite-bonus";
 
-=========
->>>>>>>>> Temporary merge branch 2
-=======
     /** 一对一VIP、我的VIP课、每日任务 (vip, minevip, attendance) */
     public static String systemUrl = systemServerUrl + "/files/";
     public static final String starPath = "/v1/star";
