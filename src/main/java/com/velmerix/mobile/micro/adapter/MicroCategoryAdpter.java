@@ -14,11 +14,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.velmerix.util.StringUtil;
+import com.velmerix.util.StringUtils;
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.BaseActivity;
 import com.velmerix.mobile.micro.ui.MicroDetailActivity;
-import com.velmerix.mobile.widget.pulltorefresh.HeaderFooterRecyclerAdapter;
+import com.velmerix.mobile.widget.pulltorefresh.PullToRefreshAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.Map;
  * <p/>
  * Description： recycleview的适配器，用来进行小课界面分类的显示 <br>
  */
-public class MicroCategoryAdpter<VH extends RecyclerView.ViewHolder> extends HeaderFooterRecyclerAdapter<VH> {
+public class MicroCategoryAdpter<VH extends RecyclerView.ViewHolder> extends PullToRefreshAdapter<VH> {
     /**
      * Receives the clicked header button's view id; stays null until setOnListenerSubjectClick is
      * called, and header clicks are dropped while it is null.
@@ -85,7 +85,7 @@ public class MicroCategoryAdpter<VH extends RecyclerView.ViewHolder> extends Hea
                 Map<String, Object> itemMap = (Map<String, Object>) itemMapContent.get("feed");
                 if (itemMap != null) {
                     String imageUrl = (String) itemMap.get("video_big_image");
-                    if (StringUtil.isEmpty(imageUrl)) {
+                    if (StringUtils.isEmpty(imageUrl)) {
                         // An empty or missing URL is swapped for a bare scheme so that Picasso
                         // gets a non-empty string to load, and the failed load then shows the
                         // error drawable.
@@ -94,7 +94,7 @@ public class MicroCategoryAdpter<VH extends RecyclerView.ViewHolder> extends Hea
                     Picasso.with(context).load(imageUrl).placeholder(R.drawable.icon_micro_listview_bg).error(R.drawable.icon_micro_listview_bg).into(((ViewHolder) holder).iv_micro_item_image_id);
                     // Any price starting with "0", such as "0" or "0.00", hides the price label; a
                     // row that is recycled with a paid price shows it again.
-                    if (!StringUtil.startsWithIgnoreCase((String) itemMap.get("price"), "0")) {
+                    if (!StringUtils.startsWithIgnoreCase((String) itemMap.get("price"), "0")) {
                         ((ViewHolder) holder).tv_micro_item_price_id.setText((String) itemMap.get("price"));
                         ((ViewHolder) holder).tv_micro_item_price_id.setVisibility(View.VISIBLE);
                     } else {

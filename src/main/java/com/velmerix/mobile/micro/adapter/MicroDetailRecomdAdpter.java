@@ -13,14 +13,14 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.velmerix.util.StringUtil;
+import com.velmerix.util.StringUtils;
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.BaseActivity;
 import com.velmerix.mobile.base.BaseApplication;
 import com.velmerix.mobile.base.BaseMapParcelable;
 import com.velmerix.mobile.base.ApiUrls;
 import com.velmerix.mobile.micro.ui.MicroDetailActivity;
-import com.velmerix.mobile.widget.pulltorefresh.HeaderFooterRecyclerAdapter;
+import com.velmerix.mobile.widget.pulltorefresh.PullToRefreshAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.Map;
  * <p/>
  * Description： recycleview的适配器，用来进行小课界面的显示 <br>
  */
-public class MicroDetailRecomdAdpter<VH extends RecyclerView.ViewHolder> extends HeaderFooterRecyclerAdapter<VH> {
+public class MicroDetailRecomdAdpter<VH extends RecyclerView.ViewHolder> extends PullToRefreshAdapter<VH> {
     /**
      * The context must be a BaseActivity, since the row click casts it to start the detail screen.
      */
@@ -71,7 +71,7 @@ public class MicroDetailRecomdAdpter<VH extends RecyclerView.ViewHolder> extends
             }
             if (itemMap != null && itemMap != null) {
                 String imageUrl = (String) itemMap.get("video_big_image");
-                if (StringUtil.isEmpty(imageUrl)) {
+                if (StringUtils.isEmpty(imageUrl)) {
                     // A bare scheme keeps the load call from receiving an empty string, and the
                     // error drawable is shown instead.
                     imageUrl = "http://";
@@ -79,7 +79,7 @@ public class MicroDetailRecomdAdpter<VH extends RecyclerView.ViewHolder> extends
                 Picasso.with(context).load(imageUrl).placeholder(R.drawable.icon_micro_listview_bg).error(R.drawable.icon_micro_listview_bg).into(((ViewHolder) holder).iv_micro_item_image_id);
                 // Prices starting with "0" hide the label, and both branches reset its visibility
                 // for recycled rows.
-                if (!StringUtil.startsWithIgnoreCase((String) itemMap.get("price"), "0")) {
+                if (!StringUtils.startsWithIgnoreCase((String) itemMap.get("price"), "0")) {
                     ((ViewHolder) holder).tv_micro_item_price_id.setText((String) itemMap.get("price"));
                     ((ViewHolder) holder).tv_micro_item_price_id.setVisibility(View.VISIBLE);
                 } else {

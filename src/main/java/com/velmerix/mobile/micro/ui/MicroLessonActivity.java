@@ -13,7 +13,7 @@ import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.ApiUrls;
 import com.velmerix.mobile.base.BaseActivity;
 import com.velmerix.mobile.micro.adapter.MicroLessonAdapter;
-import com.velmerix.mobile.widget.pulltorefresh.HeaderFooterRecyclerView;
+import com.velmerix.mobile.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.velmerix.mobile.widget.pulltorefresh.PullToRefreshBase;
 import com.velmerix.okhttp.OkHttpUtils;
 
@@ -28,7 +28,7 @@ public class MicroLessonActivity extends BaseActivity implements View.OnClickLis
     @Bind(R.id.tv_title_id)
     protected TextView tv_title_id;
     @Bind(R.id.ptr_micro_recycler_id)
-    protected HeaderFooterRecyclerView ptr_micro_recycler_id;
+    protected PullToRefreshRecyclerView ptr_micro_recycler_id;
     protected MicroLessonAdapter adapter;
     protected List<Object> dataList = new ArrayList<Object>();
 
