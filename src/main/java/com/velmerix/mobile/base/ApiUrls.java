@@ -95,4 +95,7 @@ public class ApiUrls {
         }
         return systemServerUrl + path + "?access_token=" + BaseApplication.getCurrentConfig().getString("access_token", "");
     }
+
+    /** 图片 (infra: ImageHelper, VipImageHelper, ImagePathUtil) */
+    public static String systemUrl = systemServerUrl + "/files/";
 }

@@ -268,6 +268,42 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Hands every parsed reply, whatever its code, to onResult (by default to handleResult) on the
+     * main thread; network failures are reported as by ApiCallback.
+     */
+    public abstract class ResultCallback extends ApiCallback {
+
+        @Override
+        public void onResponse(Call call, Response response) throws IOException {
+            final String responseString = response.body().string();
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Map<String, Object> datainfomap = jsonToMoshi(responseString);
+                        if (datainfomap != null) {
+                            onResult(datainfomap);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+
+        @Override
+        protected void onApiSuccess(Map<String, Object> datainfo) {
+        }
+
+        protected void onResult(Map<String, Object> datainfomap) {
+            handleResult(datainfomap);
+        }
+
+        protected void handleResult(Map<String, Object> datainfomap) {
+        }
+    }
+
 
     public class IMRemoteLoginReceiver extends BroadcastReceiver {
         @Override

@@ -14,7 +14,7 @@ import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.ApiUrls;
 import com.velmerix.mobile.base.BaseActivity;
 import com.velmerix.mobile.base.BaseFragment;
-import com.velmerix.okhttp.HttpRequestHelper;
+import com.velmerix.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +62,7 @@ public class MicroDetailAboutFragment extends BaseFragment implements View.OnCli
         // The host must be MicroDetailActivity. This cast and the one in the callback throw
         // ClassCastException under any other activity.
         paramsMap.put("id", ((MicroDetailActivity) getActivity()).getMicroDetailId());
-        HttpRequestHelper.postJson(ApiUrls.makeHttpUri(ApiUrls.microInfoPath), paramsMap,
+        OkHttpUtils.postJson(ApiUrls.makeHttpUri(ApiUrls.microInfoPath), paramsMap,
                 Objects.requireNonNull((BaseActivity) getActivity()).new ApiCallback() {
                     @Override protected void onApiSuccess(Map<String, Object> datainfomap) {
                         // With no "data" entry the views keep their current text. Each field is
