@@ -543,6 +543,17 @@ public class BackendServer {
 
     // ---- coins and messages, shared by the areas ----
 
+    /** What the areas answer for a path asked on behalf of me, for an area that lists another area's items; or null. */
+    Map<String, Object> askAreas(String path, Map<String, String> p, Map<String, String> me, String host) {
+        for (Endpoints area : areas) {
+            Map<String, Object> reply = area.answer(path, p, me, host);
+            if (reply != null) {
+                return reply;
+            }
+        }
+        return null;
+    }
+
     /** The user's coin balance. */
     int coins(Map<String, String> user) {
         return Integer.parseInt(user.getOrDefault("coin", "0").isEmpty() ? "0" : user.get("coin"));

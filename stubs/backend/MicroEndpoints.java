@@ -12,7 +12,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 import static backend.BackendServer.fail;
 import static backend.BackendServer.list;
@@ -34,11 +33,6 @@ class MicroEndpoints implements BackendServer.Endpoints {
     /** The texts the app sends as "type" for its valid / invalid tabs (strings micro_valide, micro_invalide). */
     private static final String VALID = "有效";
     private static final String INVALID = "失效";
-    /**
-     * Rows of favourites of other resource types, by type ("ask": the question with the fields the
-     * collection list shows), given by the area that owns those resources; null when it is not known.
-     */
-    static final Map<String, Function<String, Map<String, Object>>> resourceRows = new LinkedHashMap<>();
 
     private final BackendServer server;
     private final Map<String, Object> seed;
@@ -71,7 +65,6 @@ class MicroEndpoints implements BackendServer.Endpoints {
         for (Map<String, Object> comment : list(seed, "comments")) {
             comments.add(new LinkedHashMap<>(comment));
         }
-        resourceRows.put("weike", id -> lesson(id) == null ? null : new LinkedHashMap<>(lesson(id)));
     }
 
     @Override
@@ -228,8 +221,7 @@ class MicroEndpoints implements BackendServer.Endpoints {
                 }
                 String type = p.getOrDefault("resource_type", "");
                 String id = p.getOrDefault("resource_id", "");
-                Function<String, Map<String, Object>> rows = resourceRows.get(type);
-                if (rows != null && rows.apply(id) == null) {
+                if (!"weike".equals(type) || lesson(id) == null) {
                     return fail("404", "收藏的内容不存在");
                 }
                 Map<String, Object> existing = favorite(me, type, id);
@@ -252,19 +244,33 @@ class MicroEndpoints implements BackendServer.Endpoints {
                     return fail("401", "请先登录");
                 }
                 String type = p.getOrDefault("resource_type", "");
-                Function<String, Map<String, Object>> rows = resourceRows.get(type);
                 List<Map<String, Object>> found = new ArrayList<>();
                 for (Map<String, Object> f : favorites) {
-                    if (f.get("user_id").equals(me.get("user_id")) && f.get("resource_type").equals(type) && rows != null) {
-                        Map<String, Object> r = rows.apply((String) f.get("resource_id"));
+                    if (f.get("user_id").equals(me.get("user_id")) && f.get("resource_type").equals(type)) {
+                        Map<String, Object> r = favoriteRow(type, (String) f.get("resource_id"), me, host);
                         if (r != null) {
-                            found.add("weike".equals(type) ? row(r, host, me) : r);
+                            found.add(r);
                         }
                     }
                 }
                 Map<String, Object> page = page(found, p, FAVORITE_PAGE_SIZE, "total_page");
                 page.put("list", page.remove("data"));
                 return ok(page);
+            }
+            case "/v1/favorite-alt/create":
+            case "/v1/favorite-alt/cancel": {
+                // the question detail's favourites: the questions area answers them; the collection notes which
+                if (me != null && "ask".equals(p.get("resource_type"))) {
+                    Map<String, Object> existing = favorite(me, "ask", p.getOrDefault("resource_id", ""));
+                    if (existing != null) {
+                        favorites.remove(existing);
+                    }
+                    if (path.endsWith("create")) {
+                        favorites.add(0, map("user_id", me.get("user_id"), "resource_type", "ask",
+                                "resource_id", p.getOrDefault("resource_id", ""), "add_time", now()));
+                    }
+                }
+                return null;
             }
             case "/v1/invites": {
                 if (me == null) {
@@ -286,6 +292,27 @@ class MicroEndpoints implements BackendServer.Endpoints {
             default:
                 return null;
         }
+    }
+
+    /**
+     * A collected item as the collection lists show it: a lesson, or a question as the questions area gives
+     * its detail (while it is still the user's favourite there); null when it is gone.
+     */
+    private Map<String, Object> favoriteRow(String type, String id, Map<String, String> me, String host) {
+        if ("weike".equals(type)) {
+            return lesson(id) == null ? null : row(lesson(id), host, me);
+        }
+        Map<String, Object> reply = "ask".equals(type) ? server.askAreas("/v1/ask/" + id, new LinkedHashMap<>(), me, host) : null;
+        if (reply == null || !"200".equals(reply.get("code"))) {
+            return null;
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> question = new LinkedHashMap<>((Map<String, Object>) reply.get("data"));
+        if (!"1".equals(question.get("isfav"))) {
+            return null;
+        }
+        question.put("avatar", question.get("published_head"));
+        return question;
     }
 
     /** Each subject that has lessons, with its first lessons: {subject{subject_id, subject_name}, list[]}. */

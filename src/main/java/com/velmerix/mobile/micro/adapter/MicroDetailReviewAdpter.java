@@ -21,7 +21,7 @@ import com.velmerix.mobile.base.BaseActivity;
 import com.velmerix.mobile.base.BaseApplication;
 import com.velmerix.mobile.login.LoginActivity;
 import com.velmerix.mobile.micro.ui.MicroDetailActivity;
-import com.velmerix.mobile.micro.ui.util.ImagePathUtil;
+import com.velmerix.util.ImageHelper;
 import com.velmerix.mobile.widget.pulltorefresh.PullToRefreshAdapter;
 import com.velmerix.okhttp.OkHttpUtils;
 import com.squareup.picasso.Picasso;
@@ -95,7 +95,7 @@ public class MicroDetailReviewAdpter<VH extends RecyclerView.ViewHolder> extends
                 if (itemMap != null) {
 
                     String imageUrl = (String) itemMap.get("avatar");
-                    Picasso.with(context).load(ImagePathUtil.getSystemImagePath(imageUrl)).placeholder
+                    Picasso.with(context).load(ImageHelper.getSystemImagePath(imageUrl)).placeholder
                             (R.drawable.icon_micro_user_photo).error(R.drawable.icon_micro_user_photo)
                             .into(((ViewHolder) holder).iv_micro_review_photo_id);
                     ((ViewHolder) holder).tv_micro_review_name_id.setText((String) itemMap.get("username"));
@@ -157,7 +157,7 @@ public class MicroDetailReviewAdpter<VH extends RecyclerView.ViewHolder> extends
             // The avatar is read once, when the holder is created, so a later change of user does
             // not refresh it.
             String imageUrl = BaseApplication.getUserInfo().getAvatar();
-            Picasso.with(context).load(ImagePathUtil.getSystemImagePath(imageUrl)).placeholder
+            Picasso.with(context).load(ImageHelper.getSystemImagePath(imageUrl)).placeholder
                     (R.drawable.icon_micro_user_photo).error(R.drawable.icon_micro_user_photo)
                     .into(iv_micro_submit_photo_id);
             imb_micro_submit_content_id.setOnClickListener(this);
