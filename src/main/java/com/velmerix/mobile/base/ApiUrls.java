@@ -200,4 +200,5 @@ public class ApiUrls {
     public static final String MY_BUY_MICRO_CLASS_LIST = "/v1/my-course/bought";
     public static final String DELETE_MY_BUY_MICRO_CLASS = "/v1/my-course/bought/delete";
     public static final String MY_ISSUE_MICRO_CLASS_LIST = "/v1/my-course/issued";
+    /** 图片 (infra: ImageHelper, VipImageHelper, ImagePathUtil) */
 }
