@@ -151,6 +151,7 @@ public abstract class AppTestCase {
             throw new RuntimeException(e);
         }
     }
+
     /**
      * Drags a finger over the view by dy pixels, down (dy > 0) or up (dy < 0): e.g. a pull on a
      * PullToRefreshRecyclerView, which refreshes when its list is at the top (down) or bottom (up).
@@ -163,4 +164,5 @@ public abstract class AppTestCase {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, y + dy / 2f, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
 }
