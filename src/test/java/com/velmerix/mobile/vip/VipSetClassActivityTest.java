@@ -99,7 +99,7 @@ public class VipSetClassActivityTest extends AppTestCase {
         int freeSlots = slots.getAdapter().getCount();
         tapGridItem(slots, 0);
         tapGridItem((GridView) activity.findViewById(R.id.mgv_vip_teach_subject_list), 0);
-        assertTrue(text(activity, R.id.tv_vip_text).contains("09:00-10:00"));
+        waitFor(() -> text(activity, R.id.tv_vip_text).contains("09:00-10:00"));
 
         VipTests.debounce();
         click(activity, R.id.ib_vip_check);
