@@ -130,14 +130,14 @@ class VipEndpoints implements BackendServer.Endpoints {
                     return BackendServer.fail("404", "老师不存在");
                 }
                 Map<String, Object> data = item(t, host);
-                data.put("question_num", String.valueOf(answered(t).size()));
+                data.put("question_num", String.valueOf(answered(t, host).size()));
                 data.put("micro_courses_num", String.valueOf(lessons(t, me, host).size()));
                 data.put("profile", t.get("profile"));
                 return BackendServer.ok(data);
             }
             case "/v1/star/question": {
                 Map<String, Object> t = teacher(p.get("user_id"));
-                List<Map<String, Object>> all = t == null ? new ArrayList<>() : answered(t);
+                List<Map<String, Object>> all = t == null ? new ArrayList<>() : answered(t, host);
                 return BackendServer.ok(BackendServer.map("item", page(all, p, TEACHER_PAGE),
                         "total_number", pages(all.size(), TEACHER_PAGE)));
             }
@@ -268,11 +268,30 @@ class VipEndpoints implements BackendServer.Endpoints {
     }
 
     /**
-     * Questions the teacher answered, read from the questions area's state where it keeps them
-     * (none while that area keeps no answered questions).
+     * Questions the teacher answered, as the questions area lists a teacher's solved questions (type_id 3),
+     * with the grade as the stage; none when that area is absent or the teacher has no account.
      */
-    private List<Map<String, Object>> answered(Map<String, Object> teacher) {
-        return new ArrayList<>();
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> answered(Map<String, Object> teacher, String host) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        Map<String, String> account = users().get(teacher.get("user_id").toString());
+        BackendServer.Endpoints questions = area("QuestionEndpoints");
+        for (int page = 1; account != null && questions != null; page++) {
+            Map<String, String> query = new HashMap<>();
+            query.put("type_id", "3");
+            query.put("page", String.valueOf(page));
+            Map<String, Object> data = (Map<String, Object>) questions.answer("/v1/my-ask-answer", query, account, host).get("data");
+            for (Map<String, Object> row : (List<Map<String, Object>>) data.get("item")) {
+                Map<String, Object> item = new LinkedHashMap<>(row);
+                item.putIfAbsent("stage_name", row.get("grade_name"));
+                out.add(item);
+            }
+            String pages = String.valueOf(data.get("total_number"));
+            if (pages.isEmpty() || page >= Integer.parseInt(pages)) {
+                break;
+            }
+        }
+        return out;
     }
 
     /** Micro lessons of the teacher (the lessons name their teacher by nickname). */
@@ -306,9 +325,14 @@ class VipEndpoints implements BackendServer.Endpoints {
     }
 
     private MicroEndpoints micro() {
+        return (MicroEndpoints) area("MicroEndpoints");
+    }
+
+    /** The endpoints of another area, by class name, or null when that area is absent. */
+    private BackendServer.Endpoints area(String name) {
         for (BackendServer.Endpoints area : server.areas) {
-            if (area instanceof MicroEndpoints) {
-                return (MicroEndpoints) area;
+            if (area.getClass().getSimpleName().equals(name)) {
+                return area;
             }
         }
         return null;

@@ -177,7 +177,7 @@ public class MineVipDoneAdapter extends PullToRefreshAdapter implements View.OnC
                         // The callback is an inner class of BaseActivity, so context must be a
                         // BaseActivity or the cast fails when the row is clicked.
                         OkHttpUtils.postJson(ApiUrls.makeHttpUri(ApiUrls.directTeachCancelPath), requestParams, ((BaseActivity) context).
-                                new ResponseCallback() {
+                                new ResultCallback() {
                             @Override
                             protected void onResult(Map<String, Object> datainfomap) {
                                 if ((datainfomap != null) && (datainfomap.size() > 0)) {

@@ -113,7 +113,7 @@ public class VipChTeaAnswerActivity extends BaseActivity {
         // is what it displays; handler5 receives its row taps.
         adapter = new ChurchTeacherMoreAnswerAdapter(context, items, handler5);
         lv_church_teacher_answer_main_list.getRefreshableView().setAdapter(adapter);
-        lv_church_teacher_answer_main_list.setOnRefreshListener(new PullToRefreshBase.c<android.support.v7.widget.RecyclerView>() {
+        lv_church_teacher_answer_main_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<android.support.v7.widget.RecyclerView>() {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<android.support.v7.widget.RecyclerView> refreshView) {

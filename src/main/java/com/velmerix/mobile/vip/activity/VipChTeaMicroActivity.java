@@ -75,7 +75,7 @@ public class VipChTeaMicroActivity extends BaseActivity {
         lv_more_micro_list.getRefreshableView().setLayoutManager(linearLayoutManager);
         adapter = new VipChTeaMicroAdapter(context, items);
         lv_more_micro_list.getRefreshableView().setAdapter(adapter);
-        lv_more_micro_list.setOnRefreshListener(new PullToRefreshBase.c<android.support.v7.widget.RecyclerView>() {
+        lv_more_micro_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<android.support.v7.widget.RecyclerView>() {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<android.support.v7.widget.RecyclerView> refreshView) {
