@@ -16,7 +16,7 @@ import butterknife.Bind;
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.ApiUrls;
 import com.velmerix.mobile.base.BaseActivity;
-import com.velmerix.mobile.tradecoin.view.FlakeView;
+import com.velmerix.mobile.tradecoin.widget.FlakeView;
 import com.velmerix.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
