@@ -5,7 +5,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velmerix.mobile.base.BaseApplication;
+import com.velmerix.mobile.model.StageInfo;
+import com.velmerix.mobile.model.SubjectInfo;
 import com.velmerix.mobile.model.UserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Helpers shared by the VIP lesson and daily task tests. */
 public final class VipTests {
@@ -45,5 +50,55 @@ public final class VipTests {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Fills the stage cache as the start-up screen leaves it (the backend's seed stages). */
+    public static void cacheStages() {
+        List<StageInfo> stages = BaseApplication.getStageinfoList();
+        stages.clear();
+        String[][] seed = {{"1", "小学", "1 语文", "2 数学", "3 英语"},
+                {"2", "初中", "1 语文", "2 数学", "3 英语", "4 物理", "5 化学"},
+                {"3", "高中", "1 语文", "2 数学", "3 英语", "4 物理", "5 化学"}};
+        for (String[] s : seed) {
+            StageInfo stage = new StageInfo();
+            stage.setStageId(s[0]);
+            stage.setStageName(s[1]);
+            List<SubjectInfo> subjects = new ArrayList<>();
+            for (int i = 2; i < s.length; i++) {
+                SubjectInfo subject = new SubjectInfo();
+                subject.setSubjectId(s[i].split(" ")[0]);
+                subject.setSubjectName(s[i].split(" ")[1]);
+                subjects.add(subject);
+            }
+            stage.setSubjects(subjects);
+            stages.add(stage);
+        }
+    }
+
+    /** The nearest view with that id among the view and its parents, or null. */
+    public static View ancestor(View view, int id) {
+        while (view != null && view.getId() != id) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    /** Taps item position of a grid the way a finger does: its radio button (rb_subject_id). */
+    public static void tapGridItem(android.widget.GridView grid, int position) {
+        grid.getAdapter().getView(position, null, grid).findViewById(com.velmerix.mobile.R.id.rb_subject_id).performClick();
+    }
+
+    /** Every view with that id under root, in layout order. */
+    public static List<View> findAll(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(findAll(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
     }
 }
