@@ -49,6 +49,11 @@ public final class LocalRtmpServer {
         }
     }
 
+    /** A publisher starts the stream anew: what an earlier publisher sent on it is gone. */
+    synchronized void startPublishing(String stream) {
+        packets.remove(stream);
+    }
+
     /** A packet onto a stream: kept, and handed to each client playing it, on the publisher's thread. */
     public void publish(String stream, String data) {
         List<Player> targets;
@@ -77,11 +82,5 @@ public final class LocalRtmpServer {
     public synchronized boolean isPlayed(String stream) {
         List<Player> list = players.get(stream);
         return list != null && !list.isEmpty();
-    }
-
-    /** A new process: no streams. */
-    public synchronized void reset() {
-        players.clear();
-        packets.clear();
     }
 }

@@ -5,7 +5,6 @@ import com.velmerix.voicechat.JNIWhiteboard;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
  * The library holds one student client and one teacher client. Each plays the other side's stream
@@ -41,6 +40,7 @@ public class ShadowJNIWhiteboard {
             notify(KIND_PLAY, JNIWhiteboard.emPosaRtmpClientMsgType.em_RtmpClient_Connecct_Ok, null);
             notify(KIND_PLAY, JNIWhiteboard.emPosaRtmpClientMsgType.em_RtmpClient_Play_Ok, null);
             if (publish != null) {
+                LocalRtmpServer.get().startPublishing(publish);
                 notify(KIND_PUBLISH, JNIWhiteboard.emPosaRtmpClientMsgType.em_RtmpClient_Publish_Ok, null);
             }
             return 0;
@@ -77,15 +77,6 @@ public class ShadowJNIWhiteboard {
     /** System.loadLibrary("posamultimedia"): the library is this class. */
     @Implementation
     protected static void __staticInitializer__() {
-    }
-
-    @Resetter
-    public static void reset() {
-        student.stop();
-        student.listener = null;
-        teacher.stop();
-        teacher.listener = null;
-        LocalRtmpServer.get().reset();
     }
 
     // ---- student ----
