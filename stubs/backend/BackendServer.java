@@ -69,7 +69,7 @@ public class BackendServer {
     private int lastOrder;
     private int lastMessage;
     /** Each area's endpoints, asked in turn for the paths the core does not answer. */
-    private final List<Endpoints> areas = new ArrayList<>();
+    final List<Endpoints> areas = new ArrayList<>();
     /** Upload tokens and the files uploaded through them (POST /upload, served at /files/). */
     final UploadStore uploads = new UploadStore();
 
@@ -90,7 +90,12 @@ public class BackendServer {
             addUser((Map<String, String>) (Map<String, ?>) u);
         }
         // each area's endpoints, one line an area
+        areas.add(new MoneyEndpoints(this));
+        areas.add(new MicroEndpoints(this));
+        areas.add(new VipEndpoints(this));
+        areas.add(new QuestionEndpoints(this));
         areas.add(new LiveEndpoints(this));
+        areas.add(new OldEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
@@ -136,6 +141,12 @@ public class BackendServer {
     /** Publishes a new app version number. */
     public synchronized void setVersion(String versionNumber) {
         version.put("version_number", versionNumber);
+    }
+
+    /** Publishes a new app version whose file is announced with this MD5 (a wrong one stands for a damaged file). */
+    public synchronized void setVersion(String versionNumber, String fileMd5) {
+        setVersion(versionNumber);
+        version.put("filemd5", fileMd5);
     }
 
     // ---- HTTP ----
@@ -185,6 +196,11 @@ public class BackendServer {
         }
     }
 
+    /** The bytes uploaded under that key, or null. */
+    public byte[] uploaded(String key) {
+        return uploads.file(key);
+    }
+
     /** Query parameters and the fields of a JSON body, all as strings. */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
@@ -207,6 +223,31 @@ public class BackendServer {
             }
         }
         return p;
+    }
+
+    /** The published version; an empty filemd5 in the seed is the MD5 of the file that version_url serves. */
+    private Map<String, Object> versionInfo() {
+        Map<String, Object> v = new LinkedHashMap<>(version);
+        if ("".equals(v.get("filemd5"))) {
+            try {
+                v.put("filemd5", md5(file(v.get("version_url").toString().substring("/files/".length()))));
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+        return v;
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String decode(String s) {
@@ -243,12 +284,19 @@ public class BackendServer {
                 }
                 return ok(ads);
             }
+            case "/v1/adver": {
+                List<Object> banners = new ArrayList<>();
+                for (Map<String, Object> banner : list(seed, "banners")) {
+                    banners.add(map("id", banner.get("id"), "image_url", "http://" + host + banner.get("image_url")));
+                }
+                return ok(map("indexBottom", banners));
+            }
             case "/v1/stages":
                 return ok(withSubjects("stages"));
             case "/v1/grades":
                 return ok(withSubjects("grades"));
             case "/v1/version":
-                return ok(new LinkedHashMap<>(version));
+                return ok(versionInfo());
             case "/v1/server-time":
                 return ok(map("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
             case "/oauth2/token":
@@ -487,6 +535,8 @@ public class BackendServer {
         u.put("telephone", tel);
         u.put("pwsafety", p.getOrDefault("pwsafety", ""));
         u.put("invite_code", String.format("V%05d", lastUserId + 1));
+        u.put("invited_by", p.getOrDefault("invite_code", ""));
+        u.put("created_at", now());
         addUser(u);
         return ok(map("user_id", id));
     }

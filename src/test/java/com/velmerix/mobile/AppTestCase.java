@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -126,5 +128,41 @@ public abstract class AppTestCase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in through the login screen (password 123456), which stores the token and the user's profile. */
+    protected static void logInAs(String username) {
+        com.velmerix.mobile.login.LoginActivity login = start(com.velmerix.mobile.login.LoginActivity.class);
+        type(login, R.id.et_login_main_username, username);
+        type(login, R.id.et_login_main_password, "123456");
+        click(login, R.id.cb_login_main_login);
+        waitFor(login::isFinishing);
+    }
+
+    /** Posts a JSON body to the backend as a logged-in app would and returns the reply. */
+    protected static String post(String path, String token, String json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18686" + path
+                    + "?access_token=" + token).openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Drags a finger over the view by dy pixels, down (dy > 0) or up (dy < 0): e.g. a pull on a
+     * PullToRefreshRecyclerView, which refreshes when its list is at the top (down) or bottom (up).
+     */
+    protected static void drag(View view, int dy) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, y + dy / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 }

@@ -21,7 +21,7 @@ public class ApiUrls {
     public static String sdDownloadDir = sdHoorayDir + "download/";
 
     /** 键值 */
-    public static final String intentMapKey = "intent_map";
+    public static final String intentMapKey = "intenttag";
     public static final String parcelMapKey = intentMapKey;
     public static final String userIdAliasKey = "user_id_alias";
     public static final String emptyString = "";
@@ -36,6 +36,7 @@ public class ApiUrls {
     public static final String userInfoUrl = userInfoPath;
     public static final String userPath = "/v1/user";
     public static final String serverTimeUrl = "/v1/server-time";
+    public static final String adverPath = "/v1/adver";
 
     /** 登录、注册、找回密码 */
     public static final String loginUrl = "/oauth2/token";
@@ -96,7 +97,108 @@ public class ApiUrls {
         return systemServerUrl + path + "?access_token=" + BaseApplication.getCurrentConfig().getString("access_token", "");
     }
 
+    /** 挖挖币、交易记录、充值卡、充值与系统消息 (money) */
+    public static final String checkCoinPath = "/v1/coin";
+    public static final String tradePath = "/v1/trade";
+    public static final String tradeIncomeAltPath = "/v1/trade/income";
+    public static final String tradeOutgoPath = "/v1/trade/outgo";
+    public static final String cardUsePath = "/v1/card/use";
+    public static final String rechargePath = "/v1/recharge";
+    public static final String rechargeConfirmPath = "/v1/recharge/confirm";
+    public static final String passportMessagesPath = "/v1/passport/messages";
+    public static final String passportMessagesUpdatePath = "/v1/passport/messages/update";
+    public static final String passportMessagesDeletePath = "/v1/passport/messages/delete";
+    /** 微课:首页、分类、列表、详情、评论、收藏、购买、播放任务、我的微课、我的收藏、邀请好友 (micro) */
+    public static String mobileApiUrl = systemServerUrl;
+    public static final String microListPath = "/v1/micro/list";
+    public static final String adverAltPath = "/v1/adver-alt";
+    public static final String microListByCoursePath = "/v1/micro/list-by-course";
+    public static final String microNewestListPath = "/v1/micro/newest-list";
+    public static final String microTopListPath = "/v1/micro/top-list";
+    public static final String microYourLikeListPath = "/v1/micro/your-like-list";
+    public static final String adverOnlinePath = "/v1/adver-online";
+    public static final String microInfoPath = "/v1/micro/info";
+    public static final String microRelativePath = "/v1/micro/relative";
+    public static final String microCommentListPath = "/v1/micro-comment/list";
+    public static final String microCommentCreatePath = "/v1/micro-comment/create";
+    public static final String favoriteCreatePath = "/v1/favorite/create";
+    public static final String favoriteCancelPath = "/v1/favorite/cancel";
+    public static final String microOrderPayPath = "/v1/micro-order/pay";
+    public static final String microOrderMyListPath = "/v1/micro-order/my-list";
+    public static final String favoritesListsPath = "/v1/favorite/lists";
+    public static final String taskDoPath = "/v1/task/do";
+    public static final String invitesPath = "/v1/invites";
+    public static final String inviteBonusPath = "/v1/invite-bonus";
+
+    /** 一对一VIP、我的VIP课、每日任务 (vip, minevip, attendance) */
+    public static String systemUrl = systemServerUrl + "/files/";
+    public static final String starPath = "/v1/star";
+    public static final String starUserPath = "/v1/star/user";
+    public static final String starQuestionPath = "/v1/star/question";
+    public static final String starSearchPath = "/v1/star/search";
+    public static final String microListByTeacherPath = "/v1/micro/list-by-teacher";
+    public static final String microSearchPath = "/v1/micro/search";
+    public static final String directTeachScheduleCountPath = "/v1/direct-teach/schedule-count";
+    public static final String directTeachScheduleByTimePath = "/v1/direct-teach/schedule-by-time";
+    public static final String directTeachReservePath = "/v1/direct-teach/reserve";
+    public static final String directTeachMyReservePagePath = "/v1/direct-teach/my-reserve-page";
+    public static final String directTeachCancelPath = "/v1/direct-teach/cancel";
+    public static final String directTeachMessagesPath = "/v1/direct-teach/messages";
+    public static final String directTeachMessagePath = "/v1/direct-teach/message";
+    public static final String directTeachJudgePath = "/v1/direct-teach/judge";
+    public static final String taskPath = "/v1/task";
+    /** 问答:提问、问题详情、回答、我的问题、评价 */
+    public static final String askServerUrl = systemServerUrl + "/files/";
+    public static final String askBucketParam = "&bucket=ask";
+    public static final String m4aExtParam = "&ext=m4a";
+    public static final String pngExtParam = "&ext=png";
+    public static final String imageAvatarSuffix = "?size=avatar";
+    public static final String imageThumbSuffix270 = "?size=270";
+    public static final String checkCoinDefaultPath = "/v1/coin-default";
+    public static final String submitQuestionPath = "/v1/ask-submit";
+    public static final String askPrefixPath = "/v1/ask/";
+    public static final String ask1Path = "/v1/ask";
+    public static final String answerPath = "/v1/answer";
+    public static final String favoriteCreateAltPath = "/v1/favorite-alt/create";
+    public static final String favoriteCancelAltPath = "/v1/favorite-alt/cancel";
+    public static final String myAskAnswerPath = "/v1/my-ask-answer";
+    public static final String askConfirmPath = "/v1/ask-confirm";
+    public static final String answerEvaluationPath = "/v1/answer-evaluation";
+    public static final String answerSubEvaPath = "/v1/answer-evaluation/submit";
     /** 直播课堂 (live) */
     /** 白板音视频服务器地址,取自设置 rtmp_url */
     public static String whiteboardRtmpUrl = BaseApplication.getContext().getString(R.string.rtmp_url);
+    /** 旧版界面:微课集、订单支付、我的(吐槽、云课程、收益支出明细)、名师 (old) */
+    public static final String groupStudent = "1";
+    public static final String groupTeacher = "2";
+    public static String imageUrlPrefix = systemServerUrl + "/files/";
+    public static final String imageUrlSuffix = "";
+    public static final String imageSuffix = "";
+    public static final String mineInfoPath = "/v1/mine-info";
+    public static final String TUCAO_SUBMIT = "/v1/tucao";
+    public static final String EARNING_DETAIL_PATH = "/v1/earning-detail";
+    public static final String EXPENDITURE_DETAIL_PATH = "/v1/expenditure-detail";
+    public static final String CLOUD_COURSE_PATH = "/v1/cloud-course";
+    public static final String CLOUD_COURSE_DETAIL = "/v1/cloud-course/detail";
+    public static final String CHURCH_TEACHER_COMMENTS = "/v1/teacher-comments";
+    public static final String MICRO_CLASS_ORDER = "/v1/course-order";
+    public static final String PROBLEM_ORDER = "/v1/question-order";
+    public static final String MICRO_CLASS_PAY = "/v1/course-order/pay";
+    public static final String PROBLEM_PAY = "/v1/question-order/pay";
+    public static final String microCourseDetail = "/v1/course/";
+    public static final String microCoursePath = "/v1/course/play";
+    public static final String microCourseFavoriteAdd = "/v1/course-favorite/add";
+    public static final String microCourseFavoriteDelete = "/v1/course-favorite/delete/";
+    public static final String microCourseFavoriteList = "/v1/course-favorite/list";
+    public static final String MICRO_CLASS_SET_SUBJECT_URL = "/v1/course-subjects";
+    public static final String MICRO_CLASS_SET_VD_URL = "/v1/course-banners";
+    public static final String MICRO_CLASS_SET_MORE_LIST = "/v1/course/list";
+    public static final String MICRO_CLASS_SET_SEARCH_KEYWORDS = "/v1/course/keywords";
+    public static final String MICRO_CLASS_SET_SEARCH = "/v1/course/search";
+    public static final String MY_MICRO_CLASS_LIST = "/v1/my-course/list";
+    public static final String DELETE_MY_MICRO_CLASS = "/v1/my-course/delete";
+    public static final String MY_BUY_MICRO_CLASS_LIST = "/v1/my-course/bought";
+    public static final String DELETE_MY_BUY_MICRO_CLASS = "/v1/my-course/bought/delete";
+    public static final String MY_ISSUE_MICRO_CLASS_LIST = "/v1/my-course/issued";
+    /** 图片 (infra: ImageHelper, VipImageHelper, ImagePathUtil) */
 }
