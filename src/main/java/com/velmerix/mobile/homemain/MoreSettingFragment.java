@@ -144,7 +144,7 @@ public class MoreSettingFragment extends BaseFragment implements OnClickListener
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initViews() {
 		moresetting_minetask.setOnClickListener(this);
 		moresetting_kefu.setOnClickListener(this);
 		moresetting_setting.setOnClickListener(this);
