@@ -37,11 +37,11 @@ public class OkHttpUtils {
         client.newCall(new Request.Builder().url(url).post(jsonBody(params)).build()).enqueue(callback);
     }
 
-    public static void delete(String url, Map<String, Object> params, Callback callback) {
+    public static void delete(String url, Map<String, ?> params, Callback callback) {
         client.newCall(new Request.Builder().url(url).delete(jsonBody(params)).build()).enqueue(callback);
     }
 
-    private static RequestBody jsonBody(Map<String, Object> params) {
+    private static RequestBody jsonBody(Map<String, ?> params) {
         return RequestBody.create(JSON, new Moshi.Builder().build().adapter(Map.class).toJson(params));
     }
 }

@@ -90,7 +90,7 @@ public class MineProblemTeaAdapter extends PullToRefreshAdapter implements
 		// Only view type 0 (content rows) is bound; header and footer rows get nothing here.
 		if(viewType==0){
 			// 有头部视图时减去头部占用的位置
-			if(customHeaderView!=null)
+			if(headerView!=null)
 				position--;
 			// 获取指定的map
 			final Map<String, Object> mapItem = items.get(position);

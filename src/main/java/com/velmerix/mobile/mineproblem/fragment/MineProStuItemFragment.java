@@ -75,7 +75,7 @@ public class MineProStuItemFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // A GridLayoutManager with one span lays the list out as a single column. It is stored in
         // a LinearLayoutManager variable because GridLayoutManager extends that class.
         LinearLayoutManager linearLayoutManager = new GridLayoutManager(activity , 1);

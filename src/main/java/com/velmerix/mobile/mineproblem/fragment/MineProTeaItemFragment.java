@@ -111,7 +111,7 @@ public class MineProTeaItemFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ptrv_minepro_main_list.getRefreshableView().setLayoutManager(linearLayoutManager);

@@ -42,7 +42,9 @@ import com.velmerix.mobile.problem.dialog.WaitingCustomDialog;
 import com.velmerix.mobile.problem.media.AudioPlayerController;
 import com.velmerix.mobile.problem.media.FileUploadHelper;
 import com.velmerix.okhttp.OkHttpUtils;
+import com.velmerix.mobile.takephoto.activity.NewTakePhotoActivity;
 import com.velmerix.util.CommonUtils;
+import com.velmerix.util.DateTimeUtil;
 import com.velmerix.util.ImageHelper;
 import com.velmerix.util.ImageUtils;
 import com.qiniu.android.http.ResponseInfo;
@@ -516,6 +518,9 @@ public class NewNewProblemDetailActivity extends BaseActivity implements MediaPl
                 break;
             case R.id.cb_prod_answer_submit:
                 submitAnswer();
+                break;
+            case R.id.iv_prod_answer_takepic:
+                startActivityForResult(new Intent(context, NewTakePhotoActivity.class), 1000);
                 break;
             case R.id.iv_prod_answer_takepic_img:
                 takePicDialog.show(getSupportFragmentManager(), "takePic");
@@ -1234,7 +1239,7 @@ public class NewNewProblemDetailActivity extends BaseActivity implements MediaPl
                 case UPDATE_PLAY_PROGRESS:
                     getDuration();
                     int nCurentTime = getCurrentPosition();
-                    String formatStr = CommonUtils.formatDateTime(nCurentTime, "mm:ss");
+                    String formatStr = DateTimeUtil.formatDateTime(nCurentTime, "mm:ss");
                     if (teaPlaying) {
                         tv_tea_time.setText(formatStr);
                     } else {
