@@ -190,6 +190,8 @@ public class MineProblemTeaAdapter extends PullToRefreshAdapter implements
 			} else if ("2".equals("" + mapItem.get("replies"))) {
 				((ContentViewHolder) holder).tv_time.setText(mapItem.get(
 						"add_time").toString());
+				((ContentViewHolder) holder).tv_solve
+						.setText(R.string.minepro_choose_answering);
 				((ContentViewHolder) holder).cb_whiteboard
 						.setVisibility(View.VISIBLE);
 			} else {
