@@ -57,7 +57,11 @@ class OldEndpoints implements BackendServer.Endpoints {
             case "/v1/earning-detail":
             case "/v1/expenditure-detail":
             case "/v1/mine-info":
+            case "/v1/cloud-course":
+            case "/v1/cloud-course/detail":
                 break;
+            case "/v1/teacher-comments":
+                return teacherComments(p);
             default:
                 return null;
         }
@@ -77,6 +81,12 @@ class OldEndpoints implements BackendServer.Endpoints {
                 return details(me, "收入", "", p);
             case "/v1/expenditure-detail":
                 return details(me, "支出", p.getOrDefault("type", ""), p);
+            case "/v1/cloud-course":
+                return p.containsKey("section_id") ? rateSection(me, p) : done("course_list", cloudCourses(me));
+            case "/v1/cloud-course/detail": {
+                Map<String, Object> course = BackendServer.find(cloudCourses(me), "course_id", p.getOrDefault("course_id", ""));
+                return course == null ? reply("404", "课程不存在") : done("courses_info", course);
+            }
             default: // mine-info
                 return done("avatar", me.get("avatar"), "rating", me.get("rating"), "coin", String.valueOf(server.coins(me)));
         }
@@ -98,8 +108,49 @@ class OldEndpoints implements BackendServer.Endpoints {
         return done("list", new ArrayList<>(page), "coin_nums", String.valueOf(total));
     }
 
-    @SuppressWarnings("unused")
-    private static List<Map<String, Object>> seedList(Map<String, Object> seed, String name) {
-        return list(seed, name);
+    /** The cloud courses the user has bought. */
+    private List<Map<String, Object>> cloudCourses(Map<String, String> me) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> course : list(seed, "cloud_courses")) {
+            if (me.get("user_id").equals(course.get("user_id"))) {
+                mine.add(course);
+            }
+        }
+        return mine;
+    }
+
+    /** Rates one finished section of a bought course once; the rating becomes a comment on its teacher. */
+    private Map<String, Object> rateSection(Map<String, String> me, Map<String, String> p) {
+        Map<String, Object> course = BackendServer.find(cloudCourses(me), "course_id", p.getOrDefault("course_id", ""));
+        Map<String, Object> section = course == null ? null
+                : BackendServer.find(list(course, "section"), "section_id", p.getOrDefault("section_id", ""));
+        if (section == null) {
+            return reply("404", "课节不存在");
+        }
+        if (!"".equals(section.get("comment_id"))) {
+            return reply("400", "该课节已评价");
+        }
+        if (p.getOrDefault("content", "").isEmpty() || !p.containsKey("rating")) {
+            return reply("400", "请填写评价内容和满意度");
+        }
+        List<Map<String, Object>> comments = list(seed, "teacher_comments");
+        section.put("comment_id", String.valueOf(comments.size() + 1));
+        String name = me.get("nickname").isEmpty() ? me.get("username") : me.get("nickname");
+        comments.add(0, map("teacher_id", course.get("teacher_id"), "student_name", name, "student_avatar", me.get("avatar"),
+                "student_rating", me.get("rating"), "time", now(), "rating", String.valueOf(Integer.parseInt(p.get("rating")) + 1),
+                "comment_from", "来自 " + course.get("title"), "content", p.get("content")));
+        return done();
+    }
+
+    /** A page (1-based "page_num", 10 a page) of the comments on a teacher, newest first. */
+    private Map<String, Object> teacherComments(Map<String, String> p) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> c : list(seed, "teacher_comments")) {
+            if (c.get("teacher_id").equals(p.get("user_id"))) {
+                rows.add(c);
+            }
+        }
+        int from = (Integer.parseInt(p.getOrDefault("page_num", "1")) - 1) * 10;
+        return done("data", new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + 10, rows.size()))));
     }
 }

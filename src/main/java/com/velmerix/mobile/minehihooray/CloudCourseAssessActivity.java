@@ -13,9 +13,9 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
-import com.android.util.StringUtils;
+import com.velmerix.util.StringUtils;
 import com.android.module.http.RequestParams;
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.ApiUrls;
@@ -39,19 +39,19 @@ import java.util.Map;
  */
 public class CloudCourseAssessActivity extends BaseActivity implements OnClickListener {
 
-	@InjectView(R.id.imb_mycloud_assess_back_id)
+	@Bind(R.id.imb_mycloud_assess_back_id)
     ImageButton imb_mycloud_assess_back_id;
-    @InjectView(R.id.rb_could_assess_good_id)
+    @Bind(R.id.rb_could_assess_good_id)
     RadioButton rb_could_assess_good_id;   //good
-    @InjectView(R.id.rb_could_assess_middle_id)
+    @Bind(R.id.rb_could_assess_middle_id)
     RadioButton rb_could_assess_middle_id;  //middle
-    @InjectView(R.id.rb_could_assess_lower_id)
+    @Bind(R.id.rb_could_assess_lower_id)
     RadioButton rb_could_assess_lower_id;   //lower
-    @InjectView(R.id.et_mycloud_assess_content_id)
+    @Bind(R.id.et_mycloud_assess_content_id)
     EditText et_mycloud_assess_content_id;      //edittext
-    @InjectView(R.id.rb_mycloud_assess_submit_id)
+    @Bind(R.id.rb_mycloud_assess_submit_id)
     RadioButton rb_mycloud_assess_submit_id;    //assess button
-    @InjectView(R.id.ptr_mycloud_assess_pullrefresh_id)
+    @Bind(R.id.ptr_mycloud_assess_pullrefresh_id)
     PullToRefreshListView ptr_mycloud_assess_pullrefresh_id;   //pull
 
     private com.velmerix.mobile.minehihooray.CloudCourseAssessAdapter assessAdapter; //courseadapter
@@ -66,9 +66,18 @@ public class CloudCourseAssessActivity extends BaseActivity implements OnClickLi
     private SparseBooleanArray checkedPositions = new SparseBooleanArray();
 
     @Override
+    protected int getLayoutId() {
+        initLayout(null);
+        return R.layout.cloudcourseassessactivity;
+    }
+
+    @Override
+    protected void initViews() {
+        initView();
+        initListener();
+    }
+
     protected void initLayout(Bundle savedInstanceState) {
-        setContentView(R.layout.cloudcourseassessactivity);
-        ButterKnife.inject(this);
     }
 
     @Override
@@ -112,7 +121,6 @@ public class CloudCourseAssessActivity extends BaseActivity implements OnClickLi
     	return bAssert;
     }
     
-    @Override
     protected void initView() {
         imb_mycloud_assess_back_id.setOnClickListener(this);
         ptr_mycloud_assess_pullrefresh_id.setMode(Mode.DISABLED);
@@ -152,7 +160,6 @@ public class CloudCourseAssessActivity extends BaseActivity implements OnClickLi
 
         };
     };
-    @Override
     protected void initListener() {
     	ptr_mycloud_assess_pullrefresh_id.setOnRefreshListener(new OnRefreshListener<SwipeMenuListView>() {
 
@@ -223,7 +230,7 @@ public class CloudCourseAssessActivity extends BaseActivity implements OnClickLi
             requestParams.put("teacher_id",teacherId);
             // Title is always sent as an empty string.
             requestParams.put("title", "");
-            requestParams.put("content",(String)itemMap.get("content"));  
+            requestParams.put("content", strEdittext);
             
             // Good maps to 2, middle to 1, low to 0; with none checked no rating is sent.
             if(rb_could_assess_good_id.isChecked()){

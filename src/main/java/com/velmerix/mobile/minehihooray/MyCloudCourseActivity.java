@@ -8,7 +8,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageButton;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.android.module.http.RequestParams;
 import com.google.gson.Gson;
@@ -33,17 +33,26 @@ import java.util.Map;
  */
 public class MyCloudCourseActivity extends BaseActivity implements OnClickListener {
 
-    @InjectView(R.id.imb_mycloud_course_back_id)
+    @Bind(R.id.imb_mycloud_course_back_id)
     ImageButton imb_mycloud_course_back_id;    //back imagebuttton
-    @InjectView(R.id.ptr_mycloud_course_pullrefresh_id)
+    @Bind(R.id.ptr_mycloud_course_pullrefresh_id)
     PullToRefreshListView ptr_mycloud_course_pullrefresh_id;   //pull
 
     CourseAdapter courseAdapter; //courseadapter
     List<Object> courseItems = new ArrayList<Object>();  //cloudcourseitem
     @Override
+    protected int getLayoutId() {
+        initLayout(null);
+        return R.layout.mycloudcourseactivity;
+    }
+
+    @Override
+    protected void initViews() {
+        initView();
+        initListener();
+    }
+
     protected void initLayout(Bundle savedInstanceState) {
-        setContentView(R.layout.mycloudcourseactivity);
-        ButterKnife.inject(this);
     }
 
     @Override
@@ -52,7 +61,6 @@ public class MyCloudCourseActivity extends BaseActivity implements OnClickListen
         sendCloudCourseInfo();
     }
 
-    @Override
     protected void initView() {
         imb_mycloud_course_back_id.setOnClickListener(this);
         // With refresh disabled, the empty refresh callbacks below never run.
@@ -61,7 +69,6 @@ public class MyCloudCourseActivity extends BaseActivity implements OnClickListen
         ptr_mycloud_course_pullrefresh_id.setAdapter(courseAdapter);
     }
 
-    @Override
     protected void initListener() {
     	ptr_mycloud_course_pullrefresh_id.setOnRefreshListener(new OnRefreshListener<SwipeMenuListView>() {
 

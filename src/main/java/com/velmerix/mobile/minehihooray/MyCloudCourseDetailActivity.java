@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.android.module.http.RequestParams;
 import com.google.gson.Gson;
@@ -39,33 +39,33 @@ import java.util.Map;
  */
 public class MyCloudCourseDetailActivity extends BaseActivity implements OnClickListener {
 
-    @InjectView(R.id.imb_mycloud_detail_back_id)
+    @Bind(R.id.imb_mycloud_detail_back_id)
     ImageButton                        imb_mycloud_detail_back_id;
-    @InjectView(R.id.iv_cloud_course_icon_id)
+    @Bind(R.id.iv_cloud_course_icon_id)
     ImageView                          iv_cloud_course_icon_id;
-    @InjectView(R.id.tv_cloud_course_name_id)
+    @Bind(R.id.tv_cloud_course_name_id)
     TextView                           tv_cloud_course_name_id;
-    @InjectView(R.id.tv_cloud_course_grade_id)
+    @Bind(R.id.tv_cloud_course_grade_id)
     TextView                           tv_cloud_course_grade_id;
-    @InjectView(R.id.tv_cloud_course_subject_id)
+    @Bind(R.id.tv_cloud_course_subject_id)
     TextView                           tv_cloud_course_subject_id;
-    @InjectView(R.id.tv_cloud_course_discount_id)
+    @Bind(R.id.tv_cloud_course_discount_id)
     TextView                           tv_cloud_course_discount_id;
-    @InjectView(R.id.tv_cloud_course_count_id)
+    @Bind(R.id.tv_cloud_course_count_id)
     TextView                           tv_cloud_course_count_id;
-    @InjectView(R.id.tv_cloud_course_times_id)
+    @Bind(R.id.tv_cloud_course_times_id)
     TextView                           tv_cloud_course_times_id;
-    @InjectView(R.id.tv_cloud_course_teacher_id)
+    @Bind(R.id.tv_cloud_course_teacher_id)
     TextView                           tv_cloud_course_teacher_id;
-    @InjectView(R.id.tv_cloud_course_start_time_id)
+    @Bind(R.id.tv_cloud_course_start_time_id)
     TextView                           tv_cloud_course_start_time_id;
-    @InjectView(R.id.ll_cloud_assest_id)
+    @Bind(R.id.ll_cloud_assest_id)
     LinearLayout                       ll_cloud_assest_id;
-    @InjectView(R.id.tv_cloud_course_order_sn)
+    @Bind(R.id.tv_cloud_course_order_sn)
     TextView                           tv_cloud_course_order_sn;
-    @InjectView(R.id.tv_cloud_course_order_time)
+    @Bind(R.id.tv_cloud_course_order_time)
     TextView                           tv_cloud_course_order_time;
-    @InjectView(R.id.ptr_mycloud_detail_pullrefresh_id)
+    @Bind(R.id.ptr_mycloud_detail_pullrefresh_id)
     PullToRefreshListView              ptr_mycloud_detail_pullrefresh_id;
     CloudCourseDetailAdapter           courseAdapter;
     List<Object>                       sectionList = new ArrayList<Object>();
@@ -121,10 +121,19 @@ public class MyCloudCourseDetailActivity extends BaseActivity implements OnClick
     }
 
     @Override
+    protected int getLayoutId() {
+        initLayout(null);
+        return R.layout.mycloudcoursedetailactivity;
+    }
+
+    @Override
+    protected void initViews() {
+        initView();
+        initListener();
+    }
+
     protected void initLayout(Bundle savedInstanceState) {
         // Views must be injected before initView sets listeners on them.
-        setContentView(R.layout.mycloudcoursedetailactivity);
-        ButterKnife.inject(this);
 
     }
 
@@ -142,7 +151,6 @@ public class MyCloudCourseDetailActivity extends BaseActivity implements OnClick
         }
     }
 
-    @Override
     protected void initView() {
         imb_mycloud_detail_back_id.setOnClickListener(this);
         ll_cloud_assest_id.setOnClickListener(this);
@@ -154,7 +162,6 @@ public class MyCloudCourseDetailActivity extends BaseActivity implements OnClick
         ptr_mycloud_detail_pullrefresh_id.setAdapter(courseAdapter);
     }
 
-    @Override
     protected void initListener() {
         ptr_mycloud_detail_pullrefresh_id.setOnRefreshListener(new OnRefreshListener<SwipeMenuListView>() {
             @Override

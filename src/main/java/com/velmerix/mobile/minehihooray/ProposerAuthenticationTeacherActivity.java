@@ -7,9 +7,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
-import com.android.util.FileUtils;
+import com.velmerix.util.FileUtils;
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.BaseActivity;
 
@@ -18,32 +18,43 @@ import java.io.InputStream;
 
 public class ProposerAuthenticationTeacherActivity extends BaseActivity implements View.OnClickListener {
 
-    @InjectView(R.id.imb_proposer_authen_tea_back_id)
+    @Bind(R.id.imb_proposer_authen_tea_back_id)
     ImageButton imb_proposer_authen_tea_back_id;
-    @InjectView(R.id.tv_proposer_authen_tea_title_id)
+    @Bind(R.id.tv_proposer_authen_tea_title_id)
     TextView tv_proposer_authen_tea_title_id;
-    @InjectView(R.id.tv_proposer_authen_tea_explain)
+    @Bind(R.id.tv_proposer_authen_tea_explain)
     TextView tv_proposer_authen_tea_explain;
 
     @Override
-    protected void initContentView(final Bundle savedInstanceState) {
-        setContentView(R.layout.proposer_authenticatian_teacher_layout);
-        // Binds the annotated fields to views, so it must run after setContentView or the required
-        // views are not found.
-        ButterKnife.inject(this);
+    protected int getLayoutId() {
+        initContentView(null);
+        return R.layout.proposer_authenticatian_teacher_layout;
     }
 
     @Override
+    protected void initViews() {
+        initListeners();
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        initState(savedInstanceState);
+        onInitData();
+    }
+
+    protected void initContentView(final Bundle savedInstanceState) {
+        // Binds the annotated fields to views, so it must run after setContentView or the required
+        // views are not found.
+    }
+
     protected void initState(final Bundle savedInstanceState) {
 
     }
 
-    @Override
     protected void onInitData() {
         loadExplainText();
     }
 
-    @Override
     protected void initListeners() {
         // Only the back button has a listener; onClick handles just that id and closes the screen.
         imb_proposer_authen_tea_back_id.setOnClickListener(this);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.android.module.http.RequestParams;
 import com.google.gson.Gson;
@@ -36,16 +36,16 @@ import java.util.Map;
  */
 public class ChurchTeacherInfoCommentActivity extends BaseActivity implements
         View.OnClickListener {
-	@InjectView(R.id.ib_church_teacher_comment_back)
+	@Bind(R.id.ib_church_teacher_comment_back)
 	ImageButton ib_church_teacher_comment_back;
-	@InjectView(R.id.tv_church_teacher_comment_number)
+	@Bind(R.id.tv_church_teacher_comment_number)
 	TextView tv_church_teacher_comment_number;
 	ChurchTeacherCommentAdapter adapter;
-	@InjectView(R.id.lv_church_teacher_comment_list)
+	@Bind(R.id.lv_church_teacher_comment_list)
 	PullToRefreshListView lv_church_teacher_comment_list;
-	@InjectView(R.id.rl_church_teacher_comment_data)
+	@Bind(R.id.rl_church_teacher_comment_data)
 	RelativeLayout rl_church_teacher_comment_data;
-	@InjectView(R.id.ll_church_teacher_comment_no_data)
+	@Bind(R.id.ll_church_teacher_comment_no_data)
 	LinearLayout ll_church_teacher_comment_no_data;
 	private String userId;
 	List<Map<String, Object>> commentList = new ArrayList<Map<String, Object>>();// 评论列表
@@ -67,9 +67,18 @@ public class ChurchTeacherInfoCommentActivity extends BaseActivity implements
 	};
 
 	@Override
+	protected int getLayoutId() {
+		initContentView(null);
+		return R.layout.church_teacher_info_comment_main;
+	}
+
+	@Override
+	protected void initViews() {
+		initAdapter();
+		initListener();
+	}
+
 	protected void initContentView(Bundle savedInstanceState) {
-		setContentView(R.layout.church_teacher_info_comment_main);
-		ButterKnife.inject(this);
 	}
 
 	@Override
@@ -86,13 +95,11 @@ public class ChurchTeacherInfoCommentActivity extends BaseActivity implements
 		getData();
 	}
 
-	@Override
 	protected void initAdapter() {
 		adapter = new ChurchTeacherCommentAdapter(context, commentList, handler);
 		lv_church_teacher_comment_list.setAdapter(adapter);
 	}
 
-	@Override
 	protected void initListener() {
 		ib_church_teacher_comment_back.setOnClickListener(this);
 		lv_church_teacher_comment_list

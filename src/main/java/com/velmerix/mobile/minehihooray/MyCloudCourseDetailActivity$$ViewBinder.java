@@ -9,9 +9,9 @@ import com.velmerix.mobile.R;
 /**
  * Copies each view from the inflated layout into the matching field of the activity.
  */
-public class MyCloudCourseDetailActivity$$ViewInjector<T extends com.velmerix.mobile.minehihooray.MyCloudCourseDetailActivity> implements ButterKnife.Injector<T> {
+public class MyCloudCourseDetailActivity$$ViewBinder<T extends com.velmerix.mobile.minehihooray.MyCloudCourseDetailActivity> implements ButterKnife.ViewBinder<T> {
     @Override
-    public void inject(ButterKnife.Finder finder, T target, Object source) {
+    public void bind(final ButterKnife.Finder finder, T target, Object source) {
         View view;
         // findRequiredView fails with the quoted field name if the layout lacks this id, so every
         // id listed here must exist in the layout.
@@ -62,7 +62,7 @@ public class MyCloudCourseDetailActivity$$ViewInjector<T extends com.velmerix.mo
     }
 
     @Override
-    public void reset(T target) {
+    public void unbind(T target) {
         // Clearing the fields drops the activity's references to its views; any access after this
         // point finds null.
         target.imb_mycloud_detail_back_id = null;

@@ -14,13 +14,13 @@ import com.velmerix.mobile.customview.PullToRefresh.PullToRefreshListView;
  * Binds each required view by id to its field; findRequiredView fails when the layout lacks the
  * id, and castView fails on a wrong view type.
  */
-public class CloudCourseAssessActivity$$ViewInjector<T extends com.velmerix.mobile.minehihooray.CloudCourseAssessActivity> implements ButterKnife.Injector<T> {
+public class CloudCourseAssessActivity$$ViewBinder<T extends com.velmerix.mobile.minehihooray.CloudCourseAssessActivity> implements ButterKnife.ViewBinder<T> {
 
 	/**
 	 * Runs from ButterKnife.inject, so the fields are usable only after setContentView and inject
 	 * in initLayout.
 	 */
-	public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		
 		View view;
 		view = finder.findRequiredView(source, R.id.imb_mycloud_assess_back_id, "field 'imb_mycloud_assess_back_id'");
@@ -49,7 +49,7 @@ public class CloudCourseAssessActivity$$ViewInjector<T extends com.velmerix.mobi
 	 * Nulls every bound field so the views are not held after teardown; it must list the same
 	 * fields as inject.
 	 */
-	public void reset(T target) {
+	public void unbind(T target) {
 		target.imb_mycloud_assess_back_id = null;
 		target.rb_could_assess_good_id = null;
 		target.rb_could_assess_middle_id = null;

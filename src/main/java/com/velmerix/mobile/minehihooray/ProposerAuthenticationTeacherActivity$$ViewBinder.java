@@ -11,9 +11,9 @@ import com.velmerix.mobile.R;
 /**
  * Binds each annotated field of the activity to its view in the inflated layout, in field order.
  */
-public class ProposerAuthenticationTeacherActivity$$ViewInjector<T extends ProposerAuthenticationTeacherActivity> implements ButterKnife.Injector<T> {
+public class ProposerAuthenticationTeacherActivity$$ViewBinder<T extends ProposerAuthenticationTeacherActivity> implements ButterKnife.ViewBinder<T> {
   @Override
-  public void inject(ButterKnife.Finder finder, final T target, Object source) {
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // A required view: a missing id fails injection here rather than leaving the field null.
     view = (View) finder.findRequiredView(source, R.id.imb_proposer_authen_tea_back_id, "field 'imb_proposer_authen_tea_back_id'");
@@ -25,7 +25,7 @@ public class ProposerAuthenticationTeacherActivity$$ViewInjector<T extends Propo
   }
 
   @Override
-  public void reset(T target) {
+  public void unbind(T target) {
     // Reset clears every bound field, so any later use of them sees null.
     target.imb_proposer_authen_tea_back_id = null;
     target.tv_proposer_authen_tea_title_id = null;

@@ -9,9 +9,9 @@ import com.velmerix.mobile.R;
 /**
  * Binds each annotated view field of the activity to the view with the same id in the layout.
  */
-public class ChurchTeacherInfoCommentActivity$$ViewInjector<T extends ChurchTeacherInfoCommentActivity> implements ButterKnife.Injector<T> {
+public class ChurchTeacherInfoCommentActivity$$ViewBinder<T extends ChurchTeacherInfoCommentActivity> implements ButterKnife.ViewBinder<T> {
 
-  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails if the id is missing from the layout, so every field set here is
     // non-null after inject; castView then checks the view's type against the field.
@@ -30,7 +30,7 @@ public class ChurchTeacherInfoCommentActivity$$ViewInjector<T extends ChurchTeac
   /**
    * Clears the same five fields inject sets, so views are not held after the target is reset.
    */
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.ib_church_teacher_comment_back = null;
     target.tv_church_teacher_comment_number = null;
     target.lv_church_teacher_comment_list = null;

@@ -11,9 +11,9 @@ import com.velmerix.mobile.customview.PullToRefresh.PullToRefreshListView;
 /**
  * Binds the back button and list fields; a missing id fails at inject time.
  */
-public class MyCloudCourseActivity$$ViewInjector<T extends com.velmerix.mobile.minehihooray.MyCloudCourseActivity> implements ButterKnife.Injector<T> {
+public class MyCloudCourseActivity$$ViewBinder<T extends com.velmerix.mobile.minehihooray.MyCloudCourseActivity> implements ButterKnife.ViewBinder<T> {
 
-	public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		
 		View view;
 		view = finder.findRequiredView(source, R.id.imb_mycloud_course_back_id, "field 'imb_mycloud_course_back_id'");
@@ -26,7 +26,7 @@ public class MyCloudCourseActivity$$ViewInjector<T extends com.velmerix.mobile.m
 	/**
 	 * Clears both bound fields after teardown, matching inject.
 	 */
-	public void reset(T target) {
+	public void unbind(T target) {
 		target.imb_mycloud_course_back_id = null;
 		target.ptr_mycloud_course_pullrefresh_id = null;
 	}
