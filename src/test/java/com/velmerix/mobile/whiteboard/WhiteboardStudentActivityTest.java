@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.velmerix.mobile.AppTestCase;
@@ -104,6 +105,10 @@ public class WhiteboardStudentActivityTest extends AppTestCase {
         click(board, R.id.rb_whiteboard_paint_tools_pen_id);
         PopupWindow pens = latestPopup();
         assertTrue(pens.isShowing());
+        SeekBar size = pens.getContentView().findViewById(R.id.sk_paint_pensize_id);
+        size.setProgress(1);
+        assertEquals(2, size.getProgress());
+        size.setProgress(8);
         pens.getContentView().findViewById(R.id.rb_piant_color_red_id).performClick();
         assertFalse(pens.isShowing());
 
@@ -116,6 +121,7 @@ public class WhiteboardStudentActivityTest extends AppTestCase {
         assertEquals("paintmode", down.getString("msgmode"));
         assertEquals("1", down.getString("msgtype"));
         assertEquals("" + Colors.Palette.RED, down.getString("pencolor"));
+        assertEquals("8", down.getString("pensize"));
         assertEquals("0", down.getString("pagenum"));
         assertEquals("student", down.getString("xmppusername"));
         assertEquals("" + WhiteboardActivity.whiteboardWidth, down.getString("whiteboard_width"));
@@ -144,6 +150,10 @@ public class WhiteboardStudentActivityTest extends AppTestCase {
                 + "/files/lesson\",\"totalnum\":\"2\",\"pagenum\":\"0\",\"pagemoveIndex\":\"0\"}");
         waitFor(() -> "1/5".equals(text(board, R.id.tv_whiteboard_paint_pagelayout_countpage_id)));
         assertTrue(page(board, 0).getmPptPath().startsWith(ApiUrls.systemServerUrl + "/files/lesson/page1.png?resize="));
+        teacherSends("{\"msgmode\":\"uicmdmode\",\"msgtype\":\"17\",\"pagenum\":\"0\",\"pptfileurl\":\"" + ApiUrls.systemServerUrl
+                + "/files/more\",\"totalnum\":\"1\"}");
+        waitFor(() -> "1/6".equals(text(board, R.id.tv_whiteboard_paint_pagelayout_countpage_id)));
+        assertTrue(page(board, 0).getmPptPath().startsWith(ApiUrls.systemServerUrl + "/files/more/page1.png?resize="));
     }
 
     @Test

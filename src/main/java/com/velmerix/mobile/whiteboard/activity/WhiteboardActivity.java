@@ -914,8 +914,8 @@ public abstract class WhiteboardActivity extends BaseActivity implements View.On
 
 
     /**
-     * Message type "17" is an office file. The page total is appended to the URL after
-     * ":totalnum:".
+     * Message type "17" is an office file: its address and page total, read by the receiver's
+     * setPptInfo as "pptfileurl" and "totalnum".
      */
     public void sendOfficeFileMessage(String officeuriString, int npage, String totalnum) {
         Map<String, String> typeMap = new HashMap<>();
@@ -923,7 +923,8 @@ public abstract class WhiteboardActivity extends BaseActivity implements View.On
             typeMap.put("msgmode", "uicmdmode");
             typeMap.put("msgtype", "17");
             typeMap.put("pagenum", npage + "");
-            typeMap.put("pptfileurl", officeuriString + ":totalnum:" + totalnum);
+            typeMap.put("pptfileurl", officeuriString);
+            typeMap.put("totalnum", totalnum);
         }
         if (null != messageSender) {
             messageSender.putMessageToQueue(typeMap);
