@@ -35,6 +35,7 @@ import com.velmerix.mobile.whiteboard.activity.WhiteboardActivity;
 import com.velmerix.mobile.whiteboard.activity.WhiteboardStudentActivity;
 import com.velmerix.mobile.whiteboard.view.Colors;
 import com.velmerix.mobile.whiteboard.view.PaintView;
+import com.velmerix.mobile.whiteboard.view.SyncImageView;
 import com.velmerix.mobile.whiteboard.view.WhiteboardView;
 
 import com.netease.nimlib.sdk.LocalNimServer;
@@ -136,6 +137,22 @@ public class WhiteboardStudentActivityTest extends AppTestCase {
         teacherSends(paint("1", 100, 100, w, h), paint("2", 200, 100, w, h), paint("3", 200, 100, w, h));
         waitFor(() -> text(board, R.id.tv_whiteboard_paint_pagelayout_countpage_id).startsWith("2/"));
         waitFor(() -> paintLayer(board, 1).getPaintviewBitmap().getPixel(75, 50) == Colors.Palette.BLUE);
+    }
+
+    @Test
+    public void teacherPictureIsLoadedOnThePage() {
+        WhiteboardStudentActivity board = enter(lesson(-600, 1800));
+        int w = WhiteboardActivity.whiteboardWidth * 2;
+        int h = WhiteboardActivity.whiteboardHeight * 2;
+        String common = "\"msgmode\":\"unpaintmode\",\"imageId\":\"77\",\"pagenum\":\"0\",\"imagePosX\":\"0\",\"imagePosY\":\"0\","
+                + "\"whiteboard_width\":\"" + w + "\",\"whiteboard_height\":\"" + h + "\",\"xmppusername\":\"teacher\"";
+        teacherSends("{" + common + ",\"imageOP\":\"begin\",\"imagewidth\":\"200\",\"imageheight\":\"100\"}",
+                "{" + common + ",\"imageOP\":\"load\",\"imagewidth\":\"200\",\"imageheight\":\"100\",\"imagehttpuri\":\""
+                        + ApiUrls.systemServerUrl + "/files/splash.png\"}");
+        waitFor(() -> page(board, 0).findViewWithTag("77") != null);
+        SyncImageView picture = page(board, 0).findViewWithTag("77");
+        assertEquals(100, picture.getLayoutParams().width);
+        waitFor(() -> picture.getDrawable() != null);
     }
 
     @Test
@@ -241,7 +258,7 @@ public class WhiteboardStudentActivityTest extends AppTestCase {
     }
 
     @Test
-    public void lessonClosesFifteenMinutesAfterItsEnd() {
+    public void enteredAfterTheEndTheLessonClosesFifteenMinutesAfterIt() {
         WhiteboardStudentActivity board = enter(lesson(-3600, -895));
         waitFor(() -> board.getString(R.string.white_board_after_class).equals(text(board, R.id.tv_whiteboard_paint_control_time_cast)));
         assertEquals(ROOM, RtcEngine.joinedChannel());
