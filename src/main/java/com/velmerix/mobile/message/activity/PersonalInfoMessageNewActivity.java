@@ -176,7 +176,7 @@ public class PersonalInfoMessageNewActivity extends BaseActivity implements View
     }
 
     protected void bindListeners() {
-        lv_personal_info_message_main_message.setOnRefreshListener(new PullToRefreshBase.c<RecyclerView>() {
+        lv_personal_info_message_main_message.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // The list is cleared at once but loadPage fills it later in the callback, so
