@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import com.velmerix.mobile.AppTestCase;
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.BaseApplication;
-import com.velmerix.mobile.payment.activity.RechargeWawaDeansActivity;
+import com.velmerix.mobile.payment.activity.MineCoinActivity;
 import com.velmerix.mobile.tradecoin.Activity.TradeCoinActivity;
 import com.velmerix.mobile.tradecoin.widget.FlakeView;
 
@@ -34,8 +34,8 @@ public class TradeCoinActivityTest extends AppTestCase {
         assertTrue(flakes.getChildAt(0) instanceof FlakeView);
         waitFor(card::isFinishing); // closes itself after 2 s
         assertFalse(reward.isShowing());
-        RechargeWawaDeansActivity recharge = start(RechargeWawaDeansActivity.class);
-        waitFor(() -> "70".equals(text(recharge, R.id.tv_recharge_main_coin)));
+        MineCoinActivity coin = start(MineCoinActivity.class);
+        waitFor(() -> "70".equals(text(coin, R.id.tv_mine_coin_main_coin)));
     }
 
     @Test
