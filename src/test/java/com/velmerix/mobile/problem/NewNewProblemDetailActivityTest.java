@@ -130,6 +130,9 @@ public class NewNewProblemDetailActivityTest extends QuestionTestCase {
         assertEquals("支点不一定在中间", text(asker, R.id.tv_reply_content));
         assertEquals(View.GONE, asker.findViewById(R.id.rl_prod_answer).getVisibility());
         assertEquals(View.GONE, asker.findViewById(R.id.rl_prod_call_back).getVisibility());
+        // the answer's picture opens in the photo viewer
+        click(asker, R.id.iv_pro_ivd_tea_img);
+        dialog(asker, "photoviewdialog");
     }
 
     /** A field of a map inside the reply. */

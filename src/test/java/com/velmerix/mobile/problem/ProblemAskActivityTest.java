@@ -146,4 +146,27 @@ public class ProblemAskActivityTest extends QuestionTestCase {
         Intent recharge = shadowOf(ask).getNextStartedActivityForResult().intent;
         assertEquals(RechargeWawaDeansActivity.class.getName(), recharge.getComponent().getClassName());
     }
+
+    @Test
+    public void theAttachedPhotoIsViewedAndDeleted() throws IOException {
+        loginAs("student", "1002", "小明");
+        gradesLoaded();
+        ProblemAskActivity ask = openAsk();
+        click(ask, R.id.cb_ask_main_photo);
+        Intent photoRequest = shadowOf(ask).getNextStartedActivityForResult().intent;
+        File photo = new File(ask.getCacheDir(), "p.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(ask).receiveResult(photoRequest, 1000, new Intent().putExtra("CropperPath", photo.getPath()));
+
+        click(ask, R.id.iv_ask_main_photo_img);
+        dialog(ask, "takePic").findViewById(R.id.ll_photo_checkpic).performClick();
+        View viewer = dialog(ask, "photoviewdialog");
+        assertNotNull(((android.widget.ImageView) viewer.findViewById(R.id.iv_photo_view_id)).getDrawable());
+        dialog(ask, "takePic").findViewById(R.id.ll_photo_deletepic).performClick();
+        assertEquals(View.GONE, ask.findViewById(R.id.iv_ask_main_photo_img).getVisibility());
+        assertEquals(View.VISIBLE, ask.findViewById(R.id.cb_ask_main_photo).getVisibility());
+    }
 }
