@@ -37,9 +37,10 @@ import java.util.regex.Pattern;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProblemAskActivityTest extends QuestionTestCase {
 
-    /** Opened by the home tab's ask button. */
+    /** Opened with the intent of the home tab's ask button (HomeMainPageFragment is not built yet). */
     private ProblemAskActivity openAsk() {
-        ProblemAskActivity ask = start(ProblemAskActivity.class);
+        ProblemAskActivity ask = start(ProblemAskActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProblemAskActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         waitFor(() -> !text(ask, R.id.et_ask_main_price).isEmpty() && !text(ask, R.id.tv_ask_main_recharge_text).isEmpty());
         return ask;
     }
@@ -168,5 +169,26 @@ public class ProblemAskActivityTest extends QuestionTestCase {
         dialog(ask, "takePic").findViewById(R.id.ll_photo_deletepic).performClick();
         assertEquals(View.GONE, ask.findViewById(R.id.iv_ask_main_photo_img).getVisibility());
         assertEquals(View.VISIBLE, ask.findViewById(R.id.cb_ask_main_photo).getVisibility());
+    }
+
+    @Test
+    public void asksOneTeacherFromHisPage() {
+        loginAs("student", "1002", "小明");
+        gradesLoaded();
+        // the intent of VipTeacherInfoActivity's ask button
+        ProblemAskActivity ask = start(ProblemAskActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProblemAskActivity.class)
+                .putExtra("teacher_id", "1001").putExtra("teacher_name", "teacher"));
+        waitFor(() -> !text(ask, R.id.et_ask_main_price).isEmpty());
+        assertEquals("@teacher", text(ask, R.id.homemain_toolbar_textview));
+        assertEquals("10", text(ask, R.id.et_ask_main_price));
+        pick(ask, 1, 0);
+        type(ask, R.id.et_ask_main_context, "电路图怎么画?");
+        submit(ask);
+        waitFor(ask::isFinishing);
+        String stored = call("GET", "/v1/ask/1", null);
+        assertEquals(true, stored.contains("\"replies\":\"2\",\"answer_uid\":\"1001\""));
+        assertEquals(true, stored.contains("\"reward\":\"10\""));
+        String teacher = loginToken("teacher", "123456");
+        assertEquals(true, call("GET", "/v1/passport/messages?access_token=" + teacher, null).contains("学生小明向你提了一个问题"));
     }
 }

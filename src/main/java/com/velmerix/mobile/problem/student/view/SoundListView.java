@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.ApiUrls;
-import com.velmerix.mobile.multimedia.recorder.AudioRecorder;
-import com.velmerix.mobile.multimedia.player.AudioPlayer;
+import com.velmerix.mobile.audiorecorder.AudioRecorder;
+import com.velmerix.mobile.audioplayer.AudioPlayer;
 
 import java.util.Timer;
 import java.util.TimerTask;
