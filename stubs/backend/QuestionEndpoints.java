@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -167,6 +168,16 @@ class QuestionEndpoints implements BackendServer.Endpoints {
         if (!answerUid.isEmpty() && (teacher == null || !"2".equals(teacher.get("group_id")))) {
             return fail("404", "老师不存在");
         }
+        if (teacher == null) {
+            // a question put to no one goes to a teacher of its grade, if there is one
+            for (Map<String, String> u : server.users.values()) {
+                if ("2".equals(u.get("group_id")) && Arrays.asList(u.getOrDefault("grade", "").split(",")).contains(gradeId)) {
+                    teacher = u;
+                    answerUid = u.get("user_id");
+                    break;
+                }
+            }
+        }
         String orderId = server.nextOrderId();
         String refusal = server.pay(me, reward, "提问", "答疑", orderId, "0");
         if (refusal != null) {
@@ -188,7 +199,7 @@ class QuestionEndpoints implements BackendServer.Endpoints {
         q.put("attach_info", attachment(p));
         q.put("reward", String.valueOf(reward));
         q.put("add_time", now());
-        // a question put to one teacher is his to answer at once; the others wait in the open pool
+        // a question with a teacher is his to answer at once; the others wait in the open pool
         q.put("replies", teacher == null ? "0" : "2");
         q.put("answer_uid", teacher == null ? "" : answerUid);
         q.put("answer_username", teacher == null ? "" : teacher.get("username"));

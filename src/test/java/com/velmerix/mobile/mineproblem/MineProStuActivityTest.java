@@ -25,6 +25,8 @@ import com.velmerix.mobile.widget.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 
+import java.util.Map;
+
 public class MineProStuActivityTest extends QuestionTestCase {
 
     /** The rows of the list on page n of the pager. */
@@ -114,18 +116,24 @@ public class MineProStuActivityTest extends QuestionTestCase {
     public void teacherListsTheQuestionsPutToHimAndOpensOneForAnAnswer() {
         String student = loginAs("student", "1002", "小明");
         askRaw(student, "杠杆平衡条件?", "1001");
-        askRaw(student, "浮力怎么算?", "");
+        askRaw(student, "浮力怎么算?", ""); // 初二: he teaches 高一 to 高三 only, so it stays open
+        // put to no one, a 高二 question goes to the teacher of that grade
+        call("POST", "/v1/ask-submit?access_token=" + student, "{\"grade_id\":\"11\",\"grade_name\":\"高二\",\"subject_id\":\"2\","
+                + "\"subject_name\":\"数学\",\"question_title\":\"函数的定义域?\",\"reward\":\"4\",\"answer_uid\":\"\"}");
         loginAs("teacher", "1001", "王老师");
         MineProTeaActivity mine = start(MineProTeaActivity.class);
         ViewGroup all = rows(mine, R.id.vp_mine_pro_tea_main_viewpager, 0);
-        waitFor(() -> all.getChildCount() == 1);
-        assertEquals("杠杆平衡条件?", rowText(all.getChildAt(0), R.id.tv_minepro_item_title));
-        assertEquals(mine.getString(R.string.minepro_choose_answering), rowText(all.getChildAt(0), R.id.tv_minepro_item_solve));
-        all.getChildAt(0).findViewById(R.id.ll_mine_pro_item_main).performClick();
+        waitFor(() -> all.getChildCount() == 2);
+        assertEquals("函数的定义域?", rowText(all.getChildAt(0), R.id.tv_minepro_item_title));
+        assertEquals("杠杆平衡条件?", rowText(all.getChildAt(1), R.id.tv_minepro_item_title));
+        assertEquals(mine.getString(R.string.minepro_choose_answering), rowText(all.getChildAt(1), R.id.tv_minepro_item_solve));
+        all.getChildAt(1).findViewById(R.id.ll_mine_pro_item_main).performClick();
         waitFor(() -> true);
         Intent detail = shadowOf(mine).getNextStartedActivityForResult().intent;
         assertEquals(NewNewProblemDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertTrue(((BaseMapParcelable) detail.getParcelableExtra(ApiUrls.intentMapKey)).getParcelMap().get("replies").equals("2"));
+        Map<String, Object> row = ((BaseMapParcelable) detail.getParcelableExtra(ApiUrls.intentMapKey)).getParcelMap();
+        assertEquals("1", row.get("question_id"));
+        assertEquals("2", row.get("replies"));
     }
 
     private static String orderOf(String token, String questionId) {
