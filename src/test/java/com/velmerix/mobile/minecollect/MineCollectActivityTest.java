@@ -17,6 +17,7 @@ import com.velmerix.mobile.base.BaseApplication;
 import com.velmerix.mobile.micro.ui.MicroDetailActivity;
 import com.velmerix.mobile.micro.ui.MicroScreens;
 import com.velmerix.mobile.minecollect.activity.MineCollectActivity;
+import com.velmerix.mobile.problem.activity.NewNewProblemDetailActivity;
 
 import org.junit.Test;
 
@@ -57,6 +58,10 @@ public class MineCollectActivityTest extends AppTestCase {
         waitFor(() -> withText(list, "三角形内角和为什么是180度") != null);
         assertNotNull(withText(list, "初二"));
         assertNotNull(withText(list, "小明"));
+        above(withText(list, "三角形内角和为什么是180度"), R.id.ll_mine_pro_item_main).performClick();
+        Intent next = waitForNext(activity);
+        assertEquals(NewNewProblemDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", map(next).get("question_id"));
     }
 
     @Test
