@@ -1,6 +1,9 @@
 package com.velmerix.mobile.micro.ui;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -69,7 +72,10 @@ public final class MicroScreens {
 
     /** Scrolls a list to its end, where pulling up loads the next page. */
     public static View scrolledToEnd(PullToRefreshRecyclerView list) {
-        list.getRefreshableView().fullScroll(View.FOCUS_DOWN);
+        // lay out the rows that have arrived, then scroll past them
+        shadowOf(Looper.getMainLooper()).idle();
+        View rows = list.getRefreshableView().getChildAt(0);
+        list.getRefreshableView().scrollTo(0, rows.getHeight());
         return list;
     }
 }
