@@ -13,6 +13,7 @@ import com.velmerix.mobile.base.ApiUrls;
 import com.velmerix.mobile.base.BaseMapParcelable;
 import com.velmerix.mobile.micro.ui.MicroDetailActivity;
 import com.velmerix.mobile.vip.activity.VipChTeaMicroActivity;
+import com.velmerix.mobile.widget.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +38,11 @@ public class VipChTeaMicroActivityTest extends AppTestCase {
         waitFor(() -> VipTests.findText(list, "导数与函数的单调性") != null);
         assertEquals(5, VipTests.findAll(list, R.id.ll_micro_deail_id).size());
         assertNull(VipTests.findText(list, "英语音标入门"));
+        // pulled up at the end of the list: the second and last page is added below
+        ((PullToRefreshRecyclerView) list).getRefreshableView().fullScroll(View.FOCUS_DOWN);
+        drag(list, -400);
+        waitFor(() -> VipTests.findText(list, "英语音标入门") != null);
+        assertEquals(9, VipTests.findAll(list, R.id.ll_micro_deail_id).size());
 
         VipTests.ancestor(VipTests.findText(list, "导数与函数的单调性"), R.id.ll_micro_deail_id).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
