@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.velmerix.mobile.AppTestCase;
@@ -34,6 +35,7 @@ import com.velmerix.mobile.whiteboard.activity.WhiteboardActivity;
 import com.velmerix.mobile.whiteboard.activity.WhiteboardStudentActivity;
 import com.velmerix.mobile.whiteboard.view.Colors;
 import com.velmerix.mobile.whiteboard.view.PaintView;
+import com.velmerix.mobile.whiteboard.view.SyncImageView;
 import com.velmerix.mobile.whiteboard.view.WhiteboardView;
 
 import com.netease.nimlib.sdk.LocalNimServer;
@@ -104,6 +106,10 @@ public class WhiteboardStudentActivityTest extends AppTestCase {
         click(board, R.id.rb_whiteboard_paint_tools_pen_id);
         PopupWindow pens = latestPopup();
         assertTrue(pens.isShowing());
+        SeekBar size = pens.getContentView().findViewById(R.id.sk_paint_pensize_id);
+        size.setProgress(1);
+        assertEquals(2, size.getProgress());
+        size.setProgress(8);
         pens.getContentView().findViewById(R.id.rb_piant_color_red_id).performClick();
         assertFalse(pens.isShowing());
 
@@ -116,6 +122,7 @@ public class WhiteboardStudentActivityTest extends AppTestCase {
         assertEquals("paintmode", down.getString("msgmode"));
         assertEquals("1", down.getString("msgtype"));
         assertEquals("" + Colors.Palette.RED, down.getString("pencolor"));
+        assertEquals("8", down.getString("pensize"));
         assertEquals("0", down.getString("pagenum"));
         assertEquals("student", down.getString("xmppusername"));
         assertEquals("" + WhiteboardActivity.whiteboardWidth, down.getString("whiteboard_width"));
@@ -133,6 +140,22 @@ public class WhiteboardStudentActivityTest extends AppTestCase {
     }
 
     @Test
+    public void teacherPictureIsLoadedOnThePage() {
+        WhiteboardStudentActivity board = enter(lesson(-600, 1800));
+        int w = WhiteboardActivity.whiteboardWidth * 2;
+        int h = WhiteboardActivity.whiteboardHeight * 2;
+        String common = "\"msgmode\":\"unpaintmode\",\"imageId\":\"77\",\"pagenum\":\"0\",\"imagePosX\":\"0\",\"imagePosY\":\"0\","
+                + "\"whiteboard_width\":\"" + w + "\",\"whiteboard_height\":\"" + h + "\",\"xmppusername\":\"teacher\"";
+        teacherSends("{" + common + ",\"imageOP\":\"begin\",\"imagewidth\":\"200\",\"imageheight\":\"100\"}",
+                "{" + common + ",\"imageOP\":\"load\",\"imagewidth\":\"200\",\"imageheight\":\"100\",\"imagehttpuri\":\""
+                        + ApiUrls.systemServerUrl + "/files/splash.png\"}");
+        waitFor(() -> page(board, 0).findViewWithTag("77") != null);
+        SyncImageView picture = page(board, 0).findViewWithTag("77");
+        assertEquals(100, picture.getLayoutParams().width);
+        waitFor(() -> picture.getDrawable() != null);
+    }
+
+    @Test
     public void pagesFollowTheTeacher() {
         WhiteboardStudentActivity board = enter(lesson(-600, 1800));
         assertEquals("1/2", text(board, R.id.tv_whiteboard_paint_pagelayout_countpage_id));
@@ -144,6 +167,10 @@ public class WhiteboardStudentActivityTest extends AppTestCase {
                 + "/files/lesson\",\"totalnum\":\"2\",\"pagenum\":\"0\",\"pagemoveIndex\":\"0\"}");
         waitFor(() -> "1/5".equals(text(board, R.id.tv_whiteboard_paint_pagelayout_countpage_id)));
         assertTrue(page(board, 0).getmPptPath().startsWith(ApiUrls.systemServerUrl + "/files/lesson/page1.png?resize="));
+        teacherSends("{\"msgmode\":\"uicmdmode\",\"msgtype\":\"17\",\"pagenum\":\"0\",\"pptfileurl\":\"" + ApiUrls.systemServerUrl
+                + "/files/more\",\"totalnum\":\"1\"}");
+        waitFor(() -> "1/6".equals(text(board, R.id.tv_whiteboard_paint_pagelayout_countpage_id)));
+        assertTrue(page(board, 0).getmPptPath().startsWith(ApiUrls.systemServerUrl + "/files/more/page1.png?resize="));
     }
 
     @Test
@@ -231,7 +258,7 @@ public class WhiteboardStudentActivityTest extends AppTestCase {
     }
 
     @Test
-    public void lessonClosesFifteenMinutesAfterItsEnd() {
+    public void enteredAfterTheEndTheLessonClosesFifteenMinutesAfterIt() {
         WhiteboardStudentActivity board = enter(lesson(-3600, -895));
         waitFor(() -> board.getString(R.string.white_board_after_class).equals(text(board, R.id.tv_whiteboard_paint_control_time_cast)));
         assertEquals(ROOM, RtcEngine.joinedChannel());
