@@ -80,6 +80,8 @@ public class MineVipActivityTest extends AppTestCase {
                 .findViewById(R.id.tv_cancle_reservation_submit).performClick();
         waitForToast(activity.getString(R.string.cancle_vip_reservation_success));
         waitFor(() -> VipTests.findAll(list, R.id.tv_mine_vip_wait_cancle_reservation).size() == 1);
+        // the 120 coins of 李老师's lesson come back to the 50 held
+        assertEquals(true, post("/v1/coin", loginToken("student", "123456"), "{}").contains("\"coin\":\"170\""));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.velmerix.mobile.R;
 import com.velmerix.mobile.login.LoginActivity;
 import com.velmerix.mobile.vip.activity.VipChurchTeacherActivity;
 import com.velmerix.mobile.vip.activity.VipTeacherInfoActivity;
+import com.velmerix.mobile.widget.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 
@@ -29,6 +30,10 @@ public class VipChurchTeacherActivityTest extends AppTestCase {
         waitFor(() -> VipTests.findText(list, "赵老师") != null);
         assertNull(VipTests.findText(list, "孙老师"));
         assertNotNull(VipTests.findText(list, "8年教龄"));
+        // pulled up at the end: the second page brings the sixth
+        ((PullToRefreshRecyclerView) list).getRefreshableView().fullScroll(View.FOCUS_DOWN);
+        drag(list, -400);
+        waitFor(() -> VipTests.findText(list, "孙老师") != null);
 
         // 高中 (its first subject 语文 goes with it), then 英语
         VipTests.tapGridItem((GridView) activity.findViewById(R.id.gv_pop_ask_init_main_grade), 2);

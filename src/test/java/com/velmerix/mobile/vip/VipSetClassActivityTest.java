@@ -119,6 +119,7 @@ public class VipSetClassActivityTest extends AppTestCase {
                 .toString().endsWith("陈老师老师VIP课程，预约成功"));
         success.findViewById(R.id.tv_vip_order_success).performClick();
         waitFor(confirm::isFinishing);
+        assertTrue(post("/v1/coin", loginToken("student", "123456"), "{}").contains("\"coin\":\"20\""));
 
         // the slot is taken: the same day now offers one slot fewer
         VipSetClassActivity again = open("2003", "陈老师", "1", "小学", "2", "数学");
