@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.android.module.http.RequestParams;
 import com.velmerix.mobile.R;
@@ -19,14 +19,14 @@ import com.velmerix.mobile.base.ApiUrls;
 import com.velmerix.mobile.base.BaseActivity;
 import com.velmerix.mobile.base.BaseApplication;
 import com.velmerix.mobile.churchteacher.adapter.MicroClassSetListAdapter;
-import com.velmerix.mobile.churchteacher.activity.ChurchTeacherPersonalInfoActivity;
 import com.velmerix.mobile.churchteacher.view.CircularImage;
 import com.velmerix.mobile.customview.PullToRefresh.PullToRefreshBase;
 import com.velmerix.mobile.customview.PullToRefresh.PullToRefreshListView;
 import com.velmerix.mobile.customview.swipemenulistview.SwipeMenuListView;
-import com.velmerix.mobile.login.activity.LoginActivity;
+import com.velmerix.mobile.login.LoginActivity;
 import com.velmerix.mobile.microclassset.dialog.BuyMicroClassSetDialog;
 import com.velmerix.mobile.payment.activity.PaymentOrderDetailsActivity;
+import com.velmerix.mobile.vip.activity.VipTeacherInfoActivity;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -39,57 +39,57 @@ import java.util.Map;
  * @Description: 微课套餐详情页面
  */
 public class MicroClassSetDetailPagesActivity extends BaseActivity implements View.OnClickListener {
-    @InjectView(R.id.ib_micro_class_set_detail_pages_back)
+    @Bind(R.id.ib_micro_class_set_detail_pages_back)
     ImageButton ib_micro_class_set_detail_pages_back;// 详细页面的后退按钮
-    @InjectView(R.id.iv_micro_class_set_detail_pages_left_img_icon)
+    @Bind(R.id.iv_micro_class_set_detail_pages_left_img_icon)
     ImageView iv_micro_class_set_detail_pages_left_img_icon;// 微课套餐详细页面播放的图片
-    @InjectView(R.id.iv_micro_class_set_detail_pages_right_img_icon)
+    @Bind(R.id.iv_micro_class_set_detail_pages_right_img_icon)
     ImageView iv_micro_class_set_detail_pages_right_img_icon;// 微课套餐详细页面播放的右侧图片
-    @InjectView(R.id.tv_micro_class_set_detail_pages_play_time)
+    @Bind(R.id.tv_micro_class_set_detail_pages_play_time)
     TextView tv_micro_class_set_detail_pages_play_time;// 微课套餐详细页面播放的时间
-    @InjectView(R.id.rl_micro_class_set_detail_pages_info_layout)
+    @Bind(R.id.rl_micro_class_set_detail_pages_info_layout)
     RelativeLayout rl_micro_class_set_detail_pages_info_layout;// 微课套餐详细页面文章的布局
-    @InjectView(R.id.tv_micro_class_set_detail_pages_info_text)
+    @Bind(R.id.tv_micro_class_set_detail_pages_info_text)
     TextView tv_micro_class_set_detail_pages_info_text;// 微课套餐详细页面文章的名称
-    @InjectView(R.id.iv_micro_class_set_detail_pages_info_img)
+    @Bind(R.id.iv_micro_class_set_detail_pages_info_img)
     ImageView iv_micro_class_set_detail_pages_info_img;// 微课套餐详细页面文章的选中图片
-    @InjectView(R.id.rl_micro_class_set_detail_pages_recommend_layout)
+    @Bind(R.id.rl_micro_class_set_detail_pages_recommend_layout)
     RelativeLayout rl_micro_class_set_detail_pages_recommend_layout;// 微课套餐详细页面推荐的布局
-    @InjectView(R.id.tv_micro_class_set_detail_pages_recommend_text)
+    @Bind(R.id.tv_micro_class_set_detail_pages_recommend_text)
     TextView tv_micro_class_set_detail_pages_recommend_text;// 微课套餐详细页面推荐的名称
-    @InjectView(R.id.iv_micro_class_set_detail_pages_recommend_img)
+    @Bind(R.id.iv_micro_class_set_detail_pages_recommend_img)
     ImageView iv_micro_class_set_detail_pages_recommend_img;// 微课套餐详细页面推荐的选中图片
-    @InjectView(R.id.rl_micro_class_set_detail_pages_infomation_layout)
+    @Bind(R.id.rl_micro_class_set_detail_pages_infomation_layout)
     RelativeLayout rl_micro_class_set_detail_pages_infomation_layout;// 微课套餐详细页面文章布局
-    @InjectView(R.id.tv_micro_class_set_detail_pages_infomation_title)
+    @Bind(R.id.tv_micro_class_set_detail_pages_infomation_title)
     TextView tv_micro_class_set_detail_pages_infomation_title;// 微课套餐详细页面文章标题
-    @InjectView(R.id.tv_micro_class_set_detail_pages_infomation_collect_number)
+    @Bind(R.id.tv_micro_class_set_detail_pages_infomation_collect_number)
     TextView tv_micro_class_set_detail_pages_infomation_collect_number;// 微课套餐详细页面文章收藏数
-    @InjectView(R.id.ib_micro_class_set_detail_pages_infomation_collect)
+    @Bind(R.id.ib_micro_class_set_detail_pages_infomation_collect)
     ImageButton ib_micro_class_set_detail_pages_infomation_collect;// 微课套餐详细页面收藏按钮
-    @InjectView(R.id.ib_micro_class_set_detail_pages_infomation_collect_cancel)
+    @Bind(R.id.ib_micro_class_set_detail_pages_infomation_collect_cancel)
     ImageButton ib_micro_class_set_detail_pages_infomation_collect_cancel;// 微课套餐详细页面取消收藏按钮
-    @InjectView(R.id.tv_micro_class_set_detail_pages_infomation_education_subject)
+    @Bind(R.id.tv_micro_class_set_detail_pages_infomation_education_subject)
     TextView tv_micro_class_set_detail_pages_infomation_education_subject;// 微课套餐详细页面年级和学科
-    @InjectView(R.id.tv_micro_class_set_detail_pages_infomation_wawadou)
+    @Bind(R.id.tv_micro_class_set_detail_pages_infomation_wawadou)
     TextView tv_micro_class_set_detail_pages_infomation_wawadou;// 微课套餐详细页面文章标价格
-    @InjectView(R.id.ib_micro_class_set_detail_pages_infomation_buy)
+    @Bind(R.id.ib_micro_class_set_detail_pages_infomation_buy)
     ImageButton ib_micro_class_set_detail_pages_infomation_buy;// 微课套餐详细页面购买按钮
-    @InjectView(R.id.tv_micro_class_set_detail_pages_infomation_time)
+    @Bind(R.id.tv_micro_class_set_detail_pages_infomation_time)
     TextView tv_micro_class_set_detail_pages_infomation_time;// 微课套餐详细页面文章标有效时间
-    @InjectView(R.id.iv_micro_class_set_detail_pages_infomation_teacher_head_img)
+    @Bind(R.id.iv_micro_class_set_detail_pages_infomation_teacher_head_img)
     CircularImage iv_micro_class_set_detail_pages_infomation_teacher_head_img;// 微课套餐详细页面老师头像
-    @InjectView(R.id.tv_micro_class_set_detail_pages_infomation_teacher_name)
+    @Bind(R.id.tv_micro_class_set_detail_pages_infomation_teacher_name)
     TextView tv_micro_class_set_detail_pages_infomation_teacher_name;// 微课套餐详细页面老师名字
-    @InjectView(R.id.iv_micro_class_set_detail_pages_infomation_teacher_vip_img)
+    @Bind(R.id.iv_micro_class_set_detail_pages_infomation_teacher_vip_img)
     ImageView iv_micro_class_set_detail_pages_infomation_teacher_vip_img;// 微课套餐详细页面老师VIP图片
-    @InjectView(R.id.tv_micro_class_set_detail_pages_infomation_teacher_title)
+    @Bind(R.id.tv_micro_class_set_detail_pages_infomation_teacher_title)
     TextView tv_micro_class_set_detail_pages_infomation_teacher_title;// 微课套餐详细页面老师头衔
-    @InjectView(R.id.tv_micro_class_set_detail_pages_infomation_abstract)
+    @Bind(R.id.tv_micro_class_set_detail_pages_infomation_abstract)
     TextView tv_micro_class_set_detail_pages_infomation_abstract;// 微课套餐详细页面简介
-    @InjectView(R.id.rl_micro_class_set_detail_pages_recommend_list_layout)
+    @Bind(R.id.rl_micro_class_set_detail_pages_recommend_list_layout)
     RelativeLayout rl_micro_class_set_detail_pages_recommend_list_layout;// 微课套餐详细页面推荐列表布局
-    @InjectView(R.id.lv_micro_class_set_detail_pages_recommend_list)
+    @Bind(R.id.lv_micro_class_set_detail_pages_recommend_list)
     PullToRefreshListView lv_micro_class_set_detail_pages_recommend_list;// 微课套餐详细页面推荐列表
     /**
      * Course id read from the launching intent's "id" extra; appended to the detail URL on every
@@ -108,11 +108,20 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
     private MicroClassSetListAdapter recommendAdapter;
 
     @Override
+    protected int getLayoutId() {
+        initContent(null);
+        return R.layout.micro_class_set_detail_pages_main;
+    }
+
+    @Override
+    protected void initViews() {
+        initView();
+        initListener();
+    }
+
     protected void initContent(Bundle savedInstanceState) {
         // The layout must be set before injection, since the injector looks every bound view up in
         // it.
-        setContentView(R.layout.micro_class_set_detail_pages_main);
-        ButterKnife.inject(this);
     }
 
     @Override
@@ -125,7 +134,6 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
         getData();
     }
 
-    @Override
     protected void initView() {
         // The page opens on the article tab: article label highlighted and underline shown,
         // recommend label dimmed and underline hidden.
@@ -141,7 +149,6 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
         lv_micro_class_set_detail_pages_recommend_list.setAdapter(recommendAdapter);
     }
 
-    @Override
     protected void initListener() {
         // One shared listener; onClick tells the views apart by id.
         ib_micro_class_set_detail_pages_back.setOnClickListener(this);
@@ -178,7 +185,7 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
      * otherwise the recommended rows would be added twice.
      */
     public void getData() {
-        BaseApplication.getHttpClientInstance().get(ApiUrls.makeHttpUri(ApiUrls.microCourseDetail) + microClassId, new MicroClassSetDetailPagesActivity$3(this));
+        BaseApplication.getHttpClientInstance().get(ApiUrls.makeHttpUri(ApiUrls.microCourseDetail + microClassId), new MicroClassSetDetailPagesActivity$3(this));
 
     }
 
@@ -420,9 +427,10 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
             // Opens the teacher's profile by user_id; returning with code 200 reloads this page.
             case R.id.iv_micro_class_set_detail_pages_infomation_teacher_head_img:// 微课套餐详细页面老师头像的点击
                 if (detail != null && detail.size() > 0) {
-                    Intent intentSmallClass = new Intent(context, ChurchTeacherPersonalInfoActivity.class);
+                    Intent intentSmallClass = new Intent(context, VipTeacherInfoActivity.class);
                     String userId = detail.get("user_id").toString();
                     intentSmallClass.putExtra("user_id", userId);
+                    intentSmallClass.putExtra("user_name", detail.get("realname").toString());
                     startActivityForResult(intentSmallClass, 200);
                 }
                 break;
@@ -486,7 +494,7 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
      * The argument is a favorite id, not a course id; it is appended to the delete URL.
      */
     public void deleteMicroCourseFavorite(String course_id) {
-        BaseApplication.getHttpClientInstance().delete(ApiUrls.makeHttpUri(ApiUrls.microCourseFavoriteDelete) + course_id, new MicroClassSetDetailPagesActivity$8(this));
+        BaseApplication.getHttpClientInstance().delete(ApiUrls.makeHttpUri(ApiUrls.microCourseFavoriteDelete + course_id), new MicroClassSetDetailPagesActivity$8(this));
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.android.module.http.RequestParams;
 import com.google.gson.Gson;
@@ -31,35 +31,35 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class PaymentActivity extends BaseActivity implements View.OnClickListener {
-    @InjectView(R.id.imb_payment_back_id)
+    @Bind(R.id.imb_payment_back_id)
     ImageButton ib_back;
-    @InjectView(R.id.btn_payment_enter_pay)
+    @Bind(R.id.btn_payment_enter_pay)
     Button btn_enter_pay;
-    @InjectView(R.id.tv_payment_order_number)
+    @Bind(R.id.tv_payment_order_number)
     TextView tv_order_number;
-    @InjectView(R.id.tv_payment_order_time)
+    @Bind(R.id.tv_payment_order_time)
     TextView tv_order_time;
-    @InjectView(R.id.tv_payment_title_weike)
+    @Bind(R.id.tv_payment_title_weike)
     TextView tv_title_weike;
-    @InjectView(R.id.tv_payment_title_problem)
+    @Bind(R.id.tv_payment_title_problem)
     TextView tv_title_problem;
-    @InjectView(R.id.tv_problem_title)
+    @Bind(R.id.tv_problem_title)
     TextView tv_title;
-    @InjectView(R.id.tv_payment_mine_balance)
+    @Bind(R.id.tv_payment_mine_balance)
     TextView tv_mine_balance;
-    @InjectView(R.id.tv_payment_wawa_bean_count)
+    @Bind(R.id.tv_payment_wawa_bean_count)
     TextView tv_wawa_bean_count;
-    @InjectView(R.id.tv_payment_recharge)
+    @Bind(R.id.tv_payment_recharge)
     TextView tv_recharge;
-    @InjectView(R.id.tv_payment_rmb)
+    @Bind(R.id.tv_payment_rmb)
     TextView tv_rmb_count;
-    @InjectView(R.id.tv_payment_convert_rmb_text)
+    @Bind(R.id.tv_payment_convert_rmb_text)
     TextView tv_conver_rmb;
-    @InjectView(R.id.ll_payment_wechat_pay)
+    @Bind(R.id.ll_payment_wechat_pay)
     LinearLayout ll_wechat_pay;
-    @InjectView(R.id.ll_payment_alipay)
+    @Bind(R.id.ll_payment_alipay)
     LinearLayout ll_alipay;
-    @InjectView(R.id.iv_payment_click_wechat_pay)
+    @Bind(R.id.iv_payment_click_wechat_pay)
     ImageView iv_click_wechat_pay;
     private String orderId = null;
     private String orderTime = null;
@@ -75,12 +75,25 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     private float rate = 0;
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
-        setContentView(R.layout.payment_layout);
-        ButterKnife.inject(this);
+    protected int getLayoutId() {
+        initLayout(null);
+        return R.layout.payment_layout;
     }
 
     @Override
+    protected void initViews() {
+        setListeners();
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        loadIntentData(savedInstanceState);
+        initData();
+    }
+
+    protected void initLayout(Bundle savedInstanceState) {
+    }
+
     protected void loadIntentData(Bundle savedInstanceState) {
         BaseMapParcelable intentMap = getIntent().getParcelableExtra("intenttag");
         if (null != intentMap) {
@@ -122,13 +135,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    @Override
     protected void initData() {
         //设置下划线
         tv_recharge.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     }
 
-    @Override
     protected void setListeners() {
         ib_back.setOnClickListener(this);
         btn_enter_pay.setOnClickListener(this);

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.BaseActivity;
@@ -24,23 +24,36 @@ import java.util.Map;
  */
 public class PaymentSucceedActivity extends BaseActivity implements View.OnClickListener{
 	
-	@InjectView(R.id.imb_payment_succeed_back_id)
+	@Bind(R.id.imb_payment_succeed_back_id)
 	ImageButton ib_back;
-	@InjectView(R.id.tv_payment_succeed_order_number)
+	@Bind(R.id.tv_payment_succeed_order_number)
 	TextView tv_order_number;
-	@InjectView(R.id.tv_payment_succeed_hint_msg)
+	@Bind(R.id.tv_payment_succeed_hint_msg)
 	TextView tv_hint_msg;
-	@InjectView(R.id.btn_payment_succeed_enter)
+	@Bind(R.id.btn_payment_succeed_enter)
 	Button btn_enter;
 	
 	private String buyType = "";
 	
 	@Override
-	protected void initLayout(Bundle savedInstanceState) {
-		setContentView(R.layout.payment_succeed_layout);
-		ButterKnife.inject(this);
+	protected int getLayoutId() {
+		initLayout(null);
+		return R.layout.payment_succeed_layout;
 	}
+
 	@Override
+	protected void initViews() {
+		setListeners();
+	}
+
+	@Override
+	protected void initData(Bundle savedInstanceState) {
+		loadIntentData(savedInstanceState);
+		initData();
+	}
+
+	protected void initLayout(Bundle savedInstanceState) {
+	}
 	protected void loadIntentData(Bundle savedInstanceState) {
 		Intent i = getIntent();
 		// The map is read from the "intenttag" extra; if it is absent, buyType stays "" and
@@ -57,11 +70,9 @@ public class PaymentSucceedActivity extends BaseActivity implements View.OnClick
 			tv_hint_msg.setText(getString(R.string.buy_weike_check_mine_centre)+text);
 		}
 	}
-	@Override
 	protected void initData() {
 		
 	}
-	@Override
 	protected void setListeners() {
 		ib_back.setOnClickListener(this);
 		btn_enter.setOnClickListener(this);

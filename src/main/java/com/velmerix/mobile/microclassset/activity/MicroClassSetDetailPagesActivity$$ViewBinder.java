@@ -10,13 +10,13 @@ import com.velmerix.mobile.R;
  * Binds each annotated field to its view by id for this activity. Every view is required, so a
  * layout without one of these ids makes inject fail instead of leaving the field null.
  */
-public class MicroClassSetDetailPagesActivity$$ViewInjector<T extends MicroClassSetDetailPagesActivity>
-        implements ButterKnife.Injector<T> {
+public class MicroClassSetDetailPagesActivity$$ViewBinder<T extends MicroClassSetDetailPagesActivity>
+        implements ButterKnife.ViewBinder<T> {
     /**
      * The order of pairs is free, since each lookup and cast stands alone; the message text names
      * the field in the error when a view is missing or of the wrong type.
      */
-    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // findRequiredView fails when the id is absent; castView then checks that the view is the
         // type the field declares.
@@ -81,7 +81,7 @@ public class MicroClassSetDetailPagesActivity$$ViewInjector<T extends MicroClass
      * Clears every bound field so the activity keeps no references to its views after reset; it
      * must list the same fields that inject sets.
      */
-    @Override public void reset(T target) {
+    @Override public void unbind(T target) {
         target.ib_micro_class_set_detail_pages_back = null;
         target.iv_micro_class_set_detail_pages_left_img_icon = null;
         target.iv_micro_class_set_detail_pages_right_img_icon = null;

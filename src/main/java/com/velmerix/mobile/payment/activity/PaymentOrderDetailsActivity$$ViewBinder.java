@@ -12,8 +12,8 @@ import com.velmerix.mobile.R;
 /**
  * Binds the six views of the order details layout to the activity fields by resource id.
  */
-public class PaymentOrderDetailsActivity$$ViewInjector<T extends PaymentOrderDetailsActivity> implements ButterKnife.Injector<T> { 
-    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) { 
+public class PaymentOrderDetailsActivity$$ViewBinder<T extends PaymentOrderDetailsActivity> implements ButterKnife.ViewBinder<T> { 
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) { 
         View view;
         // findRequiredView fails when a view is missing from the layout, so every field here must
         // exist in the inflated layout.
@@ -34,7 +34,7 @@ public class PaymentOrderDetailsActivity$$ViewInjector<T extends PaymentOrderDet
     /**
      * Clears the bound fields so the activity no longer holds the views.
      */
-    @Override public void reset(T target) { 
+    @Override public void unbind(T target) { 
         target.ib_back = null;
         target.btn_enter_orders = null;
         target.tv_theme = null;

@@ -12,8 +12,8 @@ import com.velmerix.mobile.R;
 /**
  * Binds the four views of the payment succeed layout to the activity fields by resource id.
  */
-public class PaymentSucceedActivity$$ViewInjector<T extends PaymentSucceedActivity> implements ButterKnife.Injector<T> { 
-    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) { 
+public class PaymentSucceedActivity$$ViewBinder<T extends PaymentSucceedActivity> implements ButterKnife.ViewBinder<T> { 
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) { 
         View view;
         // Each lookup is required; a layout without one of these ids fails at inject time rather
         // than leaving a null field.
@@ -30,7 +30,7 @@ public class PaymentSucceedActivity$$ViewInjector<T extends PaymentSucceedActivi
     /**
      * Clears all four bound fields so the views can be released with the layout.
      */
-    @Override public void reset(T target) { 
+    @Override public void unbind(T target) { 
         target.ib_back = null;
         target.tv_order_number = null;
         target.tv_hint_msg = null;

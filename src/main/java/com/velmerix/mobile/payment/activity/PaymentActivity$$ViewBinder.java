@@ -6,8 +6,8 @@ import butterknife.ButterKnife;
 
 import com.velmerix.mobile.R;
 
-public class PaymentActivity$$ViewInjector<T extends PaymentActivity> implements ButterKnife.Injector<T> {
-  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+public class PaymentActivity$$ViewBinder<T extends PaymentActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.imb_payment_back_id, "field 'ib_back'");
     target.ib_back = finder.castView(view, R.id.imb_payment_back_id, "field 'ib_back'");
@@ -41,7 +41,7 @@ public class PaymentActivity$$ViewInjector<T extends PaymentActivity> implements
     target.iv_click_wechat_pay = finder.castView(view, R.id.iv_payment_click_wechat_pay, "field 'iv_click_wechat_pay'");
   }
 
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.ib_back = null;
     target.btn_enter_pay = null;
     target.tv_order_number = null;
