@@ -212,7 +212,8 @@ class OldEndpoints implements BackendServer.Endpoints {
                 course.put("buynums", String.valueOf(Integer.parseInt((String) course.get("buynums")) + 1));
                 return done();
             }
-            case "/v1/my-course/list": {
+            case "/v1/my-course/list":
+            case "/v1/my-course/bought": {
                 String type = p.getOrDefault("type", "0");
                 List<Map<String, Object>> rows = new ArrayList<>();
                 for (Map<String, Object> order : orders) {
@@ -227,7 +228,17 @@ class OldEndpoints implements BackendServer.Endpoints {
                 }
                 return done("data", map("contentList", page(rows, p)));
             }
-            case "/v1/my-course/delete": {
+            case "/v1/my-course/issued": {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> course : list(seed, "courses")) {
+                    if (me.get("user_id").equals(course.get("user_id"))) {
+                        rows.add(row(course, host));
+                    }
+                }
+                return done("data", map("contentList", page(rows, p)));
+            }
+            case "/v1/my-course/delete":
+            case "/v1/my-course/bought/delete": {
                 List<String> ids = new Gson().fromJson(p.getOrDefault("ids", "[]"), List.class);
                 for (Map<String, Object> order : orders) {
                     if (me.get("user_id").equals(order.get("user_id")) && ids.contains(order.get("order_id"))) {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -43,15 +43,15 @@ import java.util.Map;
  * swipe-to-delete and tap-to-open.
  */
 public class MicroClassCollectMainActivity extends BaseActivity implements View.OnClickListener {
-	@InjectView(R.id.ib_micre_class_collect_main_back)
+	@Bind(R.id.ib_micre_class_collect_main_back)
 	ImageButton ib_my_micre_class_main_back;
-	@InjectView(R.id.tv_micre_class_collect_main_title)
+	@Bind(R.id.tv_micre_class_collect_main_title)
 	TextView tv_my_micre_class_main_title;
-	@InjectView(R.id.lv_micre_class_collect_main_list)
+	@Bind(R.id.lv_micre_class_collect_main_list)
 	PullToRefreshListView lv_micre_class_collect_main_list;
-	@InjectView(R.id.rl_micre_class_collect_main_data)
+	@Bind(R.id.rl_micre_class_collect_main_data)
 	RelativeLayout rl_micre_class_collect_main_data;
-	@InjectView(R.id.ll_micre_class_collect_main_no_data)
+	@Bind(R.id.ll_micre_class_collect_main_no_data)
 	LinearLayout ll_micre_class_collect_main_no_data;
 	MicroClassCollectAdapter adapter;
 	/**
@@ -68,9 +68,18 @@ public class MicroClassCollectMainActivity extends BaseActivity implements View.
 	private int pageIndex = 0;
 
 	@Override
+	protected int getLayoutId() {
+		initContentView(null);
+		return R.layout.micre_class_collect_main;
+	}
+
+	@Override
+	protected void initViews() {
+		initWidget();
+		initListener();
+	}
+
 	protected void initContentView(Bundle savedInstanceState) {
-		setContentView(R.layout.micre_class_collect_main);
-		ButterKnife.inject(this);
 
 	}
 
@@ -98,13 +107,11 @@ public class MicroClassCollectMainActivity extends BaseActivity implements View.
 
 	}
 
-	@Override
 	protected void initWidget() {
 		adapter = new MicroClassCollectAdapter(context, items, handler);
 		lv_micre_class_collect_main_list.setAdapter(adapter);
 	}
 
-	@Override
 	protected void initListener() {
 		ib_my_micre_class_main_back.setOnClickListener(this);
 		// Set a listener to be invoked when the list should be refreshed.
@@ -200,7 +207,7 @@ public class MicroClassCollectMainActivity extends BaseActivity implements View.
 	 * shows a toast and drops the row at position.
 	 */
 	public void deleteMicroCourseFavorite(String course_id, final int position) {
-		BaseApplication.getHttpClientInstance().delete(ApiUrls.makeHttpUri(ApiUrls.microCourseFavoriteDelete) + course_id, new ResponseCallback<String>() {
+		BaseApplication.getHttpClientInstance().delete(ApiUrls.makeHttpUri(ApiUrls.microCourseFavoriteDelete + course_id), new ResponseCallback<String>() {
 
 			@Override
 			protected void onResponse(String respond) {

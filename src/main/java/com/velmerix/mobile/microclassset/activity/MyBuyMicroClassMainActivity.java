@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.android.module.http.RequestParams;
 import com.google.gson.Gson;
@@ -46,27 +46,27 @@ import java.util.Map;
  */
 public class MyBuyMicroClassMainActivity extends BaseActivity {
 
-    @InjectView(R.id.ib_my_buy_micre_class_main_back)
+    @Bind(R.id.ib_my_buy_micre_class_main_back)
     ImageButton  ib_my_buy_micre_class_main_back;
-    @InjectView(R.id.tv_my_buy_micre_class_main_title)
+    @Bind(R.id.tv_my_buy_micre_class_main_title)
     TextView     tv_my_buy_micre_class_main_title;
-    @InjectView(R.id.rb_my_buy_micre_class_main_all)
+    @Bind(R.id.rb_my_buy_micre_class_main_all)
     RadioButton  rb_my_buy_micre_class_main_all;
-    @InjectView(R.id.iv_my_buy_micre_class_main_all)
+    @Bind(R.id.iv_my_buy_micre_class_main_all)
     ImageView    iv_my_buy_micre_class_main_all;
-    @InjectView(R.id.rb_my_buy_micre_class_main_valid)
+    @Bind(R.id.rb_my_buy_micre_class_main_valid)
     RadioButton  rb_my_buy_micre_class_main_valid;
-    @InjectView(R.id.iv_my_buy_micre_class_main_valid)
+    @Bind(R.id.iv_my_buy_micre_class_main_valid)
     ImageView    iv_my_buy_micre_class_main_valid;
-    @InjectView(R.id.rb_my_buy_micre_class_main_past_due)
+    @Bind(R.id.rb_my_buy_micre_class_main_past_due)
     RadioButton  rb_my_buy_micre_class_main_past_due;
-    @InjectView(R.id.iv_my_buy_micre_class_main_past_due)
+    @Bind(R.id.iv_my_buy_micre_class_main_past_due)
     ImageView    iv_my_buy_micre_class_main_past_due;
-    @InjectView(R.id.rl_my_buy_micre_class_main_data)
+    @Bind(R.id.rl_my_buy_micre_class_main_data)
     RelativeLayout rl_my_buy_micre_class_main_data;
-    @InjectView(R.id.ll_my_buy_micre_class_main_no_data)
+    @Bind(R.id.ll_my_buy_micre_class_main_no_data)
     LinearLayout   ll_my_buy_micre_class_main_no_data;
-    @InjectView(R.id.lv_my_buy_micre_class_main_list)
+    @Bind(R.id.lv_my_buy_micre_class_main_list)
     PullToRefreshListView lv_my_buy_micre_class_main_list;
     /**
      * 微课的数据集合
@@ -102,9 +102,18 @@ public class MyBuyMicroClassMainActivity extends BaseActivity {
         }
     };
     @Override
+    protected int getLayoutId() {
+        initView(null);
+        return R.layout.my_buy_micre_class_main;
+    }
+
+    @Override
+    protected void initViews() {
+        initAdapter();
+        initListeners();
+    }
+
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.my_buy_micre_class_main);
-        ButterKnife.inject(this);
 
     }
 
@@ -121,7 +130,6 @@ public class MyBuyMicroClassMainActivity extends BaseActivity {
         getData();
     }
 
-    @Override
     protected void initAdapter() {
         // The adapter is built on the same dataList instance that getData fills, so
         // notifyDataSetChanged is enough to show new rows.
@@ -129,7 +137,6 @@ public class MyBuyMicroClassMainActivity extends BaseActivity {
         lv_my_buy_micre_class_main_list.setAdapter(adapter);
     }
 
-    @Override
     protected void initListeners() {
         ib_my_buy_micre_class_main_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,7 +185,7 @@ public class MyBuyMicroClassMainActivity extends BaseActivity {
             }
         });
 
-        lv_my_buy_micre_class_main_list.setOnRefreshListener(new PullToRefreshBase.d<SwipeMenuListView>() {
+        lv_my_buy_micre_class_main_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<SwipeMenuListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
                 // Pull-down reloads page 1 and keeps the "type" already stored, so the current tab

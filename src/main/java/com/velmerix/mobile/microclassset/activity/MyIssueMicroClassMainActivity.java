@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.android.module.http.RequestParams;
 import com.google.gson.Gson;
@@ -38,15 +38,15 @@ import java.util.Map;
  */
 public class MyIssueMicroClassMainActivity extends BaseActivity {
 
-    @InjectView(R.id.ib_my_issue_micre_class_main_back)
+    @Bind(R.id.ib_my_issue_micre_class_main_back)
     ImageButton ib_my_issue_micre_class_main_back;
-    @InjectView(R.id.tv_my_issue_micre_class_main_title)
+    @Bind(R.id.tv_my_issue_micre_class_main_title)
     TextView tv_my_issue_micre_class_main_title;
-    @InjectView(R.id.rl_my_issue_micre_class_main_data)
+    @Bind(R.id.rl_my_issue_micre_class_main_data)
     RelativeLayout rl_my_issue_micre_class_main_data;
-    @InjectView(R.id.ll_my_issue_micre_class_main_no_data)
+    @Bind(R.id.ll_my_issue_micre_class_main_no_data)
     LinearLayout ll_my_issue_micre_class_main_no_data;
-    @InjectView(R.id.lv_my_issue_micre_class_main_list)
+    @Bind(R.id.lv_my_issue_micre_class_main_list)
     PullToRefreshListView lv_my_issue_micre_class_main_list;
 
     List<Map<String, Object>> dataList = new ArrayList<Map<String, Object>>();
@@ -58,9 +58,18 @@ public class MyIssueMicroClassMainActivity extends BaseActivity {
     private int pageNumber = 0;
 
     @Override
+    protected int getLayoutId() {
+        initContent(null);
+        return R.layout.my_issue_micre_class_main;
+    }
+
+    @Override
+    protected void initViews() {
+        initView();
+        initListener();
+    }
+
     protected void initContent(Bundle savedInstanceState) {
-        setContentView(R.layout.my_issue_micre_class_main);
-        ButterKnife.inject(this);
 
     }
 
@@ -130,7 +139,6 @@ public class MyIssueMicroClassMainActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void initView() {
         // The adapter shares this very list, and replies to item taps through detailHandler.
         adapter = new MicroClassAdapter(context, dataList, detailHandler);
@@ -158,7 +166,6 @@ public class MyIssueMicroClassMainActivity extends BaseActivity {
         }
     };
 
-    @Override
     protected void initListener() {
         ib_my_issue_micre_class_main_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.android.module.http.RequestParams;
 import com.google.gson.Gson;
@@ -45,27 +45,27 @@ import java.util.Map;
  * 微课集
  */
 public class MyMicroClassMainActivity extends BaseActivity {
-    @InjectView(R.id.ib_my_micre_class_main_back)
+    @Bind(R.id.ib_my_micre_class_main_back)
     ImageButton ib_my_micre_class_main_back;
-    @InjectView(R.id.tv_my_micre_class_main_title)
+    @Bind(R.id.tv_my_micre_class_main_title)
     TextView tv_my_micre_class_main_title;
-    @InjectView(R.id.rb_my_micre_class_main_all)
+    @Bind(R.id.rb_my_micre_class_main_all)
     RadioButton rb_my_micre_class_main_all;
-    @InjectView(R.id.iv_my_micre_class_main_all)
+    @Bind(R.id.iv_my_micre_class_main_all)
     ImageView iv_my_micre_class_main_all;
-    @InjectView(R.id.rb_my_micre_class_main_valid)
+    @Bind(R.id.rb_my_micre_class_main_valid)
     RadioButton rb_my_micre_class_main_valid;
-    @InjectView(R.id.iv_my_micre_class_main_valid)
+    @Bind(R.id.iv_my_micre_class_main_valid)
     ImageView iv_my_micre_class_main_valid;
-    @InjectView(R.id.rb_my_micre_class_main_past_due)
+    @Bind(R.id.rb_my_micre_class_main_past_due)
     RadioButton rb_my_micre_class_main_past_due;
-    @InjectView(R.id.iv_my_micre_class_main_past_due)
+    @Bind(R.id.iv_my_micre_class_main_past_due)
     ImageView iv_my_micre_class_main_past_due;
-    @InjectView(R.id.rl_my_micre_class_main_data)
+    @Bind(R.id.rl_my_micre_class_main_data)
     RelativeLayout rl_my_micre_class_main_data;
-    @InjectView(R.id.ll_my_micre_class_main_no_data)
+    @Bind(R.id.ll_my_micre_class_main_no_data)
     LinearLayout ll_my_micre_class_main_no_data;
-    @InjectView(R.id.lv_my_micre_class_main_list)
+    @Bind(R.id.lv_my_micre_class_main_list)
     PullToRefreshListView lv_my_micre_class_main_list;
 
     /**
@@ -108,9 +108,18 @@ public class MyMicroClassMainActivity extends BaseActivity {
     };
 
     @Override
+    protected int getLayoutId() {
+        initLayout(null);
+        return R.layout.my_micre_class_main;
+    }
+
+    @Override
+    protected void initViews() {
+        initAdapter();
+        initListeners();
+    }
+
     protected void initLayout(Bundle savedInstanceState) {
-        setContentView(R.layout.my_micre_class_main);
-        ButterKnife.inject(this);
     }
 
     @Override
@@ -139,13 +148,11 @@ public class MyMicroClassMainActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initAdapter() {
         adapter = new MyMicroClassAdapter(context, dataList, handler);
         lv_my_micre_class_main_list.setAdapter(adapter);
     }
 
-    @Override
     protected void initListeners() {
         ib_my_micre_class_main_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {

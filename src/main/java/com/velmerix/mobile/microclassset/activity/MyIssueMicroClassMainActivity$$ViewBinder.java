@@ -14,8 +14,8 @@ import com.velmerix.mobile.customview.PullToRefresh.PullToRefreshListView;
 /**
  * Binds each annotated field of the activity to its view in the inflated layout.
  */
-public class MyIssueMicroClassMainActivity$$ViewInjector<T extends MyIssueMicroClassMainActivity> implements ButterKnife.Injector<T> {
-  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+public class MyIssueMicroClassMainActivity$$ViewBinder<T extends MyIssueMicroClassMainActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // A required view throws if the layout lacks this id, so a renamed or removed id fails when
     // the screen is set up, not later when the field is used.
@@ -37,7 +37,7 @@ public class MyIssueMicroClassMainActivity$$ViewInjector<T extends MyIssueMicroC
    * Sets every bound field back to null so the activity no longer holds its views. After this
    * runs, the fields must not be used until inject is called again.
    */
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.ib_my_issue_micre_class_main_back = null;
     target.tv_my_issue_micre_class_main_title = null;
     target.rl_my_issue_micre_class_main_data = null;

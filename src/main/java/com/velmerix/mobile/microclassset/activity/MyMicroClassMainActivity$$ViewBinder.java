@@ -13,10 +13,10 @@ import butterknife.ButterKnife;
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.customview.PullToRefresh.PullToRefreshListView;
 
-public class MyMicroClassMainActivity$$ViewInjector<T extends com.velmerix.mobile.microclassset.activity.MyMicroClassMainActivity> implements ButterKnife.Injector<T> {
+public class MyMicroClassMainActivity$$ViewBinder<T extends com.velmerix.mobile.microclassset.activity.MyMicroClassMainActivity> implements ButterKnife.ViewBinder<T> {
 
   @Override 
-  public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Every lookup is followed by a cast to the field's declared type. If the layout declares a
     // different widget class under the same id, injection fails here.
@@ -50,7 +50,7 @@ public class MyMicroClassMainActivity$$ViewInjector<T extends com.velmerix.mobil
    * Clears every bound field so the views can be released. Any activity code that touches these
    * fields after a reset would see null.
    */
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.ib_my_micre_class_main_back = null;
     target.tv_my_micre_class_main_title = null;
     target.rb_my_micre_class_main_all = null;

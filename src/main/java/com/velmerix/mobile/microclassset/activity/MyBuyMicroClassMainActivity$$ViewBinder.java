@@ -16,11 +16,11 @@ import com.velmerix.mobile.customview.PullToRefresh.PullToRefreshListView;
 /**
  * Binds each annotated view field of the activity to the view with the same resource id.
  */
-public class MyBuyMicroClassMainActivity$$ViewInjector<T extends MyBuyMicroClassMainActivity>
-  implements ButterKnife.Injector<T>
+public class MyBuyMicroClassMainActivity$$ViewBinder<T extends MyBuyMicroClassMainActivity>
+  implements ButterKnife.ViewBinder<T>
 {
   @Override
-  public void inject(ButterKnife.Finder finder, T target, Object source)
+  public void bind(final ButterKnife.Finder finder, T target, Object source)
   {
     // findRequiredView fails when the layout lacks this id, so each field listed here must exist
     // in my_buy_micre_class_main.
@@ -57,7 +57,7 @@ public class MyBuyMicroClassMainActivity$$ViewInjector<T extends MyBuyMicroClass
    * these views.
    */
   @Override
-  public void reset(T target)
+  public void unbind(T target)
   {
     // The fields are cleared in the same order they were bound.
     target.ib_my_buy_micre_class_main_back = null;

@@ -15,8 +15,8 @@ import com.velmerix.mobile.customview.PullToRefresh.PullToRefreshListView;
  * Binds the five annotated views of the activity to their layout ids, and clears them again on
  * reset.
  */
-public class MicroClassCollectMainActivity$$ViewInjector<T extends MicroClassCollectMainActivity> implements ButterKnife.Injector<T> {
-	@Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+public class MicroClassCollectMainActivity$$ViewBinder<T extends MicroClassCollectMainActivity> implements ButterKnife.ViewBinder<T> {
+	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		// findRequiredView fails when the id is missing from the layout; the field name string is
 		// only used in that error message.
@@ -37,7 +37,7 @@ public class MicroClassCollectMainActivity$$ViewInjector<T extends MicroClassCol
 	/**
 	 * Sets every bound field to null so the activity no longer holds references to the views.
 	 */
-	@Override public void reset(T target) {
+	@Override public void unbind(T target) {
 		target.ib_my_micre_class_main_back = null;
 		target.tv_my_micre_class_main_title = null;
 		target.lv_micre_class_collect_main_list = null;

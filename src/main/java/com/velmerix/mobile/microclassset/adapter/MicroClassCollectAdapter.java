@@ -1,0 +1,22 @@
+package com.velmerix.mobile.microclassset.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 收藏的微课的一行;点一行由列表的 OnItemClickListener 处理
+ */
+public class MicroClassCollectAdapter extends MicroClassAdapter {
+
+    public MicroClassCollectAdapter(Context context, List<Map<String, Object>> list, Handler handler) {
+        super(context, list, handler);
+    }
+
+    @Override
+    protected boolean handlesRowClick() {
+        return false;
+    }
+}
