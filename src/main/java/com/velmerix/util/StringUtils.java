@@ -49,4 +49,11 @@ public class StringUtils {
         int separatorIndex = path.lastIndexOf('/');
         return separatorIndex != -1 ? path.substring(separatorIndex + 1) : path;
     }
+
+    /**
+     * 是否为 http(s) 地址(忽略大小写);null 时为 false
+     */
+    public static boolean getStringHttp(String str) {
+        return startsWithIgnoreCase(str, "http");
+    }
 }

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
-import com.android.utils.StringUtils;
+import com.velmerix.util.StringUtils;
 import com.android.module.http.RequestParams;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -22,18 +22,19 @@ import com.velmerix.mobile.base.ApiUrls;
 import com.velmerix.mobile.base.BaseActivity;
 import com.velmerix.mobile.base.BaseApplication;
 import com.velmerix.mobile.base.BaseMapParcelable;
-import com.velmerix.mobile.login.activity.LoginActivity;
+import com.velmerix.mobile.login.LoginActivity;
 import com.velmerix.mobile.microclassset.activity.MicroClassCollectMainActivity;
 import com.velmerix.mobile.microclassset.activity.MyBuyMicroClassMainActivity;
 import com.velmerix.mobile.microclassset.activity.MyIssueMicroClassMainActivity;
 import com.velmerix.mobile.microclassset.activity.MyMicroClassMainActivity;
-import com.velmerix.mobile.mineproblem.student.activity.MineProblemStudentActivity;
-import com.velmerix.mobile.mineproblem.teacher.activity.MineProblemTeacherActivity;
+import com.velmerix.mobile.mineproblem.activity.MineProStuActivity;
+import com.velmerix.mobile.mineproblem.activity.MineProTeaActivity;
 import com.velmerix.mobile.payment.activity.RechargeWawaDeansActivity;
 import com.velmerix.mobile.payment.details.activity.EarningDetailActivity;
 import com.velmerix.mobile.payment.details.activity.ExpenditureDetailsActivity;
 import com.velmerix.mobile.userinfo.UserInfamationActivity;
-import com.velmerix.mobile.usersetting.UserSettingActivity;
+import com.velmerix.mobile.homemain.SettingActivity;
+import com.velmerix.mobile.minecollect.activity.MineCollectActivity;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Type;
@@ -46,91 +47,91 @@ import java.util.Map;
  */
 public class MineHihooryActivity extends BaseActivity implements View.OnClickListener {
 
-    @InjectView(R.id.imb_minehihooray_setting_id)
+    @Bind(R.id.imb_minehihooray_setting_id)
     ImageButton imb_minehihooray_setting_id;// 设置
 
-    @InjectView(R.id.iv_minehihooray_photo_id)
+    @Bind(R.id.iv_minehihooray_photo_id)
     ImageView iv_minehihooray_photo_id;// 头像
 
-    @InjectView(R.id.iv_minehihooray_userlevel_id)
+    @Bind(R.id.iv_minehihooray_userlevel_id)
     ImageView iv_minehihooray_userlevel_id;// 老师身份等级
 
-    @InjectView(R.id.tv_myhihooray_user_name_id)
+    @Bind(R.id.tv_myhihooray_user_name_id)
     TextView tv_myhihooray_user_name_id;// 用户名
 
-    @InjectView(R.id.ll_minehihooray_all_question_id)
+    @Bind(R.id.ll_minehihooray_all_question_id)
     LinearLayout ll_minehihooray_all_question_id;// 全部问题
 
-    @InjectView(R.id.ll_minehihooray_notanswer_id)
+    @Bind(R.id.ll_minehihooray_notanswer_id)
     LinearLayout ll_minehihooray_notanswer_id;// 未回答
 
-    @InjectView(R.id.tv_minehihooray_notanswer)
+    @Bind(R.id.tv_minehihooray_notanswer)
     TextView tv_minehihooray_notanswer;// 未回答
 
-    @InjectView(R.id.tv_minehihooray_notanswer_id)
+    @Bind(R.id.tv_minehihooray_notanswer_id)
     TextView tv_minehihooray_notanswer_id;// 未回答
 
-    @InjectView(R.id.ll_minehihooray_hadanswer_id)
+    @Bind(R.id.ll_minehihooray_hadanswer_id)
     LinearLayout ll_minehihooray_hadanswer_id;// 已回答
 
-    @InjectView(R.id.tv_minehihooray_hadanswer_id)
+    @Bind(R.id.tv_minehihooray_hadanswer_id)
     TextView tv_minehihooray_hadanswer_id;// 已回答
 
-    @InjectView(R.id.tv_minehihooray_hadanswer)
+    @Bind(R.id.tv_minehihooray_hadanswer)
     TextView tv_minehihooray_hadanswer;// 已回答
 
-    @InjectView(R.id.ll_minehihooray_nocheck_id)
+    @Bind(R.id.ll_minehihooray_nocheck_id)
     LinearLayout ll_minehihooray_nocheck_id;// 审核中
 
-    @InjectView(R.id.ll_minehihooray_all_weike_id)
+    @Bind(R.id.ll_minehihooray_all_weike_id)
     LinearLayout ll_minehihooray_all_weike_id;// 全部微课
 
-    @InjectView(R.id.iv_minehihooray_img)
+    @Bind(R.id.iv_minehihooray_img)
     ImageView iv_minehihooray_img;
 
-    @InjectView(R.id.tv_minehihooray_text)
+    @Bind(R.id.tv_minehihooray_text)
     TextView tv_minehihooray_text;
 
-    @InjectView(R.id.tv_minehihooray_text_title)
+    @Bind(R.id.tv_minehihooray_text_title)
     TextView tv_minehihooray_text_title;
 
-    @InjectView(R.id.ll_minehihooray_validweike_id)
+    @Bind(R.id.ll_minehihooray_validweike_id)
     LinearLayout ll_minehihooray_validweike_id;// 有效微课
 
-    @InjectView(R.id.ll_minehihooray_invalidweike_id)
+    @Bind(R.id.ll_minehihooray_invalidweike_id)
     LinearLayout ll_minehihooray_invalidweike_id;// 无效微课
 
-    @InjectView(R.id.ll_minehihooray_favarat_id)
+    @Bind(R.id.ll_minehihooray_favarat_id)
     LinearLayout ll_minehihooray_favarat_id;// 收藏
 
-    @InjectView(R.id.ll_minehihooray_mylesson_id)
+    @Bind(R.id.ll_minehihooray_mylesson_id)
     LinearLayout ll_minehihooray_mylesson_id;// 我的课程
 
-    @InjectView(R.id.ll_minehihooray_mycollection_id)
+    @Bind(R.id.ll_minehihooray_mycollection_id)
     LinearLayout ll_minehihooray_mycollection_id;// 我的收藏
 
-    @InjectView(R.id.iv_minehihooray_newtips_id)
+    @Bind(R.id.iv_minehihooray_newtips_id)
     ImageView iv_minehihooray_newtips_id;// 新消息
 
-    @InjectView(R.id.ll_mine_hooray_mybalance_id)
+    @Bind(R.id.ll_mine_hooray_mybalance_id)
     LinearLayout ll_mine_hooray_mybalance_id;// 我的余额
 
-    @InjectView(R.id.tv_mine_hooray_mybalance_id)
+    @Bind(R.id.tv_mine_hooray_mybalance_id)
     TextView tv_mine_hooray_mybalance_id;// 余额值
 
-    @InjectView(R.id.ll_minehihooray_cost_id)
+    @Bind(R.id.ll_minehihooray_cost_id)
     LinearLayout ll_minehihooray_cost_id;// 支出明细
 
-    @InjectView(R.id.ll_minehihooray_income_id)
+    @Bind(R.id.ll_minehihooray_income_id)
     LinearLayout ll_minehihooray_income_id;// 收入明细
 
-    @InjectView(R.id.ll_minehihooray_applyteacher_id)
+    @Bind(R.id.ll_minehihooray_applyteacher_id)
     LinearLayout ll_minehihooray_applyteacher_id;// 申请老师
 
-    @InjectView(R.id.ll_minehihooray_weiserver_id)
+    @Bind(R.id.ll_minehihooray_weiserver_id)
     LinearLayout ll_minehihooray_weiserver_id;// 客服
 
-    @InjectView(R.id.ll_minehihooray_tucao_id)
+    @Bind(R.id.ll_minehihooray_tucao_id)
     LinearLayout ll_minehihooray_tucao_id;// 吐槽
 
     /**
@@ -138,9 +139,18 @@ public class MineHihooryActivity extends BaseActivity implements View.OnClickLis
      * inflated layout.
      */
     @Override
+    protected int getLayoutId() {
+        initContentView(null);
+        return R.layout.minehihoorayactivitylayout;
+    }
+
+    @Override
+    protected void initViews() {
+        initTitleBar();
+        setListeners();
+    }
+
     protected void initContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.minehihoorayactivitylayout);
-        ButterKnife.inject(this);
     }
 
     @Override
@@ -168,7 +178,6 @@ public class MineHihooryActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @Override
     protected void initTitleBar() {
     }
 
@@ -176,7 +185,6 @@ public class MineHihooryActivity extends BaseActivity implements View.OnClickLis
      * Every bound entry shares this activity as its click handler. The user name view, the
      * new-message image and the label texts get no listener.
      */
-    @Override
     protected void setListeners() {
         imb_minehihooray_setting_id.setOnClickListener(this);
         iv_minehihooray_photo_id.setOnClickListener(this);
@@ -211,14 +219,14 @@ public class MineHihooryActivity extends BaseActivity implements View.OnClickLis
             switch (v.getId()) {
                 // 设置
                 case R.id.imb_minehihooray_setting_id:
-                    accessNextPageForResult(UserSettingActivity.class, 259);
+                    accessNextPageForResult(SettingActivity.class, 259);
                     break;
                 case R.id.iv_minehihooray_photo_id:
                     accessNextPageForResult(UserInfamationActivity.class, 260);
                     break;
                 //全部问题
                 case R.id.ll_minehihooray_all_question_id:
-                    accessNextPage(MineProblemStudentActivity.class);
+                    accessNextPage(MineProStuActivity.class);
                     break;
                 //未回答
                 case R.id.ll_minehihooray_notanswer_id:
@@ -226,9 +234,9 @@ public class MineHihooryActivity extends BaseActivity implements View.OnClickLis
                     // "select" set to "1" for unanswered, and the hadanswer entry passes "2".
                     // Users in neither group open nothing.
                     if (ApiUrls.groupTeacher.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
-                        accessNextPage(MineProblemStudentActivity.class);
+                        accessNextPage(MineProStuActivity.class);
                     } else if (ApiUrls.groupStudent.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
-                        Intent intent = new Intent(this, MineProblemStudentActivity.class);
+                        Intent intent = new Intent(this, MineProStuActivity.class);
                         intent.putExtra("select", "1");
                         startActivity(intent);
                     }
@@ -236,9 +244,9 @@ public class MineHihooryActivity extends BaseActivity implements View.OnClickLis
                 //已回答
                 case R.id.ll_minehihooray_hadanswer_id:
                     if (ApiUrls.groupTeacher.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
-                        accessNextPage(MineProblemTeacherActivity.class);
+                        accessNextPage(MineProTeaActivity.class);
                     } else if (ApiUrls.groupStudent.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
-                        Intent intent = new Intent(this, MineProblemStudentActivity.class);
+                        Intent intent = new Intent(this, MineProStuActivity.class);
                         intent.putExtra("select", "2");
                         startActivity(intent);
                     }
@@ -300,7 +308,7 @@ public class MineHihooryActivity extends BaseActivity implements View.OnClickLis
                     break;
                 //我的收藏
                 case R.id.ll_minehihooray_mycollection_id:
-                    accessNextPage(MyFavoriteActivity.class);
+                    accessNextPage(MineCollectActivity.class);
                     break;
                 //余额
                 case R.id.ll_mine_hooray_mybalance_id:

@@ -93,6 +93,12 @@ public class UserInfamationActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_userinfo_toolbar:
+                // 把当前资料(含头像)交还给打开本页的界面
+                if (userInfoMap.containsKey(UserInfoKeys.avatar)) {
+                    BaseMapParcelable hmp = new BaseMapParcelable();
+                    hmp.setParcelMap(userInfoMap);
+                    setResult(RESULT_OK, new Intent().putExtra(ApiUrls.intentMapKey, hmp));
+                }
                 finish();
                 break;
             case R.id.ll_userinfo_nickname_id:

@@ -10,13 +10,13 @@ import butterknife.ButterKnife;
 
 import com.velmerix.mobile.R;
 
-public class MineHihooryActivity$$ViewInjector<T extends com.velmerix.mobile.minehihooray.MineHihooryActivity> implements ButterKnife.Injector<T> {
+public class MineHihooryActivity$$ViewBinder<T extends com.velmerix.mobile.minehihooray.MineHihooryActivity> implements ButterKnife.ViewBinder<T> {
   /**
    * Each lookup uses findRequiredView, so a layout lacking any of these ids fails injection with
    * an error naming the field, rather than leaving a null field. The order of lookups has no
    * effect.
    */
-  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.imb_minehihooray_setting_id, "field 'imb_minehihooray_setting_id'");
     // castView converts the found view to the field's declared type. A layout view of an
@@ -87,7 +87,7 @@ public class MineHihooryActivity$$ViewInjector<T extends com.velmerix.mobile.min
    * activity. Any use of a field after this call gets null, so click handlers and the network
    * callback must not touch the views once reset has run.
    */
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     // The list must name the same fields as inject. A field left out here would keep its view
     // after reset.
     target.imb_minehihooray_setting_id = null;
