@@ -131,6 +131,32 @@ class OldEndpoints implements BackendServer.Endpoints {
             Map<String, Object> course = course(path.substring("/v1/course/".length()));
             return course == null ? reply("404", "微课不存在") : done("data", detail(course, me, host));
         }
+        switch (path) {
+            case "/v1/course/keywords": {
+                List<Object> words = new ArrayList<>();
+                for (Map<String, Object> course : list(seed, "courses")) {
+                    words.add(course.get("coursename"));
+                    words.add(course.get("gradename"));
+                    for (String w : ((String) course.get("name")).split("[：:]")) {
+                        words.add(w);
+                    }
+                }
+                return done("data", words);
+            }
+            case "/v1/course/search": {
+                String keyword = p.getOrDefault("keyword", "");
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> course : list(seed, "courses")) {
+                    if (!keyword.isEmpty() && (((String) course.get("name")).contains(keyword)
+                            || keyword.equals(course.get("coursename")) || keyword.equals(course.get("gradename")))) {
+                        rows.add(row(course, host));
+                    }
+                }
+                return done("data", map("contentList", page(rows, p)));
+            }
+            default:
+                break;
+        }
         if (me == null) {
             return fail("401", "请先登录");
         }

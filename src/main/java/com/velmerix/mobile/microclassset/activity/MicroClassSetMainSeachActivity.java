@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.ApiUrls;
@@ -31,9 +31,9 @@ import java.util.Random;
  * the result list for the typed or tapped keyword.
  */
 public class MicroClassSetMainSeachActivity extends BaseActivity implements View.OnClickListener  {
-    @InjectView(R.id.ib_micro_class_set_main_seach_back)
+    @Bind(R.id.ib_micro_class_set_main_seach_back)
     ImageButton ib_micro_class_set_main_seach_back;
-    @InjectView(R.id.ib_micro_class_set_main_seach)
+    @Bind(R.id.ib_micro_class_set_main_seach)
     ImageButton ib_micro_class_set_main_seach;
     String[] keywords;
 
@@ -83,9 +83,23 @@ public class MicroClassSetMainSeachActivity extends BaseActivity implements View
 
     //初始化布局
     @Override
+    protected int getLayoutId() {
+        initLayout(null);
+        return R.layout.micro_class_set_main_seach;
+    }
+
+    @Override
+    protected void initViews() {
+        prepareData();
+        initListeners();
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        loadData(savedInstanceState);
+    }
+
     protected void initLayout(Bundle savedInstanceState) {
-        setContentView(R.layout.micro_class_set_main_seach);
-        ButterKnife.inject(this);
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_y);
     }
 
@@ -107,18 +121,15 @@ public class MicroClassSetMainSeachActivity extends BaseActivity implements View
     }
 
     //加载数据
-    @Override
     protected void loadData(Bundle savedInstanceState) {
         getData();
     }
 
-    @Override
     protected void prepareData() {
 
     }
 
     //初始化事件
-    @Override
     protected void initListeners() {
         ib_micro_class_set_main_seach_back.setOnClickListener(this);
         ib_micro_class_set_main_seach.setOnClickListener(this);

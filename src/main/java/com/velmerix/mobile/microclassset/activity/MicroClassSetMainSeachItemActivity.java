@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.android.module.http.RequestParams;
 import com.velmerix.mobile.R;
@@ -32,15 +32,15 @@ import java.util.Map;
  * Result list for one keyword, paged, with pull-down to reload and pull-up to load the next page.
  */
 public class MicroClassSetMainSeachItemActivity extends BaseActivity implements View.OnClickListener {
-    @InjectView(R.id.ib_micro_class_set_main_seach_item_back)
+    @Bind(R.id.ib_micro_class_set_main_seach_item_back)
     ImageButton ib_micro_class_set_main_seach_item_back;
-    @InjectView(R.id.tv_micro_class_set_main_seach_item_title)
+    @Bind(R.id.tv_micro_class_set_main_seach_item_title)
     TextView tv_micro_class_set_main_seach_item_title;
-    @InjectView(R.id.lv_micro_class_set_main_seach_item_list)
+    @Bind(R.id.lv_micro_class_set_main_seach_item_list)
     PullToRefreshListView lv_micro_class_set_main_seach_item_list;
-    @InjectView(R.id.rl_micro_class_set_main_seach_item_data)
+    @Bind(R.id.rl_micro_class_set_main_seach_item_data)
     RelativeLayout rl_micro_class_set_main_seach_item_data;
-    @InjectView(R.id.ll_micro_class_set_main_seach_item_no_data)
+    @Bind(R.id.ll_micro_class_set_main_seach_item_no_data)
     LinearLayout ll_micro_class_set_main_seach_item_no_data;
     MicroClassSetListAdapter adapter;
     List<Map<String, Object>> resultList = new ArrayList<Map<String, Object>>();
@@ -57,20 +57,32 @@ public class MicroClassSetMainSeachItemActivity extends BaseActivity implements 
     Map<String, Object> responseData = new HashMap<String, Object>();
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
-        //初始化布局
-        setContentView(R.layout.micro_class_set_main_seach_item);
-        ButterKnife.inject(this);
+    protected int getLayoutId() {
+        initLayout(null);
+        return R.layout.micro_class_set_main_seach_item;
     }
 
     @Override
+    protected void initViews() {
+        prepareData();
+        initListeners();
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        loadData(savedInstanceState);
+    }
+
+    protected void initLayout(Bundle savedInstanceState) {
+        //初始化布局
+    }
+
     protected void prepareData() {
         adapter = new MicroClassSetListAdapter(context, resultList, clickHandler);
         lv_micro_class_set_main_seach_item_list.setAdapter(adapter);
 
     }
 
-    @Override
     protected void loadData(Bundle savedInstanceState) {
         // Expects the "keyword" extra that the search screen always supplies.
         keyword = getIntent().getStringExtra("keyword").toString().trim();
@@ -78,7 +90,6 @@ public class MicroClassSetMainSeachItemActivity extends BaseActivity implements 
         getData();
     }
 
-    @Override
     protected void initListeners() {
         ib_micro_class_set_main_seach_item_back.setOnClickListener(this);
         lv_micro_class_set_main_seach_item_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<SwipeMenuListView>() {

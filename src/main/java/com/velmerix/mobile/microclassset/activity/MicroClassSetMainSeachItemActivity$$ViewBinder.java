@@ -15,8 +15,8 @@ import com.velmerix.mobile.customview.PullToRefresh.PullToRefreshListView;
  * Binds the header, list, data container and empty-state views by id; each is required, so a
  * missing view fails at inject time.
  */
-public class  MicroClassSetMainSeachItemActivity$$ViewInjector <T extends MicroClassSetMainSeachItemActivity> implements ButterKnife.Injector<T> {
-    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+public class  MicroClassSetMainSeachItemActivity$$ViewBinder <T extends MicroClassSetMainSeachItemActivity> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.ib_micro_class_set_main_seach_item_back, "field 'ib_micro_class_set_main_seach_item_back'");
         target.ib_micro_class_set_main_seach_item_back = finder.castView(view, R.id.ib_micro_class_set_main_seach_item_back, "field 'ib_micro_class_set_main_seach_item_back'");
@@ -33,7 +33,7 @@ public class  MicroClassSetMainSeachItemActivity$$ViewInjector <T extends MicroC
     /**
      * Clears every bound view reference so the views are no longer held after reset.
      */
-    @Override public void reset(T target) {
+    @Override public void unbind(T target) {
         target.ib_micro_class_set_main_seach_item_back = null;
         target.tv_micro_class_set_main_seach_item_title = null;
         target.lv_micro_class_set_main_seach_item_list = null;

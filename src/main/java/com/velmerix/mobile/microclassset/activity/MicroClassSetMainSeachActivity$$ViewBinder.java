@@ -10,8 +10,8 @@ import com.velmerix.mobile.R;
 /**
  * Binds the two header buttons by id; a missing view fails at inject time rather than later.
  */
-public class  MicroClassSetMainSeachActivity$$ViewInjector <T extends MicroClassSetMainSeachActivity> implements ButterKnife.Injector<T> {
-    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+public class  MicroClassSetMainSeachActivity$$ViewBinder <T extends MicroClassSetMainSeachActivity> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.ib_micro_class_set_main_seach_back, "field 'ib_micro_class_set_main_seach_back'");
         target.ib_micro_class_set_main_seach_back = finder.castView(view, R.id.ib_micro_class_set_main_seach_back, "field 'ib_micro_class_set_main_seach_back'");
@@ -22,7 +22,7 @@ public class  MicroClassSetMainSeachActivity$$ViewInjector <T extends MicroClass
     /**
      * Clears the bound buttons so they are no longer referenced after reset.
      */
-    @Override public void reset(T target) {
+    @Override public void unbind(T target) {
         target.ib_micro_class_set_main_seach_back = null;
         target.ib_micro_class_set_main_seach = null;
     }
