@@ -51,9 +51,12 @@ public class HomeMainActivity extends BaseActivity implements RadioGroup.OnCheck
     }
 
     /**
-     * 页签的Fragment:首页 HomeMainPageFragment,更多 MoreSettingFragment;尚未编入程序的页签为null
+     * 页签的Fragment:首页 HomeMainPageFragment,更多 MoreSettingFragment
      */
     private Fragment createTab(int checkedId) {
+        if (checkedId == R.id.rb_home_main_page) {
+            return new HomeMainPageFragment();
+        }
         if (checkedId == R.id.rb_home_main_more) {
             return new MoreSettingFragment();
         }

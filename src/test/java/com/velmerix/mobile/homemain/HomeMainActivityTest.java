@@ -4,16 +4,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.RadioGroup;
 
 import com.velmerix.mobile.AppTestCase;
 import com.velmerix.mobile.R;
+import com.velmerix.mobile.base.BaseApplication;
+import com.velmerix.mobile.login.LoginActivity;
+import com.velmerix.mobile.micro.ui.MicroLessonActivity;
+import com.velmerix.mobile.problem.activity.ProblemAskActivity;
+import com.velmerix.mobile.vip.activity.VipChurchTeacherActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeMainActivityTest extends AppTestCase {
+
+    @Test
+    public void homeTabShowsBannersAndOpensItsEntries() {
+        HomeMainActivity activity = start(HomeMainActivity.class);
+        ViewPager banners = activity.findViewById(R.id.vp_home_main_id);
+        waitFor(() -> banners.getAdapter().getCount() == 2);
+        click(activity, R.id.imb_homemain_weike_id);
+        assertEquals(MicroLessonActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(activity, R.id.ll_homemain_vip_id);
+        assertEquals(VipChurchTeacherActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // asking needs a login
+        click(activity, R.id.imb_homemain_question_id);
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(1005, login.requestCode);
+        BaseApplication.getCurrentConfig().setString("access_token", loginToken("student", "123456"));
+        click(activity, R.id.imb_homemain_question_id);
+        assertEquals(ProblemAskActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void showsTabsAndExitsOnDoubleBack() {
