@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.RadioGroup;
 
 import com.velmerix.mobile.AppTestCase;
@@ -17,6 +19,8 @@ import com.velmerix.mobile.login.LoginActivity;
 import com.velmerix.mobile.micro.ui.MicroLessonActivity;
 import com.velmerix.mobile.problem.activity.ProblemAskActivity;
 import com.velmerix.mobile.vip.activity.VipChurchTeacherActivity;
+
+import com.netease.nimlib.sdk.LocalNimServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -41,6 +45,19 @@ public class HomeMainActivityTest extends AppTestCase {
         BaseApplication.getCurrentConfig().setString("access_token", loginToken("student", "123456"));
         click(activity, R.id.imb_homemain_question_id);
         assertEquals(ProblemAskActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void kickedOutByAnotherClientLogsOutAndExits() {
+        logInAs("student");
+        HomeMainActivity activity = start(HomeMainActivity.class);
+        LocalNimServer.get().kickOut(16);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("messageboxdialog") != null);
+        View box = activity.getSupportFragmentManager().findFragmentByTag("messageboxdialog").getView();
+        assertEquals(String.format(activity.getString(R.string.im_kickout_content), "网页端"), ((TextView) box.findViewById(R.id.tv_hd_message_box_id)).getText().toString());
+        box.findViewById(R.id.btn_hd_message_ok_id).performClick();
+        assertFalse(BaseApplication.isLogin());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
