@@ -34,7 +34,7 @@ public class PayAndTradeActivityTest extends AppTestCase {
         waitFor(() -> rows(trades) == 10);
         assertEquals("提问：化学方程式怎么配平", rowText(trades, 0, R.id.tv_pay_and_trade_item_title));
         assertEquals("-20", rowText(trades, 0, R.id.tv_pay_and_trade_item_coin));
-        assertEquals("提问", rowText(trades, 0, R.id.tv_pay_and_trade_item_come));
+        assertEquals("答疑", rowText(trades, 0, R.id.tv_pay_and_trade_item_come));
         assertEquals("+20", rowText(trades, 3, R.id.tv_pay_and_trade_item_coin));
         pull(list(trades), false);
         waitFor(() -> rows(trades) == 12);
@@ -57,7 +57,7 @@ public class PayAndTradeActivityTest extends AppTestCase {
         filter.getContentView().findViewById(R.id.rb_pop_pay_and_trade_main_problem).performClick();
         waitFor(() -> rows(trades) == 4);
         for (int i = 0; i < 4; i++) {
-            assertEquals("提问", rowText(trades, i, R.id.tv_pay_and_trade_item_come));
+            assertEquals("答疑", rowText(trades, i, R.id.tv_pay_and_trade_item_come));
         }
         filter = openPayFilter(trades);
         filter.getContentView().findViewById(R.id.rb_pop_pay_and_trade_main_weike).performClick();
