@@ -143,6 +143,33 @@ class OldEndpoints implements BackendServer.Endpoints {
                 }
                 return done("data", words);
             }
+            case "/v1/course/list": {
+                String grade = p.getOrDefault("grade_id", "");
+                String subject = p.getOrDefault("subject_id", "");
+                List<Map<String, Object>> matching = new ArrayList<>();
+                for (Map<String, Object> course : list(seed, "courses")) {
+                    if ((grade.isEmpty() || grade.equals("0") || grade.equals(course.get("grade_id")))
+                            && (subject.isEmpty() || subject.equals("0") || subject.equals(course.get("subject_id")))) {
+                        matching.add(course);
+                    }
+                }
+                String sort = p.getOrDefault("sort", "0");
+                java.util.Comparator<Map<String, Object>> by = null;
+                if (sort.equals("1") || sort.equals("2")) {
+                    by = java.util.Comparator.comparingInt(c -> Integer.parseInt((String) c.get("price")));
+                    by = sort.equals("1") ? by.reversed() : by;
+                } else if (sort.equals("3")) {
+                    by = java.util.Comparator.<Map<String, Object>>comparingInt(c -> Integer.parseInt((String) c.get("buynums"))).reversed();
+                }
+                if (by != null) {
+                    matching.sort(by);
+                }
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> course : matching) {
+                    rows.add(row(course, host));
+                }
+                return done("data", map("contentList", page(rows, p)));
+            }
             case "/v1/course/search": {
                 String keyword = p.getOrDefault("keyword", "");
                 List<Map<String, Object>> rows = new ArrayList<>();

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.android.module.http.RequestParams;
 import com.google.gson.Gson;
@@ -48,44 +48,44 @@ public class MicroClassSetMainMoreActivity extends BaseActivity implements View.
 	/**
 	 * 返回按钮
 	 */
-	@InjectView(R.id.ib_micro_class_set_more_main_back)
+	@Bind(R.id.ib_micro_class_set_more_main_back)
 	   ImageButton ib_micro_class_set_more_main_back;
 	/**
 	 * 搜索按钮
 	 */
-	@InjectView(R.id.ib_micro_class_set_more_main_seach)
+	@Bind(R.id.ib_micro_class_set_more_main_seach)
 	   ImageButton ib_micro_class_set_more_main_seach;
 	/**
 	 * 筛选按钮
 	 */
-	@InjectView(R.id.ib_micro_class_set_more_main_screen)
+	@Bind(R.id.ib_micro_class_set_more_main_screen)
 	   ImageButton ib_micro_class_set_more_main_screen;
 	
 	/**
 	 * 标题变化的布局
 	 */
-	@InjectView(R.id.rl_micro_class_set_more_main_center_layout)
+	@Bind(R.id.rl_micro_class_set_more_main_center_layout)
 	   RelativeLayout rl_micro_class_set_more_main_center_layout;
 	/**
 	 * 标题三角型
 	 */
-	@InjectView(R.id.iv_micro_class_set_more_main_img)
+	@Bind(R.id.iv_micro_class_set_more_main_img)
 	   ImageView iv_micro_class_set_more_main_img;
 	/**
 	 * 标题
 	 */
-	@InjectView(R.id.tv_micro_class_set_more_main_title)
+	@Bind(R.id.tv_micro_class_set_more_main_title)
 	   TextView tv_micro_class_set_more_main_title;
 	
 	/**
 	 * 列表
 	 */
-	@InjectView(R.id.lv_micro_class_set_more_main_list)
+	@Bind(R.id.lv_micro_class_set_more_main_list)
 	   PullToRefreshListView lv_micro_class_set_more_main_list;
 	/**
 	 * 顶部布局，主要是用来作为筛选popuwindow显示的位置
 	 */
-	@InjectView(R.id.rl_micro_class_set_more_main_top)
+	@Bind(R.id.rl_micro_class_set_more_main_top)
 	   RelativeLayout rl_micro_class_set_more_main_top;
 	
 	/**
@@ -166,13 +166,13 @@ public class MicroClassSetMainMoreActivity extends BaseActivity implements View.
 	/**
 	 * 有数据时显示
 	 */
-	@InjectView(R.id.rl_micro_class_set_more_main_data)
+	@Bind(R.id.rl_micro_class_set_more_main_data)
 	   RelativeLayout rl_micro_class_set_more_main_data;
 	
 	/**
 	 * 无数据的背景和提示文字等
 	 */
-	@InjectView(R.id.ll_micro_class_set_more_main_no_data)
+	@Bind(R.id.ll_micro_class_set_more_main_no_data)
 	   LinearLayout ll_micro_class_set_more_main_no_data;
 	
 	/**
@@ -211,9 +211,18 @@ public class MicroClassSetMainMoreActivity extends BaseActivity implements View.
 	};
 	
 	@Override
+	protected int getLayoutId() {
+		return R.layout.micro_class_set_more_main;
+	}
+
+	@Override
+	protected void initViews() {
+		initContent(null);
+		initView();
+		initListener();
+	}
+
 	protected void initContent(Bundle bundle) {
-		setContentView(R.layout.micro_class_set_more_main);
-		   ButterKnife.inject(this);
 		   //筛选的布局
 		   filterView = 
 				   LayoutInflater.from(context).inflate(R.layout.micro_class_set_more_main_screen_pop_window_filter, null);
@@ -270,7 +279,6 @@ public class MicroClassSetMainMoreActivity extends BaseActivity implements View.
 		   
 	}
 
-	@Override
 	protected void initView() {
 		
 		adapter = new MicroClassSetListAdapter(context, contentList,handler);
@@ -278,7 +286,6 @@ public class MicroClassSetMainMoreActivity extends BaseActivity implements View.
 		
 	}
 
-	@Override
 	protected void initListener() {
 		
 		ib_micro_class_set_more_main_back.setOnClickListener(this);

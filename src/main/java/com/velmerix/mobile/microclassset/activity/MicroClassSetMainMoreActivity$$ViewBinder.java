@@ -16,12 +16,12 @@ import com.velmerix.mobile.customview.PullToRefresh.PullToRefreshListView;
  * This class binds each annotated field of the activity to its layout view by id. Field names and
  * ids must match the annotations in the activity.
  */
-public class MicroClassSetMainMoreActivity$$ViewInjector<T extends com.velmerix.mobile.microclassset.activity.MicroClassSetMainMoreActivity> implements ButterKnife.Injector<T> {
+public class MicroClassSetMainMoreActivity$$ViewBinder<T extends com.velmerix.mobile.microclassset.activity.MicroClassSetMainMoreActivity> implements ButterKnife.ViewBinder<T> {
   /**
    * findRequiredView fails if an id is missing from the inflated layout, so every bound view must
    * exist in micro_class_set_more_main.
    */
-  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rl_micro_class_set_more_main_top, "field 'rl_micro_class_set_more_main_top'");
     // castView checks the found view against the field type, so a changed widget type in the
@@ -51,7 +51,7 @@ public class MicroClassSetMainMoreActivity$$ViewInjector<T extends com.velmerix.
    * Clears every bound field so the views are no longer reachable through the activity after
    * unbinding.
    */
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     // Any use of these fields after reset must expect null.
     target.rl_micro_class_set_more_main_top = null;
     target.rl_micro_class_set_more_main_center_layout = null;
