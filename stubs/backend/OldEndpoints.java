@@ -143,6 +143,26 @@ class OldEndpoints implements BackendServer.Endpoints {
                 }
                 return done("data", words);
             }
+            case "/v1/course-subjects": {
+                List<Map<String, Object>> subjects = new ArrayList<>();
+                for (Map<String, Object> course : list(seed, "courses")) {
+                    Map<String, Object> subject = BackendServer.find(subjects, "subject_id", (String) course.get("subject_id"));
+                    if (subject == null) {
+                        subjects.add(map("subject_id", course.get("subject_id"), "subject_name", course.get("coursename"), "nums", "1"));
+                    } else {
+                        subject.put("nums", String.valueOf(Integer.parseInt((String) subject.get("nums")) + 1));
+                    }
+                }
+                return done("subject", subjects);
+            }
+            case "/v1/course-banners": {
+                List<Object> banners = new ArrayList<>();
+                for (Map<String, Object> course : list(seed, "courses")) {
+                    banners.add(map("id", course.get("id"), "title", course.get("name"),
+                            "image", "http://" + host + course.get("video_big_image")));
+                }
+                return done("data", banners);
+            }
             case "/v1/course/list": {
                 String grade = p.getOrDefault("grade_id", "");
                 String subject = p.getOrDefault("subject_id", "");

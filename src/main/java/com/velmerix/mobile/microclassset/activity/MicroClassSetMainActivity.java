@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -43,17 +43,17 @@ import java.util.Map;
  * 微课包页面
  */
 public class MicroClassSetMainActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener{
-    @InjectView(R.id.rl_micro_class_set_main_top)
+    @Bind(R.id.rl_micro_class_set_main_top)
     RelativeLayout rl_micro_class_set_main_top;
-    @InjectView(R.id.rl_micro_class_set_main_layout)
+    @Bind(R.id.rl_micro_class_set_main_layout)
     RelativeLayout rl_micro_class_set_main_layout;
-    @InjectView(R.id.tv_micro_class_set_main_text)
+    @Bind(R.id.tv_micro_class_set_main_text)
     TextView tv_micro_class_set_main_text;
-    @InjectView(R.id.iv_micro_class_set_main_img)
+    @Bind(R.id.iv_micro_class_set_main_img)
     ImageView iv_micro_class_set_main_img;
-    @InjectView(R.id.ib_micro_class_set_main_seach)
+    @Bind(R.id.ib_micro_class_set_main_seach)
     ImageButton ib_micro_class_set_main_seach;
-    @InjectView(R.id.lv_micro_class_set_main_list)
+    @Bind(R.id.lv_micro_class_set_main_list)
     ListView lv_micro_class_set_main_list;
     MicroClassSetListAdapter listAdapter;
     List<Map<String, Object>> listData = new ArrayList<Map<String, Object>>();
@@ -72,19 +72,31 @@ public class MicroClassSetMainActivity extends BaseActivity implements ViewPager
     AutoScrollHandler scrollHandler = new AutoScrollHandler();
 
     @Override
-    protected void initView( Bundle savedInstanceState) {
-        setContentView(R.layout.micro_class_set_main);
-        ButterKnife.inject(this);
-        popupView = LayoutInflater.from(context).inflate(R.layout.screen_education_subject_main, null);
+    protected int getLayoutId() {
+        return R.layout.micro_class_set_main;
     }
 
     @Override
+    protected void initViews() {
+        initView(null);
+        initAdapter();
+        setListeners();
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        loadData(savedInstanceState);
+    }
+
+    protected void initView( Bundle savedInstanceState) {
+        popupView = LayoutInflater.from(context).inflate(R.layout.screen_education_subject_main, null);
+    }
+
     protected void loadData(Bundle savedInstanceState) {
         getVdData();
         getData();
     }
 
-    @Override
     protected void initAdapter() {
         listAdapter = new MicroClassSetListAdapter(context, listData);
         // The inflated header holds the banner pager and its dot row that initViewPager looks up
@@ -148,7 +160,6 @@ public class MicroClassSetMainActivity extends BaseActivity implements ViewPager
             }
         });
     }
-    @Override
     protected void setListeners() {
         rl_micro_class_set_main_layout.setOnClickListener(this);
         ib_micro_class_set_main_seach.setOnClickListener(this);

@@ -14,8 +14,8 @@ import com.velmerix.mobile.R;
 /**
  * Binds the six view fields of the activity by id when ButterKnife.inject runs.
  */
-public class MicroClassSetMainActivity$$ViewInjector<T extends MicroClassSetMainActivity> implements ButterKnife.Injector<T>{
-  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+public class MicroClassSetMainActivity$$ViewBinder<T extends MicroClassSetMainActivity> implements ButterKnife.ViewBinder<T>{
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails at once if the layout has no view with this id, so a missing view
     // shows up during inject and not at first use.
@@ -37,7 +37,7 @@ public class MicroClassSetMainActivity$$ViewInjector<T extends MicroClassSetMain
    * Sets every bound field to null, so the views are no longer referenced from the activity after
    * reset.
    */
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.rl_micro_class_set_main_top = null;
     target.rl_micro_class_set_main_layout = null;
     target.tv_micro_class_set_main_text = null;
