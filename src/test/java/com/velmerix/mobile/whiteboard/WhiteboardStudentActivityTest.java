@@ -30,6 +30,8 @@ import com.velmerix.mobile.base.ApiUrls;
 import com.velmerix.mobile.base.BaseApplication;
 import com.velmerix.mobile.base.BaseMapParcelable;
 import com.velmerix.mobile.login.LoginActivity;
+import com.velmerix.mobile.minevip.activity.MineVipActivity;
+import com.velmerix.mobile.vip.VipTests;
 import com.velmerix.mobile.dialog.MessageBoxDialog;
 import com.velmerix.mobile.whiteboard.activity.WhiteboardActivity;
 import com.velmerix.mobile.whiteboard.activity.WhiteboardStudentActivity;
@@ -43,8 +45,8 @@ import com.netease.nimlib.sdk.LocalNimServer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,12 +59,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import io.agora.rtc.RtcEngine;
@@ -73,20 +75,39 @@ public class WhiteboardStudentActivityTest extends AppTestCase {
 
     private static final String ROOM = "room88";
     private static final String SCHEDULE = "501";
-    private TimeZone zone;
+    private static TimeZone zone;
 
-    /** Clock times of the lesson are "HH:mm:ss": the tests run in a zone where it is about noon. */
-    @Before
-    public void noon() {
+    /**
+     * Clock times of the lesson are "HH:mm:ss": the tests, and the backend's seeded lessons, run in
+     * a zone where it is about noon.
+     */
+    @BeforeClass
+    public static void noon() {
         zone = TimeZone.getDefault();
         long now = System.currentTimeMillis();
         long dayMs = 24 * 3600 * 1000L;
-        TimeZone.setDefault(new SimpleTimeZone((int) (12 * 3600 * 1000L - now % dayMs), "noon"));
+        int minutes = (int) ((12 * 3600 * 1000L - now % dayMs) / 60000);
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(minutes * 60)));
     }
 
-    @After
-    public void restoreZone() {
+    @AfterClass
+    public static void restoreZone() {
         TimeZone.setDefault(zone);
+    }
+
+    /** My VIP lessons' enter button on the lesson under way (seeded by the backend) opens the class. */
+    @Test
+    public void entersFromMyVipLessons() {
+        loginStudent();
+        MineVipActivity lessons = start(MineVipActivity.class);
+        View list = lessons.findViewById(R.id.lv_mine_vip_wait_list);
+        waitFor(() -> VipTests.findAll(list, R.id.ib_mine_vip_wait_check).size() == 2);
+        VipTests.debounce();
+        VipTests.findAll(list, R.id.ib_mine_vip_wait_check).get(0).performClick();
+        WhiteboardStudentActivity board = enter(shadowOf(lessons).getNextStartedActivityForResult().intent);
+        assertEquals("900001", RtcEngine.joinedChannel());
+        waitFor(() -> LocalNimServer.get().memberNicks("900001").contains("student"));
+        waitFor(() -> board.getString(R.string.white_board_in_class).equals(text(board, R.id.tv_whiteboard_paint_control_time_cast)));
     }
 
     @Test
