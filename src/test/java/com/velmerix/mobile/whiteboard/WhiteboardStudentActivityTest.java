@@ -2,6 +2,7 @@ package com.velmerix.mobile.whiteboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,6 +175,12 @@ public class WhiteboardStudentActivityTest extends AppTestCase {
         SyncImageView picture = page(board, 0).findViewWithTag("77");
         assertEquals(100, picture.getLayoutParams().width);
         waitFor(() -> picture.getDrawable() != null);
+
+        // a second picture, then the teacher deletes the first
+        teacherSends("{" + common.replace("\"77\"", "\"78\"") + ",\"imageOP\":\"begin\",\"imagewidth\":\"200\",\"imageheight\":\"100\"}",
+                "{" + common + ",\"imageOP\":\"delete\"}");
+        waitFor(() -> page(board, 0).findViewWithTag("77") == null);
+        assertNotNull(page(board, 0).findViewWithTag("78"));
     }
 
     @Test

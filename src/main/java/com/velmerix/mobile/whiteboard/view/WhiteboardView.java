@@ -196,9 +196,7 @@ public class WhiteboardView extends FrameLayout {
                 case "delete":
                     if (curEditViewTemp != null) {
 
-                        // Removes currentView, not the view found by tag; the tag lookup only
-                        // gates whether the delete runs.
-                        removeView(currentView);
+                        removeView(curEditViewTemp);
                         highlightView.setHidden(true);
                         currentView = null;
                         invalidate();
@@ -784,7 +782,7 @@ public class WhiteboardView extends FrameLayout {
                             public void onOkClickOnListener() {
                                 sendDeleteMessage();
 
-                                removeView(currentView);
+                                removeView(curEditViewTemp);
                                 highlightView.setHidden(true);
                                 currentView = null;
                             }
