@@ -782,7 +782,7 @@ public class WhiteboardView extends FrameLayout {
                             public void onOkClickOnListener() {
                                 sendDeleteMessage();
 
-                                removeView(curEditViewTemp);
+                                removeView(currentView);
                                 highlightView.setHidden(true);
                                 currentView = null;
                             }
