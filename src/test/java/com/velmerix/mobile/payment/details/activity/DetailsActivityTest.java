@@ -22,7 +22,8 @@ public class DetailsActivityTest extends AppTestCase {
 
     @Test
     public void earningsListTheCoinsReceived() {
-        String token = loginToken("student", "123456");
+        // the teacher's ledger starts empty (the student's holds seeded trades)
+        String token = loginToken("teacher", "123456");
         BaseApplication.getCurrentConfig().setString("access_token", token);
         post("/v1/card/use", token, "{\"code\":\"VM2026A0001\"}");
         post("/v1/card/use", token, "{\"code\":\"VM2026A0003\"}");
@@ -36,8 +37,9 @@ public class DetailsActivityTest extends AppTestCase {
 
     @Test
     public void expenditureFiltersByKind() {
-        String token = loginToken("student", "123456");
+        String token = loginToken("teacher", "123456");
         BaseApplication.getCurrentConfig().setString("access_token", token);
+        post("/v1/card/use", token, "{\"code\":\"VM2026A0003\"}");
         post("/v1/micro-order/pay", token, "{\"micro_id\":\"105\"}");
         ExpenditureDetailsActivity activity = start(ExpenditureDetailsActivity.class);
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_expenditure_detail)).getLv();
