@@ -15,6 +15,7 @@ import com.velmerix.mobile.base.BaseActivity;
 public class HomeMainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
     private RadioGroup rg_home_main_tabs;
+    private int shownTabId;
 
     @Override
     protected int getLayoutId() {
@@ -34,7 +35,11 @@ public class HomeMainActivity extends BaseActivity implements RadioGroup.OnCheck
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        showTab(checkedId);
+        // RadioGroup.check 对同一次选择会通知两次,页签只建一次
+        if (checkedId != shownTabId) {
+            shownTabId = checkedId;
+            showTab(checkedId);
+        }
     }
 
     /**
