@@ -13,6 +13,9 @@ import com.velmerix.mobile.customview.PullToRefresh.PullToRefreshListView;
 
 import org.junit.Test;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class DetailsActivityTest extends AppTestCase {
 
     /** The rows of the list, past its header row. */
@@ -20,34 +23,54 @@ public class DetailsActivityTest extends AppTestCase {
         return ((TextView) list.getAdapter().getView(index + 1, null, list).findViewById(id)).getText().toString();
     }
 
+    static int total(String reply) {
+        Matcher m = Pattern.compile("\"coin_nums\":\"(\\d+)\"").matcher(reply);
+        m.find();
+        return Integer.parseInt(m.group(1));
+    }
+
+    static int rows(String reply) {
+        return reply.split("\"createtime\"").length - 1;
+    }
+
     @Test
     public void earningsListTheCoinsReceived() {
         String token = loginToken("student", "123456");
         BaseApplication.getCurrentConfig().setString("access_token", token);
+        int before = total(post("/v1/earning-detail", token, "{\"page\":\"0\",\"limit\":\"10\"}"));
         post("/v1/card/use", token, "{\"code\":\"VM2026A0001\"}");
         post("/v1/card/use", token, "{\"code\":\"VM2026A0003\"}");
+        int shown = Math.min(10, rows(post("/v1/earning-detail", token, "{\"page\":\"0\",\"limit\":\"10\"}")));
         EarningDetailActivity activity = start(EarningDetailActivity.class);
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_earning_details)).getLv();
-        waitFor(() -> list.getAdapter().getCount() == 3);
-        assertEquals("120", text(activity, R.id.tv_earning_total_amount));
+        waitFor(() -> list.getAdapter().getCount() == 1 + shown);
+        assertEquals(String.valueOf(before + 120), text(activity, R.id.tv_earning_total_amount));
         assertEquals("100", row(list, 0, R.id.tv_payment_detail_item_nums));
         assertEquals("20", row(list, 1, R.id.tv_payment_detail_item_nums));
+        assertEquals("充值卡兑换", row(list, 0, R.id.tv_payment_detail_item_remark));
     }
 
     @Test
     public void expenditureFiltersByKind() {
         String token = loginToken("student", "123456");
         BaseApplication.getCurrentConfig().setString("access_token", token);
+        int before = total(post("/v1/expenditure-detail", token, "{\"page\":\"0\",\"limit\":\"10\",\"type\":\"\"}"));
         post("/v1/micro-order/pay", token, "{\"micro_id\":\"105\"}");
         ExpenditureDetailsActivity activity = start(ExpenditureDetailsActivity.class);
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_expenditure_detail)).getLv();
-        waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("10", text(activity, R.id.tv_expenditure_total_amount));
+        waitFor(() -> String.valueOf(before + 10).equals(text(activity, R.id.tv_expenditure_total_amount)));
+        assertEquals("购买微课《分数的加减法》", row(list, 0, R.id.tv_payment_detail_item_remark));
         assertEquals("10", row(list, 0, R.id.tv_payment_detail_item_nums));
+
+        String asks = post("/v1/expenditure-detail", token, "{\"page\":\"0\",\"limit\":\"10\",\"type\":\"0\"}");
         ((RadioButton) activity.findViewById(R.id.rb_expenditure_ask_problem_cost_id)).setChecked(true);
-        waitFor(() -> "0".equals(text(activity, R.id.tv_expenditure_total_amount)));
-        assertEquals(1, list.getAdapter().getCount());
+        waitFor(() -> list.getAdapter().getCount() == 1 + rows(asks)
+                && String.valueOf(total(asks)).equals(text(activity, R.id.tv_expenditure_total_amount)));
+
+        String micro = post("/v1/expenditure-detail", token, "{\"page\":\"0\",\"limit\":\"10\",\"type\":\"7\"}");
         ((RadioButton) activity.findViewById(R.id.rb_expenditure_weike_cost_id)).setChecked(true);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 1 + rows(micro)
+                && String.valueOf(total(micro)).equals(text(activity, R.id.tv_expenditure_total_amount)));
+        assertEquals("购买微课《分数的加减法》", row(list, 0, R.id.tv_payment_detail_item_remark));
     }
 }
