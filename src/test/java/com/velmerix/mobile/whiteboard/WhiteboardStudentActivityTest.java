@@ -297,7 +297,7 @@ public class WhiteboardStudentActivityTest extends AppTestCase {
 
     @Test
     public void countsDownToTheLessonThenCountsUp() {
-        WhiteboardStudentActivity board = enter(lesson(5, 1800));
+        WhiteboardStudentActivity board = enter(lesson(8, 1800));
         waitFor(() -> board.findViewById(R.id.cm_whiteboard_paint_control_backtime_cast).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, board.findViewById(R.id.ll_whiteboard_paint_control_time_cast).getVisibility());
         waitFor(() -> board.findViewById(R.id.ll_whiteboard_paint_control_time_cast).getVisibility() == View.VISIBLE);
