@@ -262,6 +262,9 @@ class OldEndpoints implements BackendServer.Endpoints {
                     return reply("8600", "已购买");
                 }
                 String orderId = server.nextOrderId();
+                while (AliPayment.Trades.paid(orderId) != null) { // a number Alipay already holds is not issued again
+                    orderId = server.nextOrderId();
+                }
                 orders.add(0, map("order_id", orderId, "user_id", me.get("user_id"), "course_id", course.get("id"),
                         "coins", course.get("price"), "createtime", now(), "status", "0", "deleted", "0"));
                 return done("data", map("orderId", orderId, "time", now(), "user_coins", String.valueOf(server.coins(me)),
