@@ -96,6 +96,7 @@ public class BackendServer {
         areas.add(new QuestionEndpoints(this));
         areas.add(new LiveEndpoints(this));
         areas.add(new OldEndpoints(this));
+        areas.add(new SquareEndpoints(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);

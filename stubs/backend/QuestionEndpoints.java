@@ -32,7 +32,7 @@ class QuestionEndpoints implements BackendServer.Endpoints {
     private final BackendServer server;
     private final Map<String, Object> seed;
     /** Questions, newest first. */
-    private final List<Map<String, Object>> questions = new ArrayList<>();
+    final List<Map<String, Object>> questions = new ArrayList<>();
     /** user_id -> ids of the questions the user keeps as favourites. */
     private final Map<String, Set<String>> favourites = new HashMap<>();
     /** user_id -> ids of the questions the answerer removed from his list. */

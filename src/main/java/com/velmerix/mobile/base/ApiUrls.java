@@ -201,4 +201,7 @@ public class ApiUrls {
     public static final String DELETE_MY_BUY_MICRO_CLASS = "/v1/my-course/bought/delete";
     public static final String MY_ISSUE_MICRO_CLASS_LIST = "/v1/my-course/issued";
     /** 图片 (infra: ImageHelper, VipImageHelper, ImagePathUtil) */
+    /** 问题广场 (square: ProblemStudentActivity) */
+    public static final String problemListPath = "/v1/ask-square";
+    public static final String questionTypePath = "/v1/question-type";
 }

@@ -14,7 +14,9 @@ import com.velmerix.mobile.model.GradeInfo;
 import com.velmerix.mobile.model.SubjectInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 年级 / 学科选择:左列年级(首项"全部",id 为 "0"),右列所选年级的学科(首项"全部")。
@@ -91,6 +93,14 @@ public class BaseSearchLayout extends LinearLayout {
             }
         }
         subjectAdapter.notifyDataSetChanged();
+    }
+
+    /** 首项(年级、学科都是"全部")的 grade_id 和 subject_id */
+    public Map<String, String> getFirstPosition() {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("grade_id", gradeIds.get(0));
+        map.put("subject_id", "0");
+        return map;
     }
 
     public void setMbaseSearchResult(SearchResultListener listener) {

@@ -41,8 +41,8 @@ class ProblemStudentActivity$3 extends BaseActivity.ResponseCallback<String> {
     }
 
     @Override
-    protected void onFailure(String respond) {
-        super.onFailure(respond);
+    public void onFailure(Throwable throwable, int errorNo, String respond) {
+        super.onFailure(throwable, errorNo, respond);
         this.activity.lv_pros_list.onRefreshComplete();
     }
 }

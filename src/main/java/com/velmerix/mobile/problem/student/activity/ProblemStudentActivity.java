@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.android.module.http.RequestParams;
 import com.velmerix.mobile.R;
@@ -28,7 +28,9 @@ import com.velmerix.mobile.customview.Basesearch.BaseSearchLayout;
 import com.velmerix.mobile.customview.PullToRefresh.PullToRefreshBase;
 import com.velmerix.mobile.customview.PullToRefresh.PullToRefreshListView;
 import com.velmerix.mobile.customview.swipemenulistview.SwipeMenuListView;
-import com.velmerix.mobile.login.activity.LoginActivity;
+import com.velmerix.mobile.login.LoginActivity;
+import com.velmerix.mobile.problem.activity.NewNewProblemDetailActivity;
+import com.velmerix.mobile.problem.activity.ProblemAskActivity;
 import com.velmerix.mobile.problem.student.adapter.ProblemListAdapter;
 import com.velmerix.mobile.problem.student.adapter.QuestionTypeAdapter;
 
@@ -42,17 +44,17 @@ import java.util.Objects;
  * by grade, subject and question type from a drop-down popup.
  */
 public class ProblemStudentActivity extends BaseActivity implements View.OnClickListener {
-    @InjectView(R.id.cb_pros_all_pro)
+    @Bind(R.id.cb_pros_all_pro)
     CheckBox                          cb_pros_all_pro;
-    @InjectView(R.id.ib_pros_ask_pro)
+    @Bind(R.id.ib_pros_ask_pro)
     ImageButton                       ib_pros_ask_pro;
-    @InjectView(R.id.rb_pros_answer_pro)
+    @Bind(R.id.rb_pros_answer_pro)
     RadioButton                       rb_pros_answer_pro;
-    @InjectView(R.id.rb_pros_reward_pro)
+    @Bind(R.id.rb_pros_reward_pro)
     RadioButton                       rb_pros_reward_pro;
-    @InjectView(R.id.rb_pros_solve_pro)
+    @Bind(R.id.rb_pros_solve_pro)
     RadioButton                       rb_pros_solve_pro;
-    @InjectView(R.id.lv_pros_list)
+    @Bind(R.id.lv_pros_list)
     PullToRefreshListView lv_pros_list;
     private GridView   gridView;
     List<Map<String, Object>> problemList          = new ArrayList<Map<String,
@@ -88,9 +90,20 @@ public class ProblemStudentActivity extends BaseActivity implements View.OnClick
     private PopupWindow popupWindow;
 
     @Override
+    protected int getLayoutId() {
+        return R.layout.pros_main;
+    }
+
+    @Override
+    protected void initViews() {
+        initLayout(null);
+        initView();
+        initListener();
+    }
+
     protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.pros_main);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -116,12 +129,10 @@ public class ProblemStudentActivity extends BaseActivity implements View.OnClick
         loadProblems();
     }
 
-    @Override
     protected void initView() {
 
     }
 
-    @Override
     protected void initListener() {
         ib_pros_ask_pro.setOnClickListener(this);
         cb_pros_all_pro.setOnClickListener(this);
@@ -134,12 +145,12 @@ public class ProblemStudentActivity extends BaseActivity implements View.OnClick
             public void onItemClick(AdapterView<?> parent, View view, int
                     position, long id) {
                 Intent intent = new Intent(context,
-                        ProblemDetailActivity.class);
+                        NewNewProblemDetailActivity.class);
                 BaseMapParcelable hmp = new BaseMapParcelable();
                 // The list has a pull-to-refresh header at position 0, so row positions are one
                 // ahead of problemList indexes.
                 hmp.setParcelMap(problemList.get(position - 1));
-                intent.putExtra("itemDetail", hmp);
+                intent.putExtra(ApiUrls.intentMapKey, hmp);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent
                         .FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivityForResult(intent, 19);
@@ -147,7 +158,7 @@ public class ProblemStudentActivity extends BaseActivity implements View.OnClick
             }
         });
         lv_pros_list.setOnRefreshListener(new PullToRefreshBase
-                .d<SwipeMenuListView>() {
+                .OnRefreshListener2<SwipeMenuListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuListView>
                                                     refreshView) {

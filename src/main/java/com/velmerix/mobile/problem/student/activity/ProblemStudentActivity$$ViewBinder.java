@@ -7,10 +7,10 @@ import butterknife.ButterKnife;
 import com.velmerix.mobile.R;
 
 /**
- * Binds the six views by id; a layout missing any of them fails at inject time.
+ * Binds the six views by id; a layout missing any of them fails at bind time.
  */
-public class ProblemStudentActivity$$ViewInjector<T extends com.velmerix.mobile.problem.student.activity.ProblemStudentActivity> implements ButterKnife.Injector<T> {
-  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+public class ProblemStudentActivity$$ViewBinder<T extends com.velmerix.mobile.problem.student.activity.ProblemStudentActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.cb_pros_all_pro, "field 'cb_pros_all_pro'");
     target.cb_pros_all_pro = finder.castView(view, R.id.cb_pros_all_pro, "field 'cb_pros_all_pro'");
@@ -27,9 +27,9 @@ public class ProblemStudentActivity$$ViewInjector<T extends com.velmerix.mobile.
   }
 
   /**
-   * Drops every bound view reference on reset.
+   * Drops every bound view reference on unbind.
    */
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.cb_pros_all_pro = null;
     target.ib_pros_ask_pro = null;
     target.rb_pros_answer_pro = null;
