@@ -21,6 +21,7 @@ import com.velmerix.mobile.problem.activity.ProblemAskActivity;
 import com.velmerix.mobile.vip.activity.VipChurchTeacherActivity;
 
 import com.netease.nimlib.sdk.LocalNimServer;
+import com.velmerix.chatroom.ChatRoomManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,6 +52,8 @@ public class HomeMainActivityTest extends AppTestCase {
     public void kickedOutByAnotherClientLogsOutAndExits() {
         logInAs("student");
         HomeMainActivity activity = start(HomeMainActivity.class);
+        // the chat login that the login screen started has been saved
+        waitFor(() -> ChatRoomManager.getInstance().getLoginInfo() != null);
         LocalNimServer.get().kickOut(16);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("messageboxdialog") != null);
         View box = activity.getSupportFragmentManager().findFragmentByTag("messageboxdialog").getView();
