@@ -105,21 +105,10 @@ public class BackendServer {
 
     /** Starts a server with fresh state from the seed. */
     public static BackendServer start(int port) {
-        for (int tries = 0; ; tries++) {
-            try {
-                return new BackendServer(port);
-            } catch (java.net.BindException e) {
-                if (tries == 600) {
-                    throw new IllegalStateException("port " + port + " stays busy", e);
-                }
-                try {
-                    Thread.sleep(200); // another run's server holds the port
-                } catch (InterruptedException stop) {
-                    throw new IllegalStateException(stop);
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException("backend stand-in cannot start on port " + port, e);
-            }
+        try {
+            return new BackendServer(port);
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in cannot start on port " + port, e);
         }
     }
 
