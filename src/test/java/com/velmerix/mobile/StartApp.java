@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.velmerix.mobile.base.ApiUrls;
 import com.velmerix.mobile.homemain.StartUpActivity;
+import com.velmerix.util.Md5Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +55,10 @@ public class StartApp extends AppTestCase {
         click(login, R.id.cb_login_main_login);
         Activity home = follow(login);
         waitFor(() -> ((ViewPager) home.findViewById(R.id.vp_home_main_id)).getAdapter().getCount() > 0);
+        // the first banner downloaded into the image folder, as the splash ad is
+        File banner = new File(ApiUrls.sdImageDir + Md5Utils.md5Common("http://127.0.0.1:18686/files/banner1.png") + ".jpg");
+        waitFor(banner::exists);
+        waitFor(() -> true);
         show(home, ++screen);
         ((RadioGroup) home.findViewById(R.id.rg_home_main_tabs)).check(R.id.rb_home_main_more);
         waitFor(() -> home.findViewById(R.id.tv_userinfo_grade_setting) != null
