@@ -131,6 +131,7 @@ public class ApiUrls {
     public static final String inviteBonusPath = "/v1/invite-bonus";
 
     /** 一对一VIP、我的VIP课、每日任务 (vip, minevip, attendance) */
+    /** 图片地址前缀 (ImageHelper, VipImageHelper) */
     public static String systemUrl = systemServerUrl + "/files/";
     public static final String starPath = "/v1/star";
     public static final String starUserPath = "/v1/star/user";
@@ -165,8 +166,7 @@ public class ApiUrls {
     public static final String askConfirmPath = "/v1/ask-confirm";
     public static final String answerEvaluationPath = "/v1/answer-evaluation";
     public static final String answerSubEvaPath = "/v1/answer-evaluation/submit";
-    /** 直播课堂 (live) */
-    /** 白板音视频服务器地址,取自设置 rtmp_url */
+    /** 直播课堂 (live):白板音视频服务器地址,取自设置 rtmp_url */
     public static String whiteboardRtmpUrl = BaseApplication.getContext().getString(R.string.rtmp_url);
     /** 旧版界面:微课集、订单支付、我的(吐槽、云课程、收益支出明细)、名师 (old) */
     public static final String groupStudent = "1";
@@ -200,7 +200,6 @@ public class ApiUrls {
     public static final String MY_BUY_MICRO_CLASS_LIST = "/v1/my-course/bought";
     public static final String DELETE_MY_BUY_MICRO_CLASS = "/v1/my-course/bought/delete";
     public static final String MY_ISSUE_MICRO_CLASS_LIST = "/v1/my-course/issued";
-    /** 图片 (infra: ImageHelper, VipImageHelper, ImagePathUtil) */
     /** 问题广场 (square: ProblemStudentActivity) */
     public static final String problemListPath = "/v1/ask-square";
     public static final String questionTypePath = "/v1/question-type";
