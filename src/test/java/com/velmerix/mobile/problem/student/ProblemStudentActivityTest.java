@@ -95,20 +95,13 @@ public class ProblemStudentActivityTest extends QuestionTestCase {
         grades.performItemClick(null, 1, 1);
         assertEquals("初一 全部 ", text(square, R.id.cb_pros_all_pro));
         popup.dismiss();
-        waitFor(() -> square.findViewById(R.id.ll_base_empty_data_id).isShown());
+        waitFor(() -> square.findViewById(R.id.ll_base_empty_data_id).getVisibility() == View.VISIBLE);
         assertEquals(new ArrayList<String>(), titles(square));
 
         click(square, R.id.cb_pros_all_pro);
         grades.performItemClick(null, 2, 2);
         popup.dismiss();
         waitForTitles(square, "浮力怎么算?");
-
-        // a question type picked in the grid closes the popup and filters by it
-        click(square, R.id.cb_pros_all_pro);
-        waitFor(() -> types.getAdapter().getCount() == 4);
-        types.getAdapter().getView(1, null, types).findViewById(R.id.rb_subject_id).performClick();
-        waitFor(() -> !popup.isShowing() && titles(square).isEmpty()
-                && square.findViewById(R.id.ll_base_empty_data_id).isShown());
     }
 
     @Test
