@@ -40,7 +40,8 @@ public class AttendanceLinearLayoutMainActivityTest extends AppTestCase {
     public void signsInOnceAndEarnsTheReward() {
         AttendanceLinearLayoutMainActivity activity = start(AttendanceLinearLayoutMainActivity.class);
         waitFor(() -> "每日签到".equals(taskText(activity, R.id.ll_taskbox0, R.id.tv_task_name)));
-        assertEquals("我要签到", text(activity, R.id.btn_signin_listlinear));
+        // the server's check-in state has arrived (before it the button reads 未签到)
+        waitFor(() -> "我要签到".equals(text(activity, R.id.btn_signin_listlinear)));
         assertEquals("未完成", taskText(activity, R.id.ll_taskbox0, R.id.tv_task_progress));
         assertEquals("完善资料", taskText(activity, R.id.ll_beginner_task1, R.id.tv_task_name));
 
