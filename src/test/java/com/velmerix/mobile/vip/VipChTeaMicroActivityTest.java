@@ -40,6 +40,8 @@ public class VipChTeaMicroActivityTest extends AppTestCase {
         assertNull(VipTests.findText(list, "英语音标入门"));
         // pulled up at the end of the list: the second and last page is added below
         ((PullToRefreshRecyclerView) list).getRefreshableView().fullScroll(View.FOCUS_DOWN);
+        // the scroll is animated: the pull starts once it has reached the end
+        waitFor(() -> !((PullToRefreshRecyclerView) list).getRefreshableView().canScrollVertically(1));
         drag(list, -400);
         waitFor(() -> VipTests.findText(list, "英语音标入门") != null);
         assertEquals(9, VipTests.findAll(list, R.id.ll_micro_deail_id).size());

@@ -32,6 +32,8 @@ public class VipChurchTeacherActivityTest extends AppTestCase {
         assertNotNull(VipTests.findText(list, "8年教龄"));
         // pulled up at the end: the second page brings the sixth
         ((PullToRefreshRecyclerView) list).getRefreshableView().fullScroll(View.FOCUS_DOWN);
+        // the scroll is animated: the pull starts once it has reached the end
+        waitFor(() -> !((PullToRefreshRecyclerView) list).getRefreshableView().canScrollVertically(1));
         drag(list, -400);
         waitFor(() -> VipTests.findText(list, "孙老师") != null);
 
