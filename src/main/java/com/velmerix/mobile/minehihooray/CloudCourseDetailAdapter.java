@@ -1,13 +1,6 @@
 package com.velmerix.mobile.minehihooray;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.velmerix.mobile.R;
 
 import java.util.List;
 import java.util.Map;
@@ -15,39 +8,14 @@ import java.util.Map;
 /**
  * 云课程详情的课节一行:课节名和上课时间
  */
-public class CloudCourseDetailAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<Object> list;
+public class CloudCourseDetailAdapter extends CourseAdapter {
 
     public CloudCourseDetailAdapter(Context context, List<Object> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.cloud_course_item, parent, false);
-        }
-        Map<String, Object> item = (Map<String, Object>) list.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_cloud_course_item_title)).setText((String) item.get("title"));
-        ((TextView) convertView.findViewById(R.id.tv_cloud_course_item_text)).setText((String) item.get("startTime"));
-        return convertView;
+    protected String text(Map<String, Object> item) {
+        return (String) item.get("startTime");
     }
 }

@@ -47,7 +47,14 @@ public class CourseAdapter extends BaseAdapter {
         }
         Map<String, Object> item = (Map<String, Object>) list.get(position);
         ((TextView) convertView.findViewById(R.id.tv_cloud_course_item_title)).setText((String) item.get("title"));
-        ((TextView) convertView.findViewById(R.id.tv_cloud_course_item_text)).setText(item.get("teacherName") + " " + item.get("startTime"));
+        ((TextView) convertView.findViewById(R.id.tv_cloud_course_item_text)).setText(text(item));
         return convertView;
+    }
+
+    /**
+     * 标题下的一行字:老师和开课时间
+     */
+    protected String text(Map<String, Object> item) {
+        return item.get("teacherName") + " " + item.get("startTime");
     }
 }
