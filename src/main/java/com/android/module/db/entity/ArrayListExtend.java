@@ -1,6 +1,6 @@
 package com.android.module.db.entity;
 
-import com.android.util.StringUtils;
+import com.velmerix.util.StringUtils;
 
 import java.util.ArrayList;
 
