@@ -95,7 +95,11 @@ class OldEndpoints implements BackendServer.Endpoints {
                 return p.containsKey("section_id") ? rateSection(me, p) : done("course_list", cloudCourses(me));
             case "/v1/cloud-course/detail": {
                 Map<String, Object> course = BackendServer.find(cloudCourses(me), "course_id", p.getOrDefault("course_id", ""));
-                return course == null ? reply("404", "课程不存在") : done("courses_info", course);
+                if (course == null) {
+                    return reply("404", "课程不存在");
+                }
+                course.put("sectionNumber", String.valueOf(list(course, "section").size()));
+                return done("courses_info", course);
             }
             default: // mine-info
                 return done("avatar", me.get("avatar"), "rating", me.get("rating"), "coin", String.valueOf(server.coins(me)));

@@ -205,13 +205,12 @@ public class BaseApplication extends Application {
     public static void clearAppCache() {
         //清除内部缓存(/data/data/com.xxx.xxx/cache)
         FileUtils.delDir(context.getCacheDir());
-        try {
-            FileUtil.cleanDir(new File(ApiUrls.sdImageDir));
-            FileUtil.cleanDir(new File(ApiUrls.sdDownloadDir));
-            FileUtil.cleanDir(new File(ApiUrls.sdVideoDir));
-            FileUtil.cleanDir(new File(ApiUrls.sdAudioDir));
-        } catch (IOException e) {
-            e.printStackTrace();
+        for (String dir : new String[] {ApiUrls.sdImageDir, ApiUrls.sdDownloadDir, ApiUrls.sdVideoDir, ApiUrls.sdAudioDir}) {
+            try {
+                FileUtil.cleanDir(new File(dir));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }

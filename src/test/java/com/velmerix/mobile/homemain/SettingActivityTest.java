@@ -18,6 +18,7 @@ import com.velmerix.mobile.base.BaseApplication;
 import com.velmerix.mobile.dialog.SettingAboutDialog;
 import com.velmerix.mobile.dialog.VersionDialog;
 import com.velmerix.mobile.login.LoginActivity;
+import com.velmerix.util.FileUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -36,10 +37,11 @@ public class SettingActivityTest extends AppTestCase {
     }
 
     @Test
-    public void clearCacheEmptiesTheImageFolder() throws Exception {
-        File cached = new File(ApiUrls.sdImageDir, "cached.jpg");
+    public void clearCacheEmptiesTheCacheFoldersThoughNoDownloadFolderExists() throws Exception {
+        File cached = new File(ApiUrls.sdVideoDir, "cached.mp4");
         cached.getParentFile().mkdirs();
         assertTrue(cached.createNewFile());
+        assertTrue(FileUtils.delDir(new File(ApiUrls.sdDownloadDir)));
         SettingActivity activity = start(SettingActivity.class);
         click(activity, R.id.cb_setting_clear_cache);
         waitForToast(activity.getString(R.string.setting_clear_cache_success));
