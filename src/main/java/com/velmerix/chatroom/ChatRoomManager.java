@@ -163,6 +163,9 @@ public class ChatRoomManager {
                 }
                 BaseReportException e = new BaseReportException(code, "mStatusCode = " + (statusCode == StatusCode.LOGINED) + " enterRoom onFailed " + "code = " + code);
                 e.sendErrorReport();
+                if (code == 13003) {
+                    return;
+                }
 
                 //chatroom of enterChatRoom is failure, So through login and enterRoom reconnect
                 AsyncTaskRunner.create(new Callable<Void>() {
@@ -202,6 +205,9 @@ public class ChatRoomManager {
                 }
                 BaseReportException e1 = new BaseReportException(code, "login onFailed code = " + code);
                 e1.sendErrorReport();
+                if (code == 302 || code == 404) {
+                    return;
+                }
                 //enter failure login again
                 AsyncTaskRunner.create(new Callable<Void>() {
                     public Void call() throws Exception {
