@@ -13,7 +13,7 @@ public class ThreadInfoManager
 {
 	private ThreadInfoDao threadInfoDao;
 	
-	private static ThreadInfoManager instance;
+	private static volatile ThreadInfoManager instance;
 	
 	
 	private ThreadInfoManager(){
@@ -26,8 +26,11 @@ public class ThreadInfoManager
 	public static ThreadInfoManager getInstance(DaoManager dbHelper){
 		if(ThreadInfoManager.instance == null){
 			synchronized (ThreadInfoManager.class){
-				ThreadInfoManager.instance = new ThreadInfoManager();
-				ThreadInfoManager.instance.threadInfoDao = dbHelper.getDaoSession().getThreadInfoDao();
+				if(ThreadInfoManager.instance == null){
+					ThreadInfoManager manager = new ThreadInfoManager();
+					manager.threadInfoDao = dbHelper.getDaoSession().getThreadInfoDao();
+					ThreadInfoManager.instance = manager;
+				}
 			}
 		}
 		return instance;
