@@ -72,6 +72,7 @@ public class StartUpActivity extends BaseActivity {
         @Override
         public void onFailure(Throwable throwable, int errorNo, String strMsg) {
             super.onFailure(throwable, errorNo, strMsg);
+            handler.sendEmptyMessageDelayed(4097, 1000);
         }
     };
     private ResponseCallback<String> updateSoftCallback = new ResponseCallback<String>() {
@@ -325,6 +326,7 @@ public class StartUpActivity extends BaseActivity {
         // Pairs with the registration in initLayout, so the receiver does not outlive the
         // activity.
         unregisterReceiver(messageReceiver);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
