@@ -43,9 +43,14 @@ public class AudioRecorder {
             @Override
             public void run() {
                 try {
-                    mediaRecorder.prepare();
-                    mediaRecorder.start();
-                    recording= true;
+                    synchronized (AudioRecorder.this) {
+                        if (mediaRecorder == null) {
+                            return;
+                        }
+                        mediaRecorder.prepare();
+                        mediaRecorder.start();
+                        recording= true;
+                    }
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -64,13 +69,19 @@ public class AudioRecorder {
                 recordThread.interrupt();
                 recordThread = null;
             }
-            if (mediaRecorder != null) {
-                if(recording){
-                   mediaRecorder.stop();
+            synchronized (this) {
+                if (mediaRecorder != null) {
+                    if(recording){
+                        try {
+                            mediaRecorder.stop();
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                    recording = false;
                 }
-                mediaRecorder.release();
-                mediaRecorder = null;
-                recording = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
