@@ -48,6 +48,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     private IMRemoteLoginReceiver loginReceiver;
     private BackExitHelper backExitHelper;
     private WaitingDialog waitingDialog;
+    private boolean resumed;
+    private MessageBoxDialog pendingLoginDialog;
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
     public Context context = null;
     /** 旧版界面用的名字,即本界面 */
@@ -177,12 +179,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         JPushInterface.init(getApplicationContext());
         super.onResume();
         MobclickAgent.onResume(context);
+        resumed = true;
+        if (pendingLoginDialog != null) {
+            pendingLoginDialog.show(getSupportFragmentManager(), "messageboxdialog");
+            pendingLoginDialog = null;
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(context);
+        resumed = false;
     }
 
     @Override
@@ -214,7 +222,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onResponse(Call call, Response response) throws IOException {
+        public void onResponse(final Call call, Response response) throws IOException {
             final String responseString = response.body().string();
             mainHandler.post(new Runnable() {
                 @Override
@@ -234,6 +242,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onRequestFailure(call, new IOException(e));
                     }
                 }
             });
@@ -278,7 +287,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract class ResultCallback extends ApiCallback {
 
         @Override
-        public void onResponse(Call call, Response response) throws IOException {
+        public void onResponse(final Call call, Response response) throws IOException {
             final String responseString = response.body().string();
             mainHandler.post(new Runnable() {
                 @Override
@@ -290,6 +299,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onRequestFailure(call, new IOException(e));
                     }
                 }
             });
@@ -413,7 +423,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                         BaseApplication.exitApp();
                     }
                 });
-                dialog.show(getSupportFragmentManager(), "messageboxdialog");
+                if (resumed) {
+                    dialog.show(getSupportFragmentManager(), "messageboxdialog");
+                } else {
+                    pendingLoginDialog = dialog;
+                }
             }
 
         }
