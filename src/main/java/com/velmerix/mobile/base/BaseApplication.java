@@ -65,10 +65,21 @@ public class BaseApplication extends Application {
     private static AppManager appManager;
     private static HttpClient httpClient;
 
+    private Thread.UncaughtExceptionHandler previousUncaughtExceptionHandler;
+
     private Thread.UncaughtExceptionHandler uncaughtExceptionHandler = new Thread.UncaughtExceptionHandler() {
         @Override
         public void uncaughtException(Thread t, Throwable e) {
-            exitApp();
+            try {
+                exitApp();
+            } finally {
+                if (previousUncaughtExceptionHandler != null) {
+                    previousUncaughtExceptionHandler.uncaughtException(t, e);
+                } else {
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                    System.exit(10);
+                }
+            }
         }
     };
 
@@ -85,6 +96,7 @@ public class BaseApplication extends Application {
         //友盟
         MobclickAgent.updateOnlineConfig(context);
         refWatcher = LeakCanary.install(this);
+        previousUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(uncaughtExceptionHandler);
         ACRA.init(this);
     }
