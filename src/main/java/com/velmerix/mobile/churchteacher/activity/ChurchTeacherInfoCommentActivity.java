@@ -111,6 +111,7 @@ public class ChurchTeacherInfoCommentActivity extends BaseActivity implements
 						// Reset before clearing and fetching, so getData asks for page 1 again.
 						pageNum = 0;
 						commentList.clear();
+						adapter.notifyDataSetChanged();
 						getData();
 					}
 
