@@ -264,8 +264,7 @@ public class ChurchTeacherMainActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        // Back resets the filters only while searching; otherwise nothing happens here, as super
-        // is not called.
+        // Back resets the filters only while searching; otherwise it is passed on to super.
         if (isSearching) {
             requestParams.put("education_id", "");
             requestParams.put("subject_id", "");
@@ -275,6 +274,8 @@ public class ChurchTeacherMainActivity extends BaseActivity implements View.OnCl
             dataList.clear();
             getData();
             isSearching = false;
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -282,7 +283,7 @@ public class ChurchTeacherMainActivity extends BaseActivity implements View.OnCl
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean b = false;
         // Back without a search is passed on to super; other keys, and repeated back presses,
-        // return true and are consumed.
+        // are passed on to super as well.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (isSearching) {
                 requestParams.put("education_id", "");
@@ -297,8 +298,8 @@ public class ChurchTeacherMainActivity extends BaseActivity implements View.OnCl
                 b = super.onKeyDown(keyCode, event);
             }
         }else{
-            // Every key other than back is reported as handled and never reaches super.
-            b = true;
+            // Every key other than back is passed on to super.
+            b = super.onKeyDown(keyCode, event);
         }
         return b;
     }
