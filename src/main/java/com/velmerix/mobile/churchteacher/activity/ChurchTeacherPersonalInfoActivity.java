@@ -297,7 +297,9 @@ public class ChurchTeacherPersonalInfoActivity extends BaseActivity implements V
 				// read below as a string.
 				Map<String, Object> listData = (Map) gson.fromJson(respond, type);
 				if (listData != null && listData.size() > 0) {
-					problems.addAll((List) listData.get("info"));
+					if (listData.get("info") != null) {
+						problems.addAll((List) listData.get("info"));
+					}
 					// The header leads to the full list only when there is more than the single
 					// problem already shown. For example, count "1" disables it and "2" enables
 					// it.
