@@ -83,8 +83,8 @@ public class ChurchTeacherPersonalInfoSmallClassActivity extends BaseActivity im
      */
     public void getData() {
         lv_church_teacher_info_small_class_list.setVisibility(View.VISIBLE);
-        // Incremented before the request and not rolled back on failure, so a failed load skips
-        // that page on the next pull-up.
+        // Incremented before the request and rolled back when the load fails, so a failed page
+        // is requested again on the next pull-up.
         pageIndex++;
         requestParams.put("page", pageIndex);
         BaseApplication.getHttpClientInstance().post(ApiUrls.makeHttpUri(ApiUrls.TEACHER_SMALL_CLASS_LIST), requestParams, new BaseActivity.ResponseCallback<String>() {
@@ -99,6 +99,8 @@ public class ChurchTeacherPersonalInfoSmallClassActivity extends BaseActivity im
                 if (pullDown != null && pullDown.size() > 0 && pullDown.get("apiStatus").toString().equals("200")) {
                     dataMap.putAll((Map) pullDown.get("data"));
                     dataList.addAll((List) dataMap.get("contentList"));
+                } else {
+                    pageIndex--;
                 }
                 // Shows the empty-data view only when no rows exist at all, so an empty later page
                 // keeps the already loaded rows visible.
@@ -120,6 +122,7 @@ public class ChurchTeacherPersonalInfoSmallClassActivity extends BaseActivity im
             @Override
             public void onFailure(Throwable throwable, int errorNo, String strMsg) {
                 super.onFailure(throwable, errorNo, strMsg);
+                pageIndex--;
                 lv_church_teacher_info_small_class_list.onRefreshComplete();
 
             }
@@ -146,6 +149,7 @@ public class ChurchTeacherPersonalInfoSmallClassActivity extends BaseActivity im
                 pageIndex = 0;
                 dataMap.clear();
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
 
