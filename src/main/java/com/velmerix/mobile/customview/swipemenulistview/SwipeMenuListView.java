@@ -199,12 +199,12 @@ public class SwipeMenuListView extends ListView {
 
         @Override
         public int getItemViewType(int position) {
-            return menuCreator == null ? adapter.getItemViewType(position) : 0;
+            return adapter.getItemViewType(position);
         }
 
         @Override
         public int getViewTypeCount() {
-            return menuCreator == null ? adapter.getViewTypeCount() : 1;
+            return adapter.getViewTypeCount();
         }
 
         @Override
