@@ -43,17 +43,21 @@ public class PictureSelectDialog extends BaseDialog implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// The listener has no null check; a dialog created without newInstance or setListener
-		// throws here, and it is lost when the fragment is recreated.
+		// The listener may be null for a dialog created without newInstance or setListener,
+		// or after the fragment is recreated; the click then only dismisses.
 		case R.id.ll_photo_takepic:
-			listener.onCamramClick();
+			if (listener != null) {
+				listener.onCamramClick();
+			}
 			dismiss();
 			break;
 		case R.id.ll_photo_exit:
 			dismiss();
 			break;
 		case R.id.ll_photo_selectpic:
-			listener.onPhotoClick();
+			if (listener != null) {
+				listener.onPhotoClick();
+			}
 			dismiss();
 			break;
 		default:
