@@ -69,7 +69,8 @@ public class VersionProgressDialog extends BaseDialog {
     private void startDownload() {
         String url;
         //url为网络路径
-        if (StringUtils.startsWithIgnoreCase((String) params.get("version_url"), "http://")) {
+        if (StringUtils.startsWithIgnoreCase((String) params.get("version_url"), "http://")
+                || StringUtils.startsWithIgnoreCase((String) params.get("version_url"), "https://")) {
             url = params.get("version_url").toString();
             //url为本地服务路径
         } else {
