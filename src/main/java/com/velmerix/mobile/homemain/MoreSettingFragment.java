@@ -193,7 +193,7 @@ public class MoreSettingFragment extends BaseFragment implements OnClickListener
 				PreferenceStore iConfig = SharedPreferenceStore
 						.getPreferenceConfig(activity);
 				Map<String, Object> school_info = new HashMap<String, Object>();
-				// If the profile has not loaded yet, the school screen opens with an empty map.
+				// If userInfoMap is still null, the school screen opens with an empty map.
 				if (userInfoMap != null) {
 					if (!StringUtils.isEmpty(districtId)) {
 						school_info.put("parentId", districtId);
@@ -332,8 +332,11 @@ public class MoreSettingFragment extends BaseFragment implements OnClickListener
 					valueMap = baseMapParcelable.getParcelMap();
 					// Stored in the static field so the next school pick sends it as parentId.
 					districtId = (String) valueMap.get("area_id");
-					// userInfoMap is null if the profile request has not succeeded, and this line
-					// would then throw.
+					// userInfoMap is null if the profile request has not succeeded, so an empty
+					// map is started here.
+					if (userInfoMap == null) {
+						userInfoMap = new HashMap<String, Object>();
+					}
 					userInfoMap.put(UserInfoKeys.districtName,
 							(String) valueMap.get(UserInfoKeys.districtName));
 					tv_userinfo_district_setting
@@ -361,6 +364,9 @@ public class MoreSettingFragment extends BaseFragment implements OnClickListener
 					valueMap = baseMapParcelable.getParcelMap();
 					// Only the label and userInfoMap change here; no request is sent from this
 					// class.
+					if (userInfoMap == null) {
+						userInfoMap = new HashMap<String, Object>();
+					}
 					userInfoMap.put(UserInfoKeys.schoolName,
 							(String) valueMap.get(UserInfoKeys.schoolName));
 					tv_userinfo_school_setting_id.setText((String) userInfoMap
