@@ -200,14 +200,15 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                         iv_stup_image_id.setImageHttpUrl(imageurl);
                     }
                 }
-                // The countdown starts only after the ad request succeeds. On failure the chain
-                // stops after the toast, with no navigation.
+                // The countdown starts once the ad request ends. On failure it starts after the
+                // toast.
                 startCountdown();
             }
 
             @Override
             protected void onApiFailure(Map<String, Object> datainfomap) {
                 showToast(R.string.init_data_error);
+                startCountdown();
             }
         });
     }
@@ -353,12 +354,23 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                         dialog.show(getSupportFragmentManager(), "startDialog");
                     }
 
+                } else {
+                    updateHandler.sendEmptyMessageDelayed(4097, 500);
                 }
+            }
+
+            @Override
+            protected void onApiFailure(Map<String, Object> datainfomap) {
+                showToast(R.string.init_data_error);
+                updateHandler.sendEmptyMessageDelayed(4097, 500);
             }
         });
     }
 
     private void checkVersionAndNavigate() {
+        if (!autoLoginEnabled) {
+            return;
+        }
         int softVersion = ApkInstaller.getAppVersionCode(context);
         // The "verson" key is spelled this way for both read and write. Changing it would make
         // every install look new and show the guide again. A first run reads 0, so it differs from
@@ -381,13 +393,13 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
      */
     public void sendAutoLoginCheck() {
         if (autoLoginEnabled) {
-            // Navigation happens at once. GetUserInfo fires in the background, and its own
-            // callback may navigate again while showingAd is still true.
+            // Navigation happens at once. GetUserInfo fires in the background, and showingAd is
+            // cleared so its own callback does not navigate again.
             String access_token = BaseApplication.getCurrentConfig().getString("access_token", "");
             if (!StringUtil.isEmpty(access_token)) {
                 hasLoginToken = true;
                 GetUserInfo(access_token);
-                showingAd = true;
+                showingAd = false;
                 accessNextPage(HomeMainActivity.class);
                 finish();
             } else {//token为空 跳到登录页面
