@@ -24,15 +24,21 @@ public class ImageBannerAdapter extends PagerAdapter {
     public Context context;
     public List<Object> imageUrlList;
     private Handler backgroundHandler;
+    private static HandlerThread sHandlerThread;
 
     public ImageBannerAdapter(Context context, List<Object> imgUrlList) {
         this.context = context;
         this.imageUrlList = imgUrlList;
-        // A dedicated looper thread is started per adapter and backgroundHandler posts to it;
+        // One looper thread is shared by all adapters and backgroundHandler posts to it;
         // nothing in this class stops that thread.
-        HandlerThread handlerThread = new HandlerThread(ImageBannerAdapter.class.getSimpleName());
-        handlerThread.start();
-        backgroundHandler = new Handler(handlerThread.getLooper());
+        synchronized (ImageBannerAdapter.class) {
+            if (sHandlerThread == null) {
+                HandlerThread handlerThread = new HandlerThread(ImageBannerAdapter.class.getSimpleName());
+                handlerThread.start();
+                sHandlerThread = handlerThread;
+            }
+        }
+        backgroundHandler = new Handler(sHandlerThread.getLooper());
     }
 
     /**
