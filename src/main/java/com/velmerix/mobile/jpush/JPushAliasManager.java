@@ -3,7 +3,9 @@ package com.velmerix.mobile.jpush;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import java.util.Set;
@@ -19,7 +21,16 @@ public class JPushAliasManager {
     private JPushAliasManager(Context mContext) {
         // The handler binds to the calling thread's looper, so the first getInstance must run on a
         // thread with a looper or myLooper returns null.
-        handler = new Handler(Looper.myLooper());
+        handler = new Handler(Looper.myLooper(), new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                if (msg.what == 1001) {
+                    JPushInterface.setAliasAndTags(context, (String) msg.obj, null, aliasCallback);
+                    return true;
+                }
+                return false;
+            }
+        });
         context = mContext.getApplicationContext();
     }
 
