@@ -3,7 +3,9 @@ package com.velmerix.mobile.jpush;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import java.util.Set;
@@ -19,7 +21,17 @@ public class JPushTagManager {
     private JPushTagManager(Context mContext) {
         // Binds to the calling thread's looper, so the first getInstance must come from a looper
         // thread.
-        handler = new Handler(Looper.myLooper());
+        handler = new Handler(Looper.myLooper(), new Handler.Callback() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public boolean handleMessage(Message msg) {
+                if (msg.what == 1002) {
+                    JPushInterface.setAliasAndTags(context, null, (Set<String>) msg.obj, tagCallback);
+                    return true;
+                }
+                return false;
+            }
+        });
         context = mContext.getApplicationContext();
     }
 
