@@ -114,8 +114,8 @@ public class ForgetPWDActivity extends BaseActivity implements
                 requestParams.put("allow_teacher", "off");
                 requestSmsCode();
                 break;
-            case R.id.rb_forget_pwd_main_two_resend:// 重新开始验证码倒计时
-                startSmsConfirmTimer();
+            case R.id.rb_forget_pwd_main_two_resend:// 重新获取验证码, 成功后重新开始倒计时
+                requestSmsCode();
                 break;
             case R.id.btn_forget_pwd_main_two_submit:// 提交新密码
                 final String code = et_forget_pwd_main_two_code
