@@ -133,7 +133,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 GetUserInfo(access_token);
                 String userid = ((Map<String, Object>) datainfomap.get("data")).get("user_id").toString();
-                String grade = ((Map<String, Object>) datainfomap.get("data")).get("grade").toString();
+                Object gradeValue = ((Map<String, Object>) datainfomap.get("data")).get("grade");
+                String grade = gradeValue == null ? null : gradeValue.toString();
                 if (TextUtils.isEmpty(userid)) {
                     showToast(R.string.error_alias_empty);
                 } else if (!JPushUtils.isValidTagAndAlias(userid)) {
