@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             Map<String, Object> datainfomap = gson.fromJson(respond.trim(), type);
             if (datainfomap != null) {
                 String apistate = (String) datainfomap.get("apiStatus");
-                if (apistate.equalsIgnoreCase("2101") || apistate.equalsIgnoreCase("2104") || apistate.equalsIgnoreCase("2105")) {
+                if ("2101".equalsIgnoreCase(apistate) || "2104".equalsIgnoreCase(apistate) || "2105".equalsIgnoreCase(apistate)) {
                     accessNextPageForResult(UserSetNicknameActivity.class, 291);
                 }
             }
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     final void saveUserInfo() {
         UserInfoEntity userinfo = new UserInfoEntity();
         userinfo.setUsername(et_login_username.getText().toString());
-        userinfo.setPassword(et_login_password.getText().toString());
+        userinfo.setPassword("");
         userinfo.setGroupid(BaseApplication.getUserInfoInstance().getGroupid());
         userinfo.setDate(new Date());
         database.insert(userinfo);
