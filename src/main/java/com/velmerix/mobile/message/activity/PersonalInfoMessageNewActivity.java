@@ -66,9 +66,9 @@ public class PersonalInfoMessageNewActivity extends BaseActivity implements View
     private boolean editMode = false;
     /**
      * Rebuilt by resetSelection at the adapter's item count; until the first resetSelection runs
-     * it is null, so the selection handlers need a page to have loaded first.
+     * it is empty, so the selection handlers find nothing to change.
      */
-    private boolean[] itemChecked;//定义全局变量数组，存放每一个item的选中状态,长度为列表条目数目
+    private boolean[] itemChecked = new boolean[0];//定义全局变量数组，存放每一个item的选中状态,长度为列表条目数目
     private boolean selectionMode;// 是否处于选中模式
     private boolean allSelected;
     private int checkedCount;
@@ -183,6 +183,7 @@ public class PersonalInfoMessageNewActivity extends BaseActivity implements View
                 // onRefreshComplete runs before the new data arrives.
                 responseMap.clear();
                 messageList.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 0;
                 loadPage();
                 resetPushAliasAndTags();
