@@ -30,7 +30,7 @@ public class MicroAdPagerAdapter extends PagerAdapter {
 	private Handler backgroundHandler;
 	
 	/**
-	 * Starts a HandlerThread that lives as long as its looper runs; nothing shown here quits it.
+	 * Starts a HandlerThread and quits its looper once the handler is made; nothing here posts to it.
 	 */
 	public MicroAdPagerAdapter(Context context, List<Object> imgUrlList) {
 		this.context = context;
@@ -39,6 +39,7 @@ public class MicroAdPagerAdapter extends PagerAdapter {
 		HandlerThread backgroundThread = new HandlerThread(MicroAdPagerAdapter.class.getSimpleName());
 		backgroundThread.start();
 		backgroundHandler = new Handler(backgroundThread.getLooper());
+		backgroundThread.quit();
 	}
 	
 	
