@@ -315,6 +315,13 @@ public class MicroLessonAdapter<VH extends RecyclerView.ViewHolder> extends Base
         }
     }
 
+    /**
+     * A price is free when it starts with "0" and holds no non-zero digit.
+     */
+    private static boolean isZeroPrice(String price) {
+        return StringUtils.startsWithIgnoreCase(price, "0") && !price.matches(".*[1-9].*");
+    }
+
     @Override
     protected void bindItem(RecyclerView.ViewHolder viewHolder, int realPosition) {
         Map<String, Object> itemMap = (Map<String, Object>) items.get(realPosition);
@@ -337,9 +344,9 @@ public class MicroLessonAdapter<VH extends RecyclerView.ViewHolder> extends Base
             }
             Picasso.with(context).load(imageUrl).placeholder(R.drawable.icon_micro_listview_bg).error(R.drawable.icon_micro_listview_bg).into(((ContentViewHolder) viewHolder).iv_micro_item1_id);
             ((MicroLessonAdapter.ContentViewHolder) viewHolder).tv_micro_item1_id.setText((String) item1.get("name"));
-            // A price that starts with "0" is hidden. For example "0.00" is hidden and "12.50" is
-            // shown. "05" would be hidden too.
-            if (!StringUtils.startsWithIgnoreCase((String) item1.get("price"), "0")) {
+            // A price that starts with "0" and has no non-zero digit is hidden. For example "0.00"
+            // is hidden and "12.50" is shown. "0.50" is shown too.
+            if (!isZeroPrice((String) item1.get("price"))) {
                 ((MicroLessonAdapter.ContentViewHolder) viewHolder).tv_micro_item1_price_id.setText((String) item1.get("price"));
                 ((MicroLessonAdapter.ContentViewHolder) viewHolder).tv_micro_item1_price_id.setVisibility(View.VISIBLE);
             } else {
@@ -355,7 +362,7 @@ public class MicroLessonAdapter<VH extends RecyclerView.ViewHolder> extends Base
             }
             Picasso.with(context).load(imageUrl1).into(((ContentViewHolder) viewHolder).iv_micro_item2_id);
             ((MicroLessonAdapter.ContentViewHolder) viewHolder).tv_micro_item2_id.setText((String) item2.get("name"));
-            if (!StringUtils.startsWithIgnoreCase((String) item2.get("price"), "0")) {
+            if (!isZeroPrice((String) item2.get("price"))) {
                 ((MicroLessonAdapter.ContentViewHolder) viewHolder).tv_micro_item2_price_id.setText((String) item2.get("price"));
                 ((MicroLessonAdapter.ContentViewHolder) viewHolder).tv_micro_item2_price_id.setVisibility(View.VISIBLE);
             } else {
@@ -371,7 +378,7 @@ public class MicroLessonAdapter<VH extends RecyclerView.ViewHolder> extends Base
             }
             Picasso.with(context).load(imageUrl2).placeholder(R.drawable.icon_micro_listview_bg).error(R.drawable.icon_micro_listview_bg).into(((ContentViewHolder) viewHolder).iv_micro_item3_id);
             ((MicroLessonAdapter.ContentViewHolder) viewHolder).tv_micro_item3_id.setText((String) item3.get("name"));
-            if (!StringUtils.startsWithIgnoreCase((String) item3.get("price"), "0")) {
+            if (!isZeroPrice((String) item3.get("price"))) {
                 ((MicroLessonAdapter.ContentViewHolder) viewHolder).tv_micro_item3_price_id.setText((String) item3.get("price"));
                 ((MicroLessonAdapter.ContentViewHolder) viewHolder).tv_micro_item3_price_id.setVisibility(View.VISIBLE);
             } else {
@@ -387,7 +394,7 @@ public class MicroLessonAdapter<VH extends RecyclerView.ViewHolder> extends Base
             }
             Picasso.with(context).load(imageUrl3).placeholder(R.drawable.icon_micro_listview_bg).error(R.drawable.icon_micro_listview_bg).into(((ContentViewHolder) viewHolder).iv_micro_item4_id);
             ((MicroLessonAdapter.ContentViewHolder) viewHolder).tv_micro_item4_id.setText((String) item4.get("name"));
-            if (!StringUtils.startsWithIgnoreCase((String) item4.get("price"), "0")) {
+            if (!isZeroPrice((String) item4.get("price"))) {
                 ((MicroLessonAdapter.ContentViewHolder) viewHolder).tv_micro_item4_price_id.setText((String) item4.get("price"));
                 ((MicroLessonAdapter.ContentViewHolder) viewHolder).tv_micro_item4_price_id.setVisibility(View.VISIBLE);
             } else {
