@@ -61,6 +61,7 @@ public class MyMicroAdpter<VH extends RecyclerView.ViewHolder> extends PullToRef
 
         if (viewType == 0) {
 
+            ((ViewHolder) holder).ll_micro_deail_id.setTag(null);
             Map<String, Object> itemMapContent = (Map<String, Object>) items.get(position);
             if (itemMapContent != null) {
 
@@ -144,6 +145,8 @@ public class MyMicroAdpter<VH extends RecyclerView.ViewHolder> extends PullToRef
                 case R.id.ll_micro_deail_id:
 
                     Map<String, Object> itemMap = (Map<String, Object>) v.getTag();
+                    if (itemMap == null)
+                        break;
                     // Here the feed carries the lesson id under "micro_id". Copying it to "id"
                     // changes the bound map in place, and the detail page is given that key.
                     itemMap.put("id", itemMap.get("micro_id"));
