@@ -56,7 +56,10 @@ class MicroCategoryActivity$4 extends BaseActivity.ApiCallback {
   protected void onRequestFailure(Call call, IOException e)
   {
     super.onRequestFailure(call, e);
-    // Stops the spinner on network failure; page keeps the value it was incremented to.
+    // Stops the spinner on network failure; a failed later page is rolled back so it is requested again.
+    if (activity.page > 1) {
+      activity.page--;
+    }
     activity.ult_micro_category_id.onRefreshComplete();
   }
 }
