@@ -203,6 +203,8 @@ public class MicroCategoryActivity extends BaseActivity implements View.OnClickL
 				// nothing.
 				if (page < pageCount) {
 					resetPushAliasAndTags();
+				} else {
+					refreshView.onRefreshComplete();
 				}
 			}
 		});
