@@ -68,6 +68,9 @@ public class MicroDetailAboutFragment extends BaseFragment implements View.OnCli
                         // With no "data" entry the views keep their current text. Each field is
                         // cast to String, so a non-string value such as a numeric "buynums" throws
                         // ClassCastException.
+                        if (getActivity() == null || tv_micro_detail_name == null) {
+                            return;
+                        }
                         Map<String, Object> dateinfoMap = (Map<String, Object>) datainfomap.get("data");
                         if (dateinfoMap != null) {
                             ((MicroDetailActivity) getActivity()).setMicroDetailFavorite(dateinfoMap);
