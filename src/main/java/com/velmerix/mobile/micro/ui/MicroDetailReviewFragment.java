@@ -90,6 +90,8 @@ public class MicroDetailReviewFragment extends BaseFragment {
                 // response; with pageCount still 0 nothing loads.
                 if (currentPage < pageCount) {
                     loadReviews();
+                } else {
+                    ptr_micro_detail_review_id.onRefreshComplete();
                 }
             }
         });
