@@ -211,15 +211,14 @@ public class MicroLessonPlayBackActivity extends BaseActivity implements MediaPl
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(videoUrl);
             mediaPlayer.setDisplay(surfaceHolder);
-            // prepare() is synchronous and runs before the listeners are attached, so onPrepared
-            // may never be delivered for this call; playback then depends on the flags being set
-            // elsewhere.
-            mediaPlayer.prepare();
             mediaPlayer.setOnBufferingUpdateListener(this);
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setOnVideoSizeChangedListener(this);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            // The listeners are attached before the asynchronous prepare, so onPrepared is
+            // delivered on the main thread once the player is ready.
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
