@@ -72,10 +72,12 @@ public class MyMicroFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                // Pull-up loads only while pages remain; otherwise the refresh indicator is not
-                // completed by this method.
+                // Pull-up loads only while pages remain; otherwise the refresh indicator is
+                // completed right away.
                 if (currentPage < totalPages) {
                     loadPage();
+                } else {
+                    ptr_micro_detail_recomd_id.onRefreshComplete();
                 }
             }
         });
@@ -98,6 +100,9 @@ public class MyMicroFragment extends BaseFragment {
             @SuppressWarnings("unchecked")
             @Override
             protected void onApiSuccess(Map<String, Object> datainfomap) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Map<String, Object> dateinfoMap = (Map<String, Object>) datainfomap.get("data");
                 if (dateinfoMap != null) {
                     // page_count comes back as a string; when absent totalPages keeps its last
@@ -135,8 +140,9 @@ public class MyMicroFragment extends BaseFragment {
             @Override
             protected void onRequestFailure(Call call, IOException e) {
                 super.onRequestFailure(call, e);
-                // The indicator is stopped on failure, but currentPage stays incremented, so the
-                // next pull-up requests the following page.
+                // The indicator is stopped on failure and currentPage is rolled back, so the
+                // next pull-up requests the same page again.
+                currentPage--;
                 ptr_micro_detail_recomd_id.onRefreshComplete();
             }
         });
