@@ -16,7 +16,7 @@ public class ImagePathUtil {
 		// string.
 		if(StringUtils.isEmpty(imageUrl)){
 			imageUrlPath= "http://";
-		}else if(!StringUtils.startsWithIgnoreCase(imageUrlPath,"http://")){//图片的地址不是绝对路径"http://.."时，拼接系统地址
+		}else if(!StringUtils.startsWithIgnoreCase(imageUrlPath,"http://")&&!StringUtils.startsWithIgnoreCase(imageUrlPath,"https://")){//图片的地址不是绝对路径"http://.."时，拼接系统地址
 			// Relative paths get the system base and thumbnail suffix, e.g. "a/b.jpg" becomes
 			// systemUrl + "a/b.jpg" + imageThumbSuffix.
 			imageUrlPath= ApiUrls.systemUrl+imageUrl+ ApiUrls.imageThumbSuffix;
