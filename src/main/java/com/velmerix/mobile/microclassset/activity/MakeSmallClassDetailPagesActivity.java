@@ -182,6 +182,7 @@ public class MakeSmallClassDetailPagesActivity extends BaseActivity implements V
                         if (detailData.get("relation") != null) {
                             recommendList.addAll((List<Map<String, Object>>) detailData.get("relation"));
                         }
+                        adapter.notifyDataSetChanged();
                         /// 绑定数据
                         bindDetailViews();
                     }
@@ -205,27 +206,27 @@ public class MakeSmallClassDetailPagesActivity extends BaseActivity implements V
             //设置封面
             Picasso.with(context).load(detailData.get("video_big_image").toString() + "?imageView2/1/w/640/h/480").placeholder(R.drawable.icon_micro_class_set_detail_pages_main_play).error(R.drawable.icon_micro_class_set_detail_pages_main_play).into(iv_micro_class_set_detail_pages_left_img_icon);
             //设置播放时长
-            if (!detailData.get("duration").toString().equals("") && detailData.get("duration").toString() != null) {
+            if (detailData.get("duration") != null && !detailData.get("duration").toString().equals("")) {
                 tv_micro_class_set_detail_pages_play_time.setText(detailData.get("duration").toString());
             }
             //绑定视频名称
-            if (!detailData.get("name").toString().equals("") && detailData.get("name").toString() != null) {
+            if (detailData.get("name") != null && !detailData.get("name").toString().equals("")) {
                 tv_micro_class_set_detail_pages_infomation_title.setText(detailData.get("name").toString());
             }
             // 设置年级名称
-            if (!detailData.get("gradename").toString().equals("") && detailData.get("gradename").toString() != null) {
+            if (detailData.get("gradename") != null && !detailData.get("gradename").toString().equals("")) {
                 tv_micro_class_set_detail_pages_infomation_education_subject.setText(detailData.get("gradename").toString());
             }
             // 设置价格
-            if (!detailData.get("price").toString().equals("") && detailData.get("price").toString() != null) {
+            if (detailData.get("price") != null && !detailData.get("price").toString().equals("")) {
                 tv_micro_class_set_detail_pages_infomation_wawadou.setText(detailData.get("price").toString());
             }
             // 如果价格不为空  则绑定相关数据显示
-            if (!detailData.get("price").toString().equals("") && detailData.get("price").toString() != null) {
+            if (detailData.get("price") != null && !detailData.get("price").toString().equals("")) {
                 tv_micro_class_set_detail_pages_infomation_wawadou.setText(detailData.get("price").toString());
             }
             // 绑定相关数据显示
-            if (!detailData.get("isbuy").toString().equals("") && detailData.get("isbuy").toString() != null) {
+            if (detailData.get("isbuy") != null && !detailData.get("isbuy").toString().equals("")) {
                 // Price is parsed as a whole number, so the server must send an integer string
                 // such as "30". The branches are: price > 0 with isbuy "0" shows the buy button
                 // and makes the cover open the buy dialog. Price > 0 with isbuy "1", or price 0
@@ -337,22 +338,22 @@ public class MakeSmallClassDetailPagesActivity extends BaseActivity implements V
             //设置老师头像
             Picasso.with(context).load(detailData.get("avatar").toString() + "?imageView2/1/w/30/h/30").placeholder(R.drawable.icon_church_teacher_main_small_head).error(R.drawable.icon_church_teacher_main_small_head).into(iv_micro_class_set_detail_pages_infomation_teacher_head_img);
             //绑定老师名字
-            if (!detailData.get("realname").toString().equals("") && detailData.get("realname").toString() != null) {
+            if (detailData.get("realname") != null && !detailData.get("realname").toString().equals("")) {
                 tv_micro_class_set_detail_pages_infomation_teacher_name.setText(detailData.get("realname").toString());
             }
             //绑定VIP图片
-            if (!detailData.get("rating").toString().equals("") && detailData.get("rating").toString() != null) {
+            if (detailData.get("rating") != null && !detailData.get("rating").toString().equals("")) {
                 //获取评分
                 setVipBadge(detailData.get("rating").toString(), iv_micro_class_set_detail_pages_infomation_teacher_vip_img);
             } else {
                 iv_micro_class_set_detail_pages_infomation_teacher_vip_img.setBackgroundResource(R.drawable.icon_church_teacher_img_v_bg);
             }
             //绑定老师职称
-            if (!detailData.get("name_title").toString().equals("") && detailData.get("name_title").toString() != null) {
+            if (detailData.get("name_title") != null && !detailData.get("name_title").toString().equals("")) {
                 tv_micro_class_set_detail_pages_infomation_teacher_title.setText(detailData.get("name_title").toString());
             }
             // 获取视频简介
-            if (!detailData.get("content").toString().equals("") && detailData.get("content").toString() != null) {
+            if (detailData.get("content") != null && !detailData.get("content").toString().equals("")) {
                 tv_micro_class_set_detail_pages_infomation_abstract.setText(detailData.get("content").toString());
             }
         }
@@ -640,6 +641,7 @@ public class MakeSmallClassDetailPagesActivity extends BaseActivity implements V
             // would duplicate recommended entries and leave stale keys behind.
             detailData.clear();
             recommendList.clear();
+            adapter.notifyDataSetChanged();
             getData();
         }
     }
