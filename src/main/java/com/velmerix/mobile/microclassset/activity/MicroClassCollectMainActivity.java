@@ -121,6 +121,7 @@ public class MicroClassCollectMainActivity extends BaseActivity implements View.
 				// Pull-down starts over: rows are cleared and the page is reset so the next
 				// getData asks for page 1 again.
 				items.clear();
+				adapter.notifyDataSetChanged();
 				pageIndex = 0;
 				getData();
 			}
@@ -207,6 +208,7 @@ public class MicroClassCollectMainActivity extends BaseActivity implements View.
 	 * shows a toast and drops the row at position.
 	 */
 	public void deleteMicroCourseFavorite(String course_id, final int position) {
+		final Map<String, Object> row = items.get(position);
 		BaseApplication.getHttpClientInstance().delete(ApiUrls.makeHttpUri(ApiUrls.microCourseFavoriteDelete + course_id), new ResponseCallback<String>() {
 
 			@Override
@@ -221,9 +223,8 @@ public class MicroClassCollectMainActivity extends BaseActivity implements View.
 
 				if (pullDown != null && pullDown.size() > 0 && pullDown.get("apiStatus").toString().equals("200")) {
 					((BaseActivity) context).showToast(R.string.my_micre_class_main_delete_text);
-					// Removes by index, so the position must still point at the same row when the
-					// response arrives.
-					items.remove(position);
+					// Removes the row captured when the delete was sent, wherever it now sits.
+					items.remove(row);
 					adapter.notifyDataSetChanged();
 				}
 			}
