@@ -33,7 +33,7 @@ class MicroClassSetDetailPagesActivity$9 extends BaseActivity.ResponseCallback<S
                 // Copied into a new map so the parsed response is not changed; "data" must be
                 // present on success.
                 mapPath.putAll((Map<String, Object>) pullDown.get("data"));
-                if (mapPath.get("url").toString() != null && !mapPath.get("url").toString().equals("")) {
+                if (mapPath.get("url") != null && !mapPath.get("url").toString().equals("")) {
                     String path = mapPath.get("url").toString();
                     Intent intentSmallClass = new Intent(activity.context, VideoPlayerActivity.class);
                     intentSmallClass.putExtra("url", path);
