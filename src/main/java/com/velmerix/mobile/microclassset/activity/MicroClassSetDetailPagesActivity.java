@@ -589,6 +589,7 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
         if (requestCode == 200) {
             detail.clear();
             relatedList.clear();
+            recommendAdapter.notifyDataSetChanged();
             getData();
         }
     }
