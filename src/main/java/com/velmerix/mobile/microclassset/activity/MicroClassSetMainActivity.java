@@ -215,7 +215,7 @@ public class MicroClassSetMainActivity extends BaseActivity implements ViewPager
     private void initPoints() {
         pointViews = new ArrayList<ImageView>();
         for (int i = 0; i < pageViews.size(); i++) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.setMargins(12, 0, 12, 0);
             ImageView m = new ImageView(this);
             // The first and last dots match padding pages, so they are hidden. Dot 1 starts in the
@@ -367,5 +367,11 @@ public class MicroClassSetMainActivity extends BaseActivity implements ViewPager
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        scrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
