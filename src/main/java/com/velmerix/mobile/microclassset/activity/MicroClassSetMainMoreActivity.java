@@ -395,9 +395,10 @@ public class MicroClassSetMainMoreActivity extends BaseActivity implements View.
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				// page was already advanced before the request, so the next pull-up asks for the
-				// page after the failed one.
+				// page was already advanced before the request, so it is stepped back and the next
+				// pull-up asks for the failed page again.
 				super.onFailure(t, errorNo, strMsg);
+				page--;
 				lv_micro_class_set_more_main_list.onRefreshComplete();
 			}
 
