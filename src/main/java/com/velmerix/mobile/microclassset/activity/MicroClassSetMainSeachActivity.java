@@ -126,7 +126,7 @@ public class MicroClassSetMainSeachActivity extends BaseActivity implements View
     }
 
     protected void prepareData() {
-
+        searchEditText = (DeletableEditText) findViewById(R.id.micro_class_set_main_seach_view);
     }
 
     //初始化事件
