@@ -85,6 +85,10 @@ public class MyBuyMicroClassMainActivity extends BaseActivity {
      */
     private int pageNo = 0;
     /**
+     * 列表重新加载的次数
+     */
+    private int listGeneration = 0;
+    /**
      * 请求后获得的真正的数据
      */
     Map<String,Object> pageData = new HashMap<>();
@@ -153,6 +157,7 @@ public class MyBuyMicroClassMainActivity extends BaseActivity {
                 pageData.clear();
                 dataList.clear();
                 pageNo = 0;
+                adapter.notifyDataSetChanged();
                 // Type 0 is the "all" tab, matching initData.
                 requestParams.put("type", 0);
                 getData();
@@ -166,6 +171,7 @@ public class MyBuyMicroClassMainActivity extends BaseActivity {
                 pageData.clear();
                 dataList.clear();
                 pageNo = 0;
+                adapter.notifyDataSetChanged();
                 // Type 1 belongs to the valid tab.
                 requestParams.put("type", 1);
                 getData();
@@ -179,6 +185,7 @@ public class MyBuyMicroClassMainActivity extends BaseActivity {
                 pageData.clear();
                 dataList.clear();
                 pageNo = 0;
+                adapter.notifyDataSetChanged();
                 // Type 2 belongs to the past-due tab.
                 requestParams.put("type", 2);
                 getData();
@@ -193,6 +200,7 @@ public class MyBuyMicroClassMainActivity extends BaseActivity {
                 pageData.clear();
                 dataList.clear();
                 pageNo = 0;
+                adapter.notifyDataSetChanged();
                 getData();
             }
             @Override
@@ -256,6 +264,7 @@ public class MyBuyMicroClassMainActivity extends BaseActivity {
      */
     private void deleteMicroClass(String id, final int position) {
         RequestParams mParamsPost = new RequestParams();
+        final Map<String, Object> row = dataList.get(position);
         // selectedIds is reused across deletions and cleared so each request sends exactly one
         // order id.
         selectedIds.clear();
@@ -279,10 +288,9 @@ public class MyBuyMicroClassMainActivity extends BaseActivity {
                                 && pullDown.get("apiStatus").toString()
                                 .equals("200")) {
                                 ((BaseActivity) context).showToast(R.string.my_micre_class_main_delete_text);
-                                // The row is removed by the position captured when the menu was
-                                // clicked. dataList must not change between the click and this
-                                // reply, or a different row is removed.
-                                dataList.remove(position);
+                                // The row captured when the menu was clicked is removed, so
+                                // changes to dataList before this reply do not shift it.
+                                dataList.remove(row);
                                 adapter.notifyDataSetChanged();
                         }
                     }
@@ -308,6 +316,10 @@ public class MyBuyMicroClassMainActivity extends BaseActivity {
         lv_my_buy_micre_class_main_list.setVisibility(View.VISIBLE);
         // The page counter is advanced before each request, so callers reset pageNo to 0 to get
         // page 1. A plain call fetches the page after the last one requested.
+        if (pageNo == 0) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
         pageNo++;
         // "page" is written into the shared requestParams, so it travels with whatever "type" the
         // last tab click stored there.
@@ -321,6 +333,9 @@ public class MyBuyMicroClassMainActivity extends BaseActivity {
                      */
                     @Override
                     protected void onSuccess(String respond) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         Gson g = new Gson();
                         Type type = new TypeToken<LinkedHashMap<String, Object>>() {
                         }.getType();
@@ -362,6 +377,9 @@ public class MyBuyMicroClassMainActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable throwable, int errorNo, String strMsg) {
                         super.onFailure(throwable, errorNo, strMsg);
+                        if (generation == listGeneration) {
+                            pageNo--;
+                        }
                         lv_my_buy_micre_class_main_list.onRefreshComplete();
                     }
                 });
