@@ -90,6 +90,7 @@ public class MyIssueMicroClassMainActivity extends BaseActivity {
         // The same params object is reused for every request, so each call overwrites "page" with
         // the new number.
         requestParams.put("page", pageNumber);
+        final int requestedPage = pageNumber;
         BaseApplication.getHttpClientInstance().post(ApiUrls.makeHttpUri(ApiUrls.MY_ISSUE_MICRO_CLASS_LIST), requestParams, new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String respond) {
@@ -132,8 +133,11 @@ public class MyIssueMicroClassMainActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable throwable, int errorNo, String strMsg) {
                 super.onFailure(throwable, errorNo, strMsg);
-                // On failure the page counter has already been advanced. The next pull-up
-                // therefore asks for the page after the one that failed.
+                // On failure the page counter is moved back, unless a newer request has changed
+                // it, so the next pull-up asks for the page that failed again.
+                if (pageNumber == requestedPage) {
+                    pageNumber--;
+                }
                 lv_my_issue_micre_class_main_list.onRefreshComplete();
             }
         });
