@@ -278,6 +278,7 @@ public class MyMicroClassMainActivity extends BaseActivity {
      */
     private void deleteMicroClass(String id, final int position) {
         RequestParams mParamsPost = new RequestParams();
+        final Map<String, Object> deletedRow = dataList.get(position);
         selectedIds.clear();
         selectedIds.add(id);
         mParamsPost.put("ids", selectedIds);
@@ -295,10 +296,9 @@ public class MyMicroClassMainActivity extends BaseActivity {
                     if (pullDown != null && pullDown.size() > 0) {
                         if (pullDown.get("apiStatus").toString().equals("200")) {
                             ((BaseActivity) context).showToast(R.string.my_micre_class_main_delete_text);
-                            // position was captured when the swipe happened. If dataList is
-                            // reloaded or reordered before the response arrives, this may remove a
-                            // different row.
-                            dataList.remove(position);
+                            // The row was captured when the swipe happened. It is removed by
+                            // value, so a reload or reorder before the response arrives is safe.
+                            dataList.remove(deletedRow);
                             adapter.notifyDataSetChanged();
                         }
                     }
