@@ -84,7 +84,7 @@ public class AskCollectAdapter extends PullToRefreshAdapter implements View.OnCl
 
 
             // Falls back to the username when the nickname is empty.
-            if (mapItem.get("published_nickname").toString() != null && !mapItem.get("published_nickname").toString().equals("")) {
+            if (mapItem.get("published_nickname") != null && !mapItem.get("published_nickname").toString().equals("")) {
                 ((ContentViewHolder) holder).tv_username.setText(mapItem.get("published_nickname").toString());
             } else {
                 ((ContentViewHolder) holder).tv_username.setText(mapItem.get("published_username").toString());
@@ -100,7 +100,10 @@ public class AskCollectAdapter extends PullToRefreshAdapter implements View.OnCl
                 //语音播放
                 List<Map<String, String>> soundList = (List<Map<String, String>>) mapItem.get("attach_info");
 
+                ((ContentViewHolder) holder).isv_sound.setVisibility(View.VISIBLE);
                 ((ContentViewHolder) holder).isv_sound.setAttachInfo(soundList.get(0));
+            } else {
+                ((ContentViewHolder) holder).isv_sound.setVisibility(View.GONE);
             }
 
             ((ContentViewHolder) holder).cb_eval.setVisibility(View.GONE);
