@@ -127,7 +127,7 @@ public class AskCollectFragment extends BaseFragment {
                     if (list.size() > 0) {
                         // A missing "total_page" throws here, and a non-numeric value makes
                         // parseInt throw.
-                        if (data.get("total_page").toString() != null || !"".equals(data.get("total_page").toString())) {
+                        if (data.get("total_page").toString() != null && !"".equals(data.get("total_page").toString())) {
                             totalPage = Integer.parseInt(data.get("total_page").toString());
                         }
                         ll_ask_collect_no_data.setVisibility(View.GONE);
