@@ -125,11 +125,12 @@ public class MicroCollectFragment extends BaseFragment {
                             data.putAll((Map) datainfomap.get("data"));
 
                             List<Object> itemlist = (List<Object>) data.get("list");
-                            // Each response replaces the rows instead of appending, so after
-                            // loading page 2 only page-2 items are shown; a null "list" keeps the
-                            // old rows.
+                            // Page 1 replaces the rows and later pages append to them; a null
+                            // "list" keeps the old rows.
                             if (itemlist != null) {
-                                list.clear();
+                                if (page == 1) {
+                                    list.clear();
+                                }
                                 list.addAll(itemlist);
                             }
                         }
