@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import com.velmerix.mobile.R;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 评价云课程的课节一行:可评价的课节(已上完、有录像、未评价)带勾选框,勾选 / 取消时给界面发消息 17 / 18,obj 为位置
@@ -20,6 +22,7 @@ public class CloudCourseAssessAdapter extends BaseAdapter {
     private final Context context;
     private final List<Object> list;
     private final Handler handler;
+    private final Set<Integer> checkedPositions = new HashSet<Integer>();
 
     public CloudCourseAssessAdapter(Context context, List<Object> list, Handler handler) {
         this.context = context;
@@ -54,11 +57,16 @@ public class CloudCourseAssessAdapter extends BaseAdapter {
         android.widget.CheckBox check = (android.widget.CheckBox) convertView.findViewById(R.id.cb_cloud_course_item_check);
         boolean open = "3".equals(item.get("sectionStatus")) && !"".equals(item.get("file")) && "".equals(item.get("comment_id"));
         check.setOnCheckedChangeListener(null);
-        check.setChecked(false);
+        check.setChecked(open && checkedPositions.contains(Integer.valueOf(position)));
         check.setVisibility(open ? View.VISIBLE : View.GONE);
         check.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checkedPositions.add(Integer.valueOf(position));
+                } else {
+                    checkedPositions.remove(Integer.valueOf(position));
+                }
                 handler.sendMessage(handler.obtainMessage(isChecked ? 17 : 18, Integer.valueOf(position)));
             }
         });
