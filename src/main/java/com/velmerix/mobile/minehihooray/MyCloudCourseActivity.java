@@ -124,10 +124,10 @@ public class MyCloudCourseActivity extends BaseActivity implements OnClickListen
 
 			if (datainfomap != null) {
 				SetContentVisible();
-				// A reply without "course_list" gives null, and size() then throws.
+				// A reply without "course_list" gives null, which is treated as an empty list.
 				List<Object> itemList = (List<Object>) datainfomap.get("course_list");
 				// An empty list shows the empty view and leaves the old items in place.
-				if (itemList.size() > 0) {
+				if (itemList != null && itemList.size() > 0) {
 					courseItems.clear();
 					courseItems.addAll((List<Object>) datainfomap.get("course_list"));
 					courseAdapter.notifyDataSetChanged();
