@@ -74,9 +74,8 @@ public class MyFavoriteActivity extends BaseActivity implements OnClickListener 
     @Override
     protected void initView() {
         imb_mycollection_back_id.setOnClickListener(this);
-        // With the mode disabled the pull-up handler below never fires, so only page 1 is ever
-        // loaded.
-        ptr_mycollection_pullrefresh_id.setMode(Mode.DISABLED);
+        // Pulling up fires the handler below, which loads the next page.
+        ptr_mycollection_pullrefresh_id.setMode(Mode.PULL_FROM_END);
     }
 
     @Override
@@ -133,6 +132,7 @@ public class MyFavoriteActivity extends BaseActivity implements OnClickListener 
                 new ResponseCallback<String>() {
                     @Override
                     protected void onResponse(String respond) {
+                        ptr_mycollection_pullrefresh_id.onRefreshComplete();
                         Gson gson = new Gson();
                         Type type = new TypeToken<Map<String, Object>>() {
                         }.getType();
