@@ -69,6 +69,7 @@ public class EvalOptionAdapter extends BaseAdapter implements View.OnClickListen
 		// The tag is updated on every bind because recycled views move to other positions.
 		viewHolder.checkBox.setTag(position);
 		viewHolder.checkBox.setText(map.get("content"));
+		viewHolder.checkBox.setChecked(selectedPositions.contains(String.valueOf(position)));
 		viewHolder.checkBox.setOnClickListener(this);
 		return convertView;
 	}
