@@ -131,6 +131,7 @@ public class MineProblemStuAdapter extends PullToRefreshAdapter implements View.
             if (map.get("attach_info") != null && !"".equals(map.get("attach_info"))) {
                 List<Map<String, String>> sList = (List<Map<String, String>>) map
                         .get("attach_info");
+                ((ContentViewHolder) holder).isv_sound.setVisibility(View.VISIBLE);
                 ((ContentViewHolder) holder).isv_sound.setAttachInfo(sList.get(0));
                 // A relative image path is prefixed with askServerUrl; without an image the key is
                 // still put, as "", so readers always find it.
@@ -141,6 +142,7 @@ public class MineProblemStuAdapter extends PullToRefreshAdapter implements View.
                     mPublishInfo.put("problem_imgurl", "");
                 }
             } else {
+                ((ContentViewHolder) holder).isv_sound.setVisibility(View.GONE);
                 mPublishInfo.put("problem_imgurl", "");
             }
 
@@ -297,14 +299,15 @@ public class MineProblemStuAdapter extends PullToRefreshAdapter implements View.
 
         // 删除提问
         Map<String, String> map = new HashMap<>();
-        map.put("question_id", items.get(tag).get("question_id").toString());
+        final Map<String, Object> row = items.get(tag);
+        map.put("question_id", row.get("question_id").toString());
         OkHttpUtils.delete(ApiUrls.makeHttpUri(ApiUrls.ask1Path), map, Objects.requireNonNull((BaseActivity) context).new ApiCallback() {
             @Override
             protected void onApiSuccess(Map<String, Object> datainfomap) {
                 ((BaseActivity) context).showToast(R.string.minepro_choose_problem_deleted_sucess);
-                // Removes by the index captured at click time; a second delete that finishes later
-                // may then remove the wrong row or go out of range.
-                items.remove(tag);
+                // Removes the row captured at click time, so other deletes finishing first do not
+                // shift which row is removed.
+                items.remove(row);
                 // A full refresh is needed because every later row's position tag shifts down by
                 // one.
                 notifyDataSetChanged();
