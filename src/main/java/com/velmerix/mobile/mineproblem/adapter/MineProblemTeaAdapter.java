@@ -285,9 +285,10 @@ public class MineProblemTeaAdapter extends PullToRefreshAdapter implements
 			msg.arg1 = Integer.parseInt(v.getTag().toString());
 			messageHandler.sendMessage(msg);
 			break;
-		// No arg1 is set here, so the receiver gets position 0.
-		case R.id.cb_pro_stu_item_solve:
+		// The tag is the same list index as on the main row.
+		case R.id.tv_minepro_item_solve:
 			msg.what = 1305;
+			msg.arg1 = Integer.parseInt(v.getTag().toString());
 			messageHandler.sendMessage(msg);
 			break;
 		case R.id.cb_minepro_item_eval:
