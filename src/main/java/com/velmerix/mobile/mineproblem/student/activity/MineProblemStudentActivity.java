@@ -60,6 +60,10 @@ public class MineProblemStudentActivity extends BaseActivity implements View.OnC
      * Row of the evaluation in progress; -1 means none, which is set after each evaluation result.
      */
     private int selectedPosition;
+    /**
+     * Sequence number of the latest list request; older responses are ignored.
+     */
+    private int requestSeq;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -202,11 +206,16 @@ public class MineProblemStudentActivity extends BaseActivity implements View.OnC
      */
     @SuppressWarnings("unchecked")
     private void loadProblemList() {
+        adapter.notifyDataSetChanged();
+        final int seq = ++requestSeq;
         BaseApplication.getHttpClientInstance().post(ApiUrls.makeHttpUri(ApiUrls.STUDENT_QUESTION_LIST), params,
                 new ResponseCallback<String>() {
 
                     @Override
                     protected void onSuccess(String respond) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         Gson g = new Gson();
                         Type type = new TypeToken<Map<String, Object>>() {
                         }.getType();
