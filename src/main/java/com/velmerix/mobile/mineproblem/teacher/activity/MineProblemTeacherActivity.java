@@ -57,6 +57,7 @@ public class MineProblemTeacherActivity extends BaseActivity implements View.OnC
     List<Map<String, Object>> problemList = new ArrayList<Map<String, Object>>();
     MineProblemTeacherAdapter problemAdapter = null;
     private int selectedPosition = -1;
+    private int requestSeq = 0;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -126,7 +127,11 @@ public class MineProblemTeacherActivity extends BaseActivity implements View.OnC
                         // request fetches the first page instead.
                         if (problemList.size() > 0) {
                             Map<String, Object> map = problemList.get(problemList.size() - 1);
-                            requestParams.put("page_flag", map.get("question_id"));
+                            Object lastId = map.get("question_id");
+                            if (lastId instanceof Number) {
+                                lastId = String.valueOf(((Number) lastId).longValue());
+                            }
+                            requestParams.put("page_flag", lastId);
                             requestParams.put("page_type", "2");
                         } else {
                             requestParams.put("page_flag", "");
@@ -173,10 +178,15 @@ public class MineProblemTeacherActivity extends BaseActivity implements View.OnC
     }
 
     private void loadProblems() {
+        problemAdapter.notifyDataSetChanged();
+        final int seq = ++requestSeq;
         BaseApplication.getHttpClientInstance().post(ApiUrls.makeHttpUri(ApiUrls.MINE_PROBLEM_TEACHER_LIST),
                 requestParams, new ResponseCallback<String>() {
                     @Override
                     protected void onSuccess(String respond) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
 
                         Gson gson = new Gson();
                         Type type = new TypeToken<Map<String, Object>>() {
