@@ -173,6 +173,7 @@ public class MineVipDoneAdapter extends PullToRefreshAdapter implements View.OnC
                     if ((dataList.get(Integer.parseInt(v.getTag().toString())).get("schedule_id").toString() != null)
                             && !dataList.get(Integer.parseInt(v.getTag().toString())).get("schedule_id").toString().equals("")) {
                         String schedule_id = dataList.get(Integer.parseInt(v.getTag().toString())).get("schedule_id").toString();
+                        final Map<String, Object> clickedRow = dataList.get(Integer.parseInt(v.getTag().toString()));
                         requestParams.put("schedule_id", schedule_id);
                         // The callback is an inner class of BaseActivity, so context must be a
                         // BaseActivity or the cast fails when the row is clicked.
@@ -191,11 +192,10 @@ public class MineVipDoneAdapter extends PullToRefreshAdapter implements View.OnC
                                             // failure toast.
                                             if (data.equals("")) {
                                                 ((BaseActivity) context).showToast(R.string.tv_user_delete_message_succeed_text);
-                                                // The row is removed by the tag captured at click
-                                                // time. If the list changed before the response
-                                                // arrives, this index can point to another row or go
-                                                // out of range.
-                                                dataList.remove(Integer.parseInt(v.getTag().toString()));
+                                                // The row captured at click time is removed by
+                                                // identity, so a list change before the response
+                                                // arrives cannot remove a different row.
+                                                dataList.remove(clickedRow);
                                             } else {
                                                 ((BaseActivity) context).showToast(R.string.tv_user_delete_message_fail_text);
                                             }
