@@ -152,11 +152,11 @@ public class MineVipDoneFragment extends BaseFragment {
                             // Checks the accumulated list, not this page alone, so an empty later
                             // page still shows the data view.
                             if (dataList.size() > 0) {
-                                // toString() is never null, so this condition is always true. A
-                                // missing total_page throws instead, and a non-numeric value makes
+                                // A missing or empty total_page is skipped, while a non-numeric
+                                // value still makes
                                 // parseInt throw.
-                                if (dataMap.get("total_page").toString() != null
-                                        || !""
+                                if (dataMap.get("total_page") != null
+                                        && !""
                                         .equals(dataMap
                                                 .get("total_page")
                                                 .toString())) {
