@@ -143,7 +143,7 @@ public class MineVipWaitFragment extends BaseFragment {
                     responseData.putAll((Map<String, Object>) datainfomap.get("data"));
                     items.addAll((List<Map<String, Object>>) responseData.get("reserve"));
                     if (items.size() > 0) {
-                        if (responseData.get("total_page").toString() != null && !"".equals(responseData.get("total_page").toString())) {
+                        if (responseData.get("total_page") != null && !"".equals(responseData.get("total_page").toString())) {
                             totalPage = Integer.parseInt(responseData.get("total_page").toString());
                             // On the last page only pull-down stays enabled; on page one of
                             // several both directions are enabled.
