@@ -100,7 +100,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
                     break;
                 case 3:
                     // Until PrepareTask sets duration, it is -1 and maxProgress is -1; if the
-                    // player reports a duration of 0, this divides by zero.
+                    // player reports a duration of 0, the progress is shown as 0.
                     seekbar_media_play_progress.setProgress(positionToProgress(currentPosition));
                     String strCurrent = DateUtil.getStringByFormat(currentPosition, DateUtil.TIME_FORMAT);
                     tv_total_media_duration.setText(durationText);
@@ -170,6 +170,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
         // player.
         imb_play.setEnabled(false);
         imb_pause.setEnabled(false);
+        seekbar_media_play_progress.setEnabled(false);
         tv_total_media_duration.setText("00:00:00");
         tv_current_media_play_position.setText("00:00:00");
     }
@@ -243,7 +244,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
     private int positionToProgress(int position)
     {
         // Inverse of progressToPosition, e.g. max 100, position 150000, duration 600000 gives 25.
-        return maxProgress * position / duration;
+        return duration == 0 ? 0 : maxProgress * position / duration;
     }
 
     /**
@@ -483,6 +484,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
             {
                 imb_play.setEnabled(true);
                 imb_pause.setEnabled(true);
+                seekbar_media_play_progress.setEnabled(true);
                 pb_media_prepare_progress.setVisibility(View.GONE);
                 imb_play.setVisibility(View.GONE);
                 imb_pause.setVisibility(View.VISIBLE);
