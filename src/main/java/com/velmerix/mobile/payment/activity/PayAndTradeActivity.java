@@ -52,6 +52,7 @@ public class PayAndTradeActivity extends BaseActivity implements View.OnClickLis
     private String requestUrl = ApiUrls.makeHttpUri(ApiUrls.tradePath);
     private RadioButton popupWeikeButton, popupProblemButton, popupTradeButton;
     int totalPages = 0;
+    private int loadGeneration = 0;
 
     @Override
     protected int getLayoutId() {
@@ -234,12 +235,19 @@ public class PayAndTradeActivity extends BaseActivity implements View.OnClickLis
      * currentPage to 0. For example, with currentPage 0 the request is requestUrl + "&page=1".
      */
     private void resetPushAliasAndTags() {
+        if (currentPage == 0) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
         currentPage += 1;
         String pageToken = "&page=" + currentPage;
         OkHttpUtils.get(requestUrl + pageToken, ((BaseActivity) context).new ApiCallback() {
 
             @Override
             protected void onApiSuccess(Map<String, Object> datainfomap) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 Map<String, Object> mapData = (Map<String, Object>) datainfomap.get("data");
                 // The new rows are appended rather than replacing the list. Filter switches and
                 // pull-down therefore clear dataList before calling, or rows from the old filter
