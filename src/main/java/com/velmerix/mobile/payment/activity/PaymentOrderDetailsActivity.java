@@ -223,10 +223,11 @@ public class PaymentOrderDetailsActivity extends BaseActivity implements View.On
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The dialog is shown and the key still passes to super, so the default back handling also
-		// runs.
+		// The dialog is shown and the key is consumed, so the default back handling does not
+		// run.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			showCancelDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
