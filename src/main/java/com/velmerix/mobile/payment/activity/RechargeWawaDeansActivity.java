@@ -75,7 +75,13 @@ public class RechargeWawaDeansActivity extends BaseActivity implements View.OnCl
     // 生成充值订单,再交给支付宝支付
     private void createOrder() {
         String amount = et_recharge_main_amount.getText().toString().trim();
-        if (amount.isEmpty() || Integer.parseInt(amount) <= 0) {
+        int coin;
+        try {
+            coin = Integer.parseInt(amount);
+        } catch (NumberFormatException e) {
+            coin = 0;
+        }
+        if (amount.isEmpty() || coin <= 0) {
             showToast(R.string.recharge_wawa_amount_empty);
             return;
         }
