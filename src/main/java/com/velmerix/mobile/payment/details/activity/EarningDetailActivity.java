@@ -82,9 +82,8 @@ public class EarningDetailActivity extends BaseActivity implements View.OnClickL
 			public void onPullDownToRefresh(
 					PullToRefreshBase<SwipeMenuListView> refreshView) {
 				page = 0;
-				// The list is cleared before the request so the reloaded first page replaces the
-				// old rows instead of appending to them.
-				detailList.clear();
+				// The list is cleared when the first page arrives so the reloaded rows replace the
+				// old ones instead of appending to them.
 				requestDetails("" + page);
 				
 			}
@@ -121,6 +120,9 @@ public class EarningDetailActivity extends BaseActivity implements View.OnClickL
 							// New rows are appended, so page 0 after a clear rebuilds the list and
 							// later pages extend it.
 							if(listData!=null && detailData!=null){
+								if(EarningDetailActivity.this.page == 0){
+									detailList.clear();
+								}
 								detailList.addAll(detailData);
 							}
 							
