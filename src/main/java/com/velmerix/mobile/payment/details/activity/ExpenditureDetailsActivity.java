@@ -87,9 +87,9 @@ public class ExpenditureDetailsActivity extends BaseActivity implements
 					@Override
 					public void onPullDownToRefresh(
 							PullToRefreshBase<SwipeMenuListView> refreshView) {
-						// Because loadByType increments page before requesting, a pull-down
-						// actually asks for page 1, not 0.
-						page = 0;
+						// Because loadByType increments page before requesting, start from -1
+						// so a pull-down asks for page 0.
+						page = -1;
 						detailList.clear();
 						loadByType(filterType);
 
