@@ -59,8 +59,10 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -318,6 +320,7 @@ public class NewNewProblemDetailActivity extends BaseActivity implements MediaPl
     int pendingUploads = 0;
     int uploadedCount = 0;
     int uploadRetries = 0;
+    private final Set<Object> uploadedKeys = new HashSet<>();
     private AnimationDrawable stuSoundAnim;
     private AnimationDrawable teaSoundAnim;
     @Override
@@ -363,6 +366,9 @@ public class NewNewProblemDetailActivity extends BaseActivity implements MediaPl
 
             @Override
             public void deleteSound() {
+                answerMap.put("voice_url", "");
+                answerMap.put("voice_size", "");
+                answerMap.put("voice_length", "");
                 iv_prod_answer_sound_hav.setVisibility(View.GONE);
             }
         });
@@ -645,18 +651,21 @@ public class NewNewProblemDetailActivity extends BaseActivity implements MediaPl
     /**
      * pendingUploads counts the attachments that still need uploading: a voice and/or an image, so
      * 0 to 2. With no attachments the answer is posted right away. Otherwise postAnswer runs from
-     * the upload callback once uploadedCount reaches pendingUploads. Neither counter is reset
-     * between submits.
+     * the upload callback once uploadedCount reaches pendingUploads. The counters are reset on
+     * every submit, and attachments already uploaded are not uploaded again.
      */
     private void uploadAttachments() {
+        pendingUploads = 0;
+        uploadedCount = 0;
+        uploadRetries = 0;
         waitingCustomDialog=new WaitingCustomDialog();
         waitingCustomDialog.show(getSupportFragmentManager(),"");
-        if (answerMap.get("voice_url") != null && !"".equals(answerMap.get("voice_url"))) {
+        if (answerMap.get("voice_url") != null && !"".equals(answerMap.get("voice_url")) && !uploadedKeys.contains(answerMap.get("voice_url"))) {
             pendingUploads++;
             Uri uri = Uri.parse(answerMap.get("voice_url").toString());
             uploadFile(uri, QiniuType.SOUND.toString());
         }
-        if (answerMap.get("img_url") != null && !"".equals(answerMap.get("img_url"))) {
+        if (answerMap.get("img_url") != null && !"".equals(answerMap.get("img_url")) && !uploadedKeys.contains(answerMap.get("img_url"))) {
             pendingUploads++;
             Uri uri = Uri.parse(answerMap.get("img_url").toString());
             uploadFile(uri, QiniuType.IMG.toString());
@@ -693,6 +702,7 @@ public class NewNewProblemDetailActivity extends BaseActivity implements MediaPl
                             Log.d("Log", "key:" + key + ",\r\n info:" + info + ",\r\n res:" + res);
                             if (key != null) {
                                 uploadedCount++;
+                                uploadedKeys.add(key);
                                 if (imgindex.equals(QiniuType.SOUND.toString())) {
                                     answerMap.put("voice_url", key);
                                 } else if (imgindex.equals(QiniuType.IMG.toString())) {
@@ -705,11 +715,15 @@ public class NewNewProblemDetailActivity extends BaseActivity implements MediaPl
                                     postAnswer();
                                 }
                             } else {
-                                // uploadRetries is shared by every attachment and is never reset.
-                                // After it exceeds 3, a failure only shows a toast, and the
-                                // waiting dialog stays open.
+                                // uploadRetries is shared by every attachment and is reset on each
+                                // submit. After it exceeds 3, a failure shows a toast and closes
+                                // the waiting dialog.
                                 if (uploadRetries > 3) {
                                     ((BaseActivity) context).showToast(R.string.usercent_please_upload_file_error);
+                                    if (waitingCustomDialog != null) {
+                                        waitingCustomDialog.dismiss();
+                                        waitingCustomDialog = null;
+                                    }
                                 } else {
                                     uploadRetries++;
                                     uploadFile(uri, imgindex);
@@ -855,7 +869,7 @@ public class NewNewProblemDetailActivity extends BaseActivity implements MediaPl
                 }
                 shareInfo.put("tea_id", "" + map.get("answer_uid"));
                 if (("" + map.get("answer_uid")).equals(BaseApplication.getUserInfo().getUserId())) {
-                    String teacher_append_answer = map.get("teacher_append_answer").toString();
+                    String teacher_append_answer = map.get("teacher_append_answer") == null ? null : map.get("teacher_append_answer").toString();
                     if (teacher_append_answer == null || "".equals(teacher_append_answer)) {
                         rl_prod_call_back.setVisibility(View.VISIBLE);
                         ll_pro_detail_main_reply.setVisibility(View.GONE);
@@ -867,7 +881,7 @@ public class NewNewProblemDetailActivity extends BaseActivity implements MediaPl
                     }
                 } else {
                     rl_prod_call_back.setVisibility(View.GONE);
-                    String teacher_append_answer = map.get("teacher_append_answer").toString();
+                    String teacher_append_answer = map.get("teacher_append_answer") == null ? null : map.get("teacher_append_answer").toString();
                     if (teacher_append_answer == null || "".equals(teacher_append_answer)) {
                         ll_pro_detail_main_reply.setVisibility(View.GONE);
                     } else {
@@ -890,7 +904,7 @@ public class NewNewProblemDetailActivity extends BaseActivity implements MediaPl
             }
             // A non-empty rating shows the evaluation block. rating must parse as an int, and
             // describe.data lines are joined with newlines and no trailing break.
-            if (!"".equals(map.get("rating"))) {
+            if (map.get("rating") != null && !"".equals(map.get("rating"))) {
                 ll_prod_eval_main.setVisibility(View.VISIBLE);
                 tv_prod_eval_stu_create_time.setText("" + map.get("comment_time"));
                 tv_prod_eval_tea_eval_detail.setText("" + map.get("content"));
