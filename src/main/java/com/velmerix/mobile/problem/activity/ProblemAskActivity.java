@@ -61,11 +61,12 @@ import java.util.Map;
 public class ProblemAskActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Counters for the media upload round. They are never reset, so a second submit after a full
-     * success sees uploadedCount == mediaUploadCount and posts without uploading again.
+     * Counters for the media upload round. uploadedCount is never reset, so a second submit after a
+     * full success sees uploadedCount == mediaUploadCount and posts without uploading again.
      */
     int mediaUploadCount = 0;//七牛云上需要上传的图片和声音的个数
     int uploadedCount = 0;//已经上传到七牛云的图片和声音个数
+    private List<String> uploadedKeys = new ArrayList<>();
     /**
      * Shared by every file in one submit. After it passes 3, the next failure gives up and shows a
      * toast instead of retrying.
@@ -165,6 +166,9 @@ public class ProblemAskActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override public void deleteSound() {
+                requestParams.put("voice_url", "");
+                requestParams.put("voice_size", "");
+                requestParams.put("voice_length", "");
                 iv_ask_main_sound_havsod.setVisibility(View.GONE);
             }
         });
@@ -451,17 +455,18 @@ public class ProblemAskActivity extends BaseActivity implements View.OnClickList
         waitingDialog2 = new WaitingCustomDialog();
         waitingDialog2.show(getSupportFragmentManager(), "");
 
-        // mediaUploadCount grows by one per file each time this runs. A retry after a partial
-        // success therefore counts the files again, and uploadedCount must catch up to the new
-        // total.
+        // mediaUploadCount restarts from uploadedCount and grows by one per file not yet
+        // uploaded. A retry after a partial success uploads only the remaining files.
         if (mediaUploadCount == 0 || (mediaUploadCount != 0 && uploadedCount != mediaUploadCount)) {
-            if (requestParams.get("voice_url") != null && !"".equals(requestParams.get("voice_url"))) {
+            mediaUploadCount = uploadedCount;
+            uploadRetryCount = 0;
+            if (requestParams.get("voice_url") != null && !"".equals(requestParams.get("voice_url")) && !uploadedKeys.contains(requestParams.get("voice_url"))) {
                 mediaUploadCount++;
                 Uri uri = Uri.parse(requestParams.get("voice_url")
                         .toString());
                 uploadFile(uri, QiniuType.SOUND.toString());
             }
-            if (requestParams.get("img_url") != null && !"".equals(requestParams.get("img_url"))) {
+            if (requestParams.get("img_url") != null && !"".equals(requestParams.get("img_url")) && !uploadedKeys.contains(requestParams.get("img_url"))) {
                 mediaUploadCount++;
                 Uri uri = Uri.parse(requestParams.get("img_url")
                         .toString());
@@ -511,6 +516,7 @@ public class ProblemAskActivity extends BaseActivity implements View.OnClickList
                         @Override public void complete(String key, ResponseInfo info, JSONObject res) {
                             if (info.isOK()) {
                                 uploadedCount++;
+                                uploadedKeys.add(key);
                                 if (imgindex.equals(QiniuType.SOUND.toString())) {
                                     requestParams.put("voice_url", key);
 
