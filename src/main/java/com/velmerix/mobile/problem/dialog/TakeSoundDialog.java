@@ -69,10 +69,15 @@ public class TakeSoundDialog extends BaseDialog implements View.OnClickListener 
 		public void handleMessage(Message msg) {
 			// Once 300 seconds have passed (recordSeconds / 60 reaches 5) the recording is stopped
 			// and delivered automatically.
-			if (recordSeconds / 60 >= 5) {
-				stopSound();
-				soundListener.addSound(filePath, duration);
+			if (recordSeconds / 60 >= 5 && cb_sound_add_record != null && cb_sound_add_record.isChecked()) {
 				recorder.stop();
+				getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				stopSound();
+				cb_sound_add_record.setVisibility(View.GONE);
+				cb_sound_add_play.setVisibility(View.VISIBLE);
+				ll_sound_add_btnall.setVisibility(View.VISIBLE);
+				cb_sound_cancel.setVisibility(View.GONE);
+				soundListener.addSound(filePath, duration);
 			} else if (getTimeBySecond(recordSeconds).equals(duration)) {
 				stopAudition();
 			} else {
