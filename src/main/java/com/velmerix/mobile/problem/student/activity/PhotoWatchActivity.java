@@ -110,4 +110,12 @@ public class PhotoWatchActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (backgroundHandler != null) {
+            backgroundHandler.getLooper().quit();
+        }
+        super.onDestroy();
+    }
 }
