@@ -273,15 +273,16 @@ public class ProblemDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ib_pro_detail_share_main_qq:
                 String imgUrl = "";
-                // Only the first attachment's imgUrl is used as the share image. An attachment
-                // list that parses to empty throws at get(0); when the list is absent, the image
-                // URL stays an empty string.
+                // Only the first attachment's imgUrl is used as the share image. When the list is
+                // absent or parses to empty, the image URL stays an empty string.
                 if (problemInfo.get("attach_info") != null) {
                     Gson gson = new Gson();
                     Type type = new TypeToken<List<Map<String, String>>>() {
                     }.getType();
                     List<Map<String, String>> mapData = gson.fromJson("" + problemInfo.get("attach_info"), type);
-                    imgUrl = ApiUrls.imageBaseUrl + mapData.get(0).get("imgUrl");
+                    if (mapData != null && !mapData.isEmpty()) {
+                        imgUrl = ApiUrls.imageBaseUrl + mapData.get(0).get("imgUrl");
+                    }
                 }
                 ThirdPartyLogin.shareToQQ(context, problemInfo.get("question_title").toString(),
                     "", mediaInfo.get("vedio_url"), imgUrl, new ThirdPartyLogin.BaseUiListener() {
@@ -291,9 +292,9 @@ public class ProblemDetailActivity extends BaseActivity implements View.OnClickL
                     });
                 break;
             case R.id.ib_pro_detail_share_main_weixin:
-                // mediaInfo is filled only when the reply has attachments, so this expects a
-                // "vedio_url" key from that first attachment.
-                String httpurl = mediaInfo.get("vedio_url").toString();
+                // mediaInfo is filled only when the reply has attachments; without a "vedio_url"
+                // key the share URL is an empty string.
+                String httpurl = mediaInfo.get("vedio_url") != null ? mediaInfo.get("vedio_url") : "";
                 if (mediaInfo.get("imgUrl") != null && !"".equals(mediaInfo.get("imgUrl"))) {
                     WxLoginHelper.shareWebpageToWX(context, httpurl, problemInfo.get("question_answer").toString(), "",
                         BitmapUtils.decodeBitmap(mediaInfo.get("imgUrl"), 256, 256), false);
@@ -501,7 +502,9 @@ public class ProblemDetailActivity extends BaseActivity implements View.OnClickL
                     // Only the first attachment's fields are kept for sharing. When there are
                     // attachments the answer button is hidden, and when there are none it is
                     // shown.
-                    mediaInfo.putAll(mapData.get(0));
+                    if (mapData != null && !mapData.isEmpty()) {
+                        mediaInfo.putAll(mapData.get(0));
+                    }
                     cb_pros_detail_main_answer.setVisibility(View.GONE);
                 } else {
                     cb_pros_detail_main_answer.setVisibility(View.VISIBLE);
