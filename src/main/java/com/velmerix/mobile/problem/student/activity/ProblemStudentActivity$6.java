@@ -33,7 +33,7 @@ class ProblemStudentActivity$6 extends BaseActivity.ResponseCallback<String> {
         Map<String, Object> datainfomap = (Map) g.fromJson(respond, type);
         // An empty-string "question_type" value means there are no types; that case is skipped
         // before the list cast.
-        if (datainfomap != null && !"".equals(datainfomap.get("question_type"))) {
+        if (datainfomap != null && datainfomap.get("question_type") != null && !"".equals(datainfomap.get("question_type"))) {
             this.activity.questionTypes.addAll((List) datainfomap.get("question_type"));
         }
         if (this.activity.questionTypes.size() > 0) {
