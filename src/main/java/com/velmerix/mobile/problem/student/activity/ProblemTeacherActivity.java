@@ -113,6 +113,7 @@ public class ProblemTeacherActivity extends BaseActivity implements View.OnClick
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
                 teachers.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 0;
                 requestTeacherList();
             }
