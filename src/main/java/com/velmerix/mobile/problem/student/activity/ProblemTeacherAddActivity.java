@@ -301,7 +301,9 @@ public class ProblemTeacherAddActivity extends BaseActivity implements View.OnCl
                             if (stageList != null) {
                                 stageAdapter = new EducationAdapter(context, stageList);
                                 stageGrid.setAdapter(stageAdapter);
-                                // Assumes a non-empty data list; an empty list throws here.
+                            }
+                            // The default selection needs at least one stage.
+                            if (stageList.size() > 0) {
                                 Map<String, Object> map = stageList.get(0);
                                 stagesId = stageList.get(0).get("stages_id").toString();
                                 stagesName = stageList.get(0).get("stages_name").toString();
