@@ -117,6 +117,7 @@ public class ProblemTeacherSolveActivity extends BaseActivity {
                 // Cleared before loading so the first page replaces the list instead of being
                 // appended to it.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 requestParams.put("page_flag", "");
                 requestParams.put("page_type", "");
                 // page_reward is reset together with the other paging keys so no cursor value from
@@ -161,9 +162,11 @@ public class ProblemTeacherSolveActivity extends BaseActivity {
                         List<Map<String, Object>> listData = null;
                         if (map != null && map.size() > 0) {
                             // A non-empty response without an "info" entry gives null here, and
-                            // addAll(null) throws.
+                            // then nothing is added.
                             listData = (List<Map<String, Object>>) map.get("info");
-                            dataList.addAll(listData);
+                            if (listData != null) {
+                                dataList.addAll(listData);
+                            }
                         }
                         // The empty-state view is chosen from the whole accumulated list, not from
                         // this page alone, so an empty later page keeps the rows already shown.
