@@ -105,6 +105,7 @@ public class ImgVideoSoundView extends LinearLayout {
             imageView.setImageURI(null);
             // 传入的图片路径为空
             if ((mapData.get("imgUrl") == null) || ("".equals(mapData.get("imgUrl")))) {
+                imageView.setTag(null);
                 if ((mapData.get("vedio_url") != null) && !"".equals(mapData.get("vedio_url"))) {
                     imageView.setVisibility(View.VISIBLE);
                     // With no image but a video, a default drawable is set as the background so
@@ -128,6 +129,9 @@ public class ImgVideoSoundView extends LinearLayout {
                 imageView.setImageURI(Uri.parse(mapData.get("imgUrl")));
                 // The tag holds the path given to the preview activity when the image is tapped.
                 imageView.setTag(mapData.get("imgUrl"));
+                if ((mapData.get("vedio_url") == null) || "".equals(mapData.get("vedio_url"))) {
+                    videoPlayButton.setVisibility(View.GONE);
+                }
             } else { // 网络图片显示方式
                 localImg = false;
                 imageView.setVisibility(View.VISIBLE);
@@ -169,8 +173,7 @@ public class ImgVideoSoundView extends LinearLayout {
             } else { // 声音路径为空
                 soundView.setVisibility(View.GONE);
             }
-            // The tag holds the video URL and may be null, in which case tapping play throws when
-            // the tag is read.
+            // The tag holds the video URL; it is null only when the play button is hidden.
             videoPlayButton.setTag(mapData.get("vedio_url"));
             videoPlayButton.setOnClickListener(clickListener);
             imageView.setOnClickListener(clickListener);
@@ -204,6 +207,9 @@ public class ImgVideoSoundView extends LinearLayout {
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setImageURI(Uri.parse(mapData.get("imgUrl")));
                 imageView.setTag(mapData.get("imgUrl"));
+                if ((mapData.get("vedio_url") == null) || "".equals(mapData.get("vedio_url"))) {
+                    videoPlayButton.setVisibility(View.GONE);
+                }
             } else { // 网络图片显示方式
                 localImg = false;
                 imageView.setVisibility(View.VISIBLE);
