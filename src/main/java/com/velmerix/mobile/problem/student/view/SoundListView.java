@@ -290,7 +290,7 @@ public class SoundListView extends LinearLayout {
     Handler timeHandler = new Handler() {
         public void handleMessage(Message msg) {
             // 获取当前校验位时间
-            if ((elapsedSeconds / 60) >= 5) {
+            if ((elapsedSeconds / 60) >= 5 && !"audition".equals(String.valueOf(startCheckBox.getTag()))) {
                 stopSound();
                 listener.addSound(filePath, recordedTime);
                 recorder.stop();
@@ -342,6 +342,10 @@ public class SoundListView extends LinearLayout {
 
     /** 退出处理操作 */
     public void Exit() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (player != null && player.isPlaying()) {
             player.stop();
         }
