@@ -33,7 +33,9 @@ import com.velmerix.mobile.problem.student.view.SoundListView;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.Objects;
 
 import org.a.a.c;
@@ -78,6 +80,8 @@ public class ProblemTeacherAnswerActivity extends BaseActivity  implements View.
     private int finishedUploads = 0;
     /**生成一次token错误加载次数*/
     private int retryCount = 0;
+    /** 已上传成功并返回的文件key */
+    private final Set<String> uploadedKeys = new HashSet<String>();
     private Map<String,Object> itemDetail = new HashMap<String,Object>();
     @Override
     protected void initContentView(Bundle savedInstanceState) {
@@ -290,12 +294,17 @@ public class ProblemTeacherAnswerActivity extends BaseActivity  implements View.
     private void uploadMedia() {
         loadingDialog = new LoadingDialog(context);
         loadingDialog.show();;
-        if (requestParams.get("voice_url") != null && !"".equals(requestParams.get("voice_url"))) {
+        pendingUploads = 0;
+        finishedUploads = 0;
+        retryCount = 0;
+        if (requestParams.get("voice_url") != null && !"".equals(requestParams.get("voice_url"))
+                && !uploadedKeys.contains(requestParams.get("voice_url").toString())) {
             pendingUploads++;
             Uri uri = Uri.parse(requestParams.get("voice_url").toString());
             sendGetUpTokenData(uri,ProblemAskActivity.QiniuType.SOUND.toString());
         }
-        if (requestParams.get("img_url") != null && !"".equals(requestParams.get("img_url"))) {
+        if (requestParams.get("img_url") != null && !"".equals(requestParams.get("img_url"))
+                && !uploadedKeys.contains(requestParams.get("img_url").toString())) {
             pendingUploads++;
             Uri uri = Uri.parse(requestParams.get("img_url").toString());
             sendGetUpTokenData(uri,ProblemAskActivity.QiniuType.IMG.toString());
@@ -303,7 +312,8 @@ public class ProblemTeacherAnswerActivity extends BaseActivity  implements View.
         // A typed answer alone reaches here with pendingUploads still 0, so it is posted without
         // waiting for any callback.
         if(pendingUploads==0){
-            if(("").equals(et_prot_answer_answer.getText().toString())){
+            if(("").equals(et_prot_answer_answer.getText().toString())
+                    && "".equals(requestParams.get("voice_url")) && "".equals(requestParams.get("img_url"))){
                 showToast("");
             }else{
                 submitAnswer();
@@ -402,6 +412,7 @@ public class ProblemTeacherAnswerActivity extends BaseActivity  implements View.
                     String key= resp.optString("key", "");
                     if (key != null) {
                         finishedUploads++;
+                        uploadedKeys.add(key);
                         // The type string passed through the token request decides which field
                         // gets the key, so the same callback serves both sound and photo.
                         if (imgindex.equals(ProblemAskActivity.QiniuType.SOUND.toString())){
@@ -433,6 +444,10 @@ public class ProblemTeacherAnswerActivity extends BaseActivity  implements View.
                 if (retryCount > 3) {
                     ((BaseActivity) context).
                             showToast(R.string.usercent_please_upload_file_error);
+                    if (loadingDialog != null) {
+                        loadingDialog.cancel();
+                        loadingDialog = null;
+                    }
                     } else {
                     retryCount++;
                     sendGetUpTokenData(selectedUri, imgindex);
