@@ -95,10 +95,12 @@ public class ProDetailView extends LinearLayout {
             try {
                 Moshi moshi = new Moshi.Builder().build();
                 // A raw List adapter yields maps of strings, and only the first attachment is
-                // shown; an empty JSON array makes get(0) throw.
+                // shown; an empty JSON array shows no attachment.
                 JsonAdapter<List> jsonAdapter = moshi.adapter(List.class);
                 List<Map<String, String>> mapData = jsonAdapter.fromJson("" + map.get("attach_info"));
-                attachSoundView.setAttachInfo(mapData.get(0));
+                if (!mapData.isEmpty()) {
+                    attachSoundView.setAttachInfo(mapData.get(0));
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
