@@ -18,6 +18,7 @@ public class CropOverlayView extends View {
     private int frameTop, frameLeft, frameWidth, frameHeight;
     private int fillColor;
     private boolean blinking = false;
+    private boolean blinkPending = false;
     private float cropLeft, cropTop, cropRight, cropBottom;
     private boolean focusing;
     Paint paint;
@@ -71,6 +72,7 @@ public class CropOverlayView extends View {
         this.paint.setColor(fillColor);
         // blinking is set by the delayed runnable below, so one frame in two draws the frame
         // transparent, giving a blink.
+        final boolean drewBlink = blinking;
         if (blinking) {
             this.paint.setColor(Color.parseColor("#00000000"));
             blinking = false;
@@ -81,15 +83,17 @@ public class CropOverlayView extends View {
         this.paint.setStrokeWidth(2);
         RectF oval = new RectF(frameLeft, frameTop, frameLeft + frameWidth, frameTop + frameHeight);// 设置个新的长方形
         canvas.drawRoundRect(oval, 20, 20, this.paint);
-        // While focusing, each draw schedules another in one second, so the blink repeats as long
-        // as the view is drawn.
-        if (focusing) {
+        // While focusing, a draw with none pending schedules another in one second, so the blink
+        // repeats as long as the view is drawn.
+        if (focusing && !blinkPending) {
+            blinkPending = true;
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    blinkPending = false;
                     CropOverlayView.this.paint.setColor(Color.parseColor("#00000000"));
                     invalidate();
-                    blinking = true;
+                    blinking = !drewBlink;
                 }
             }, 1000);
         }
