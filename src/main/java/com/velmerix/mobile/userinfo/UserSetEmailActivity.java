@@ -166,17 +166,17 @@ public class UserSetEmailActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Every key press is consumed (returns true). The back key never reaches the default handler,
-     * so it only steps back or finishes through resetPushAliasAndTags.
+     * The back key is consumed (returns true) and never reaches the default handler, so it only
+     * steps back or finishes through resetPushAliasAndTags. Other keys go to the default handler.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 resetPushAliasAndTags();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     // 返回上一步；在第一步或已完成时关闭页面
