@@ -115,8 +115,10 @@ public class UserSetSchoolActivity extends BaseActivity implements View.OnClickL
             // point. That overwrites the "学" key set just above.
             resetPushAliasAndTags();
         } else {
-            // Without intent data, the adapter is never created. A later search response would
-            // then hit a null adapter.
+            // Without intent data, the adapter is still created, so a later search response can
+            // refresh the list.
+            adapter = new SchoolListAdapter(this, schools);
+            lv_school_context.setAdapter(adapter);
             Toast.makeText(this, "请先设置完整数据", Toast.LENGTH_SHORT).show();
         }
     }
