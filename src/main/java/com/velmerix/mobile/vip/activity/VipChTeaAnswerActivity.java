@@ -121,6 +121,7 @@ public class VipChTeaAnswerActivity extends BaseActivity {
                 // and refetches from the first page.
                 responseData.clear();
                 items.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 0;
                 loadPage();
                 // This runs as soon as the request is sent, not when the response arrives, so the
