@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Lists one teacher's micro items page by page, with the same paging rules as the answer list:
- * currentPage is the last page requested, and 0 means none yet.
+ * currentPage is the last page loaded, and 0 means none yet.
  */
 public class VipChTeaMicroActivity extends BaseActivity {
     @Bind(R.id.rl_more_micro_back)
@@ -102,13 +102,14 @@ public class VipChTeaMicroActivity extends BaseActivity {
     }
 
     private void loadPage() {
-        // The page number advances before the request and is never rolled back on failure.
-        currentPage++;
-        OkHttpUtils.postJson(ApiUrls.mobileApiUrl + ApiUrls.microListByTeacherPath + "?page=" + currentPage, requestParams, new ApiCallback() {
+        // The page number advances only once the requested page has loaded.
+        final int page = currentPage + 1;
+        OkHttpUtils.postJson(ApiUrls.mobileApiUrl + ApiUrls.microListByTeacherPath + "?page=" + page, requestParams, new ApiCallback() {
             @Override
             protected void onApiSuccess(Map<String, Object> datainfomap) {
                 if (datainfomap != null && datainfomap.size() > 0) {
                     if (datainfomap.get("code").toString().equals("200")) {
+                        currentPage = page;
                         if (datainfomap != null && datainfomap.size() > 0) {
                             // 将服务器完整返回的data存入map 为分页做准备
                             responseData.putAll((Map) datainfomap.get("data"));
