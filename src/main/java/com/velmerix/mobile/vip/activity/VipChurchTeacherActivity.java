@@ -195,9 +195,10 @@ public class VipChurchTeacherActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSubjectClick(int id) {
                 ((RadioButton) rl_micro_category_more_id.findViewById(id)).setChecked(true);
-                // Unlike the handler paths, currentPage is not reset here, so the load continues
-                // from the next page number.
+                // As in the handler paths, currentPage is reset here, so the load starts
+                // from page 1.
                 teacherList.clear();
+                currentPage = 0;
                 teacherAdapter.notifyDataSetChanged();
                 lv_church_teacher_main_list.onRefreshComplete();
                 loadTeacherPage();
@@ -301,7 +302,7 @@ public class VipChurchTeacherActivity extends BaseActivity implements View.OnCli
                     }
                     // Needs total_number in the response; a missing key throws when converting it
                     // to a string. Mode changes apply only when some teachers are loaded.
-                    if (teacherList.size() > 0 && (responseData.get("total_number").toString() != null || !"".equals(responseData.get("total_number").toString()))) {
+                    if (teacherList.size() > 0 && (responseData.get("total_number").toString() != null && !"".equals(responseData.get("total_number").toString()))) {
                         totalNumber = Integer.parseInt(responseData.get("total_number").toString());
                         // On the last page pull-up is turned off; on the first page of a
                         // multi-page result both directions are enabled. Example: total_number 3,
