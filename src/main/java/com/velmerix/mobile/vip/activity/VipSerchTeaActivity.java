@@ -210,10 +210,11 @@ public class VipSerchTeaActivity extends BaseActivity implements View.OnClickLis
                 .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
                     @Override
                     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                        // Unlike the teacher refresh, this does not notify the adapter here; it is
-                        // notified when the response arrives.
+                        // As in the teacher refresh, the adapter is notified as soon as the lists
+                        // are cleared.
                         microData.clear();
                         microList.clear();
+                        microAdapter.notifyDataSetChanged();
                         microPage = 0;
                         loadMicroLessons();
                         lv_search_micro_list.onRefreshComplete();
@@ -455,8 +456,8 @@ public class VipSerchTeaActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
                             if (teaList.size() > 0) {
-                                if (teaData.get("total_number").toString() != null
-                                        || !"".equals(teaData.get("total_number").toString())) {
+                                if (teaData.get("total_number") != null
+                                        && !"".equals(teaData.get("total_number").toString())) {
                                     // "total_number" is used as the page count; it must parse as
                                     // an integer.
                                     teaTotalPages = Integer.parseInt(teaData.get("total_number")
@@ -515,8 +516,8 @@ public class VipSerchTeaActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
                             if (microList.size() > 0) {
-                                if (microData.get("page").toString() != null
-                                        || !"".equals(microData.get("page").toString())) {
+                                if (microData.get("page") != null
+                                        && !"".equals(microData.get("page").toString())) {
                                     // The lesson total page count is read from "page".
                                     microTotalPages = Integer.parseInt(microData.get("page")
                                             .toString());
