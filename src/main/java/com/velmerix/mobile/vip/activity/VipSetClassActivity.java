@@ -432,8 +432,8 @@ public class VipSetClassActivity extends BaseActivity {
     }
 
     private void loadMonthSchedules(String techUserId, String orderDateMonth, final int month) {
-        // Cleared before the request is sent, so the calendar only receives the reply for this
-        // request.
+        // Cleared before the request is sent. Only the reply for the latest requested month
+        // reaches the calendar.
         monthSchedules.clear();
         monthRequestParams.put("teacher_id", techUserId);
         monthRequestParams.put("date", orderDateMonth);
@@ -442,8 +442,12 @@ public class VipSetClassActivity extends BaseActivity {
             @Override
             protected void onApiSuccess(Map<String, Object> datainfomap) {
                 // A reply counts only if "code" is "200". A map without "code" throws here.
+                if (!orderDateMonth.equals(monthRequestParams.get("date"))) {
+                    return;
+                }
                 if ((datainfomap != null) && (datainfomap.size() > 0) && (datainfomap.get("code").toString().equals("200"))) {
                     if ((datainfomap != null) && (datainfomap.size() > 0)) {
+                        monthSchedules.clear();
                         monthSchedules.addAll((List<Map<String, Object>>) datainfomap.get("data"));
                         if (monthSchedules != null) {
                             calendarView.setCurrentMonthData(Integer.parseInt(orderDateMonth.substring(0, 4)), month, monthSchedules);
@@ -466,6 +470,9 @@ public class VipSetClassActivity extends BaseActivity {
         OkHttpUtils.postJson(ApiUrls.makeHttpUri(ApiUrls.directTeachScheduleByTimePath), dateRequestParams, new ApiCallback() {
             @Override
             protected void onApiSuccess(Map<String, Object> datainfomap) {
+                if (!orderDateMonth.equals(dateRequestParams.get("date"))) {
+                    return;
+                }
                 if ((datainfomap != null) && (datainfomap.size() > 0)) {
                     if ((datainfomap.get("code").toString().equals("200"))) {
                         if ((datainfomap != null) && (datainfomap.size() > 0)) {
