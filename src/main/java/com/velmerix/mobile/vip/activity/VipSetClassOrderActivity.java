@@ -48,20 +48,25 @@ public class VipSetClassOrderActivity extends BaseActivity {
         return R.layout.vip_set_class_order_main_layout;
     }
 
+    private String readExtra(String key) {
+        String value = getIntent().getStringExtra(key);
+        return value == null ? null : value.trim();
+    }
+
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Each extra is read with toString() before any null check, so a missing extra throws
-        // here; the later null tests can only catch empty strings.
-        scheduleId = getIntent().getStringExtra("schedule_id").toString().trim();
-        username = getIntent().getStringExtra("username").toString().trim();
-        date = getIntent().getStringExtra("date").toString().trim();
-        beginTime = getIntent().getStringExtra("begintime").toString().trim();
-        endTime = getIntent().getStringExtra("endtime").toString().trim();
-        price = getIntent().getStringExtra("price").toString().trim();
-        stageId = getIntent().getStringExtra("stage_id").toString().trim();
-        stageName = getIntent().getStringExtra("stage_name").toString().trim();
-        subjectId = getIntent().getStringExtra("subject_id").toString().trim();
-        subjectName = getIntent().getStringExtra("subject_name").toString().trim();
+        // Each extra is read through readExtra, so a missing extra stays null and the later null
+        // tests catch both missing and empty values.
+        scheduleId = readExtra("schedule_id");
+        username = readExtra("username");
+        date = readExtra("date");
+        beginTime = readExtra("begintime");
+        endTime = readExtra("endtime");
+        price = readExtra("price");
+        stageId = readExtra("stage_id");
+        stageName = readExtra("stage_name");
+        subjectId = readExtra("subject_id");
+        subjectName = readExtra("subject_name");
         // The request body gets these five keys only when all five are non-empty; otherwise params
         // stays empty and is still posted by submitReservation.
         if (scheduleId != null && !scheduleId.equals("") && stageId != null && !stageId.equals("")
