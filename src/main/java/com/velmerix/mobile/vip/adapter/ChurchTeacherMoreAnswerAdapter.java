@@ -96,7 +96,10 @@ public class ChurchTeacherMoreAnswerAdapter extends PullToRefreshAdapter impleme
             // list, and only its first entry is shown.
             if (mapItem.get("attach_info") != null && !"".equals(mapItem.get("attach_info"))) {
                 List<Map<String, String>> soundList = (List<Map<String, String>>) mapItem.get("attach_info");
+                ((ContentViewHolder) holder).isv_church_ans_item_sound.setVisibility(View.VISIBLE);
                 ((ContentViewHolder) holder).isv_church_ans_item_sound.setAttachInfo(soundList.get(0));
+            } else {
+                ((ContentViewHolder) holder).isv_church_ans_item_sound.setVisibility(View.GONE);
             }
 
             ((ContentViewHolder) holder).tv_church_teacher_personal_info_answer_checked.setTag(position);
