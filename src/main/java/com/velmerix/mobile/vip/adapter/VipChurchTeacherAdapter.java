@@ -110,7 +110,7 @@ public class VipChurchTeacherAdapter extends PullToRefreshAdapter {
                     });
                     // Same nickname-then-username rule as the click handler, so the list and the
                     // detail screen show the same name.
-                    if (currentItem.get("nickname").toString() != null && currentItem.get("nickname").toString().length() > 0) {
+                    if (currentItem.get("nickname") != null && currentItem.get("nickname").toString().length() > 0) {
                         ((ContentViewHolder) holder).tv_vip_church_teacher_nickname.setText(currentItem.get("nickname").toString());
                     } else {
                         ((ContentViewHolder) holder).tv_vip_church_teacher_nickname.setText(currentItem.get("username").toString());
