@@ -22,7 +22,8 @@ public class VipImageHelper {
 	public static String getSystemImagePath(String ImageUrlPath) {
 		if (StringUtils.isEmpty(ImageUrlPath)) {
 			ImageUrlPath = "http://";
-		} else if (!StringUtils.startsWithIgnoreCase(ImageUrlPath, "http://")) {
+		} else if (!StringUtils.startsWithIgnoreCase(ImageUrlPath, "http://")
+				&& !StringUtils.startsWithIgnoreCase(ImageUrlPath, "https://")) {
 			// Full URLs are returned without the size suffix; only relative paths get the prefix
 			// and suffix.
 			ImageUrlPath = ApiUrls.systemUrl + ImageUrlPath + systemImageSuffix;
@@ -39,7 +40,8 @@ public class VipImageHelper {
 	public static String getVipImagePath(String ImageUrlPath) {
 		if (StringUtils.isEmpty(ImageUrlPath)) {
 			ImageUrlPath = "http://";
-		} else if (!StringUtils.startsWithIgnoreCase(ImageUrlPath, "http://")) {
+		} else if (!StringUtils.startsWithIgnoreCase(ImageUrlPath, "http://")
+				&& !StringUtils.startsWithIgnoreCase(ImageUrlPath, "https://")) {
 			// Same rules as getSystemImagePath, but with the smaller suffix.
 			ImageUrlPath = ApiUrls.systemUrl + ImageUrlPath + vipImageSuffix;
 		}
