@@ -232,6 +232,8 @@ public abstract class WhiteboardActivity extends BaseActivity implements View.On
         viewPager.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (null == pageViews || null == viewPager)
+                    return;
                 setupToolButtons();
                 setupPageButtons();
                 tv_whiteboard_paint_pagelayout_countpage_id.setText((viewPager.getCurrentItem() + 1) + "/"
