@@ -597,6 +597,10 @@ public class WhiteboardStudentActivity extends WhiteboardActivity implements Vie
         }
         // 退出教室自动断开聊天室连接
         ChatRoomManager.getInstance().logOutChatRoom(classroomId);
+        if (jniWhiteboard != null) {
+            jniWhiteboard.StudentStopSpeak();
+            jniWhiteboard.StudentStopListenToTeacher();
+        }
         if (rtcEngine != null) {
             rtcEngine.leaveChannel();
         }
