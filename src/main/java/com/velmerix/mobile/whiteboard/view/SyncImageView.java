@@ -266,6 +266,8 @@ public class SyncImageView extends ImageView {
                         setSyncImageView(new File(filePath));
                     }
                 }
+            } else {
+                setImageBitmap(bitmap);
             }
         } else {
             windowVisible = false;
