@@ -142,8 +142,14 @@ public class WhiteboardView extends FrameLayout {
                     break;
                 case "load":
                     String imaghttpurl = (String) typeMap.get("imagehttpuri");
-                    highlightView.setHidden(false);
                     if (curEditViewTemp != null) {
+                        // A view that "begin" just made is already framed; another one is framed
+                        // on its bounds, as a long press does.
+                        if (currentView != curEditViewTemp) {
+                            currentView = curEditViewTemp;
+                            setupCropToView(curEditViewTemp);
+                        }
+                        highlightView.setHidden(false);
                         curEditViewTemp.setImageHttpUrl(imaghttpurl);
                     }
                     invalidate();
@@ -568,7 +574,9 @@ public class WhiteboardView extends FrameLayout {
                         sendLoadMessage(viewtagString, npagenum, imageurl);
                         if ("2".equals(BaseApplication.getUserInfo().getGroupId())) {
                             SyncImageView syncImageView = (SyncImageView) findViewWithTag(viewtagString);
-                            syncImageView.setImagefileHttpUri(imageurl);
+                            if (syncImageView != null) {
+                                syncImageView.setImagefileHttpUri(imageurl);
+                            }
                         }
                     }
                 } else {
