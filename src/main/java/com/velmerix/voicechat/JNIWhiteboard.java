@@ -74,7 +74,7 @@ public class JNIWhiteboard {
 				public void run() {
 					if(n1 == 1)
 						retryPublish();
-					else if(2 == n2)
+					else if(2 == n1)
 						retryPlay();
 				}
 			});
