@@ -3,7 +3,7 @@ package com.velmerix.util;
 import com.velmerix.mobile.base.ApiUrls;
 
 /**
- * 图片地址: 服务器返回的相对路径拼成完整 url, 已是 "http://" 开头的原样返回, 空路径返回 "http://"
+ * 图片地址: 服务器返回的相对路径拼成完整 url, 已是 "http://" 或 "https://" 开头的原样返回, 空路径返回 "http://"
  */
 public class ImageHelper {
 
@@ -14,7 +14,8 @@ public class ImageHelper {
         if (StringUtils.isEmpty(imageUrlPath)) {
             return "http://";
         }
-        if (StringUtils.startsWithIgnoreCase(imageUrlPath, "http://")) {
+        if (StringUtils.startsWithIgnoreCase(imageUrlPath, "http://")
+                || StringUtils.startsWithIgnoreCase(imageUrlPath, "https://")) {
             return imageUrlPath;
         }
         return ApiUrls.systemUrl + imageUrlPath + (suffix == null ? "" : suffix);
