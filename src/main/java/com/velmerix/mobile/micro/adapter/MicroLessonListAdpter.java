@@ -61,6 +61,7 @@ public class MicroLessonListAdpter<VH extends RecyclerView.ViewHolder> extends P
 
         if (viewType == 0) {
 
+            ((ViewHolder) holder).ll_micro_deail_id.setTag(null);
             Map<String, Object> itemMapContent = (Map<String, Object>) items.get(position);
             if (itemMapContent != null) {
 
@@ -78,9 +79,9 @@ public class MicroLessonListAdpter<VH extends RecyclerView.ViewHolder> extends P
                             .placeholder(R.drawable.icon_micro_listview_bg).error
                             (R.drawable.icon_micro_listview_bg).into(((ViewHolder) holder).iv_micro_item_image_id);
 
-                    // A price beginning with "0" is treated as free and hides the price label.
-                    // Note this also hides values such as "0.5".
-                    if (!StringUtils.startsWithIgnoreCase((String) itemMap.get("price"), "0")) {
+                    // A price beginning with "0" with no non-zero digit is treated as free and
+                    // hides the price label. Values such as "0.5" are shown.
+                    if (!StringUtils.startsWithIgnoreCase((String) itemMap.get("price"), "0") || ((String) itemMap.get("price")).matches(".*[1-9].*")) {
 
                         ((ViewHolder) holder).tv_micro_item_price_id.setText((String) itemMap.get("price"));
                         ((ViewHolder) holder).tv_micro_item_price_id.setVisibility(View.VISIBLE);
@@ -141,9 +142,11 @@ public class MicroLessonListAdpter<VH extends RecyclerView.ViewHolder> extends P
 
                 case R.id.ll_micro_deail_id:
 
-                    // The tag is set on every bind of a row type 0, so it holds that row's feed
-                    // map.
+                    // The tag is reset on every bind of a row type 0, so it holds that row's feed
+                    // map, or null when the row has none.
                     Map<String, Object> itemMap = (Map<String, Object>) v.getTag();
+                    if (itemMap == null)
+                        break;
                     ((BaseActivity)context).accessNextPage(itemMap, MicroDetailActivity.class);
                     break;
                 default:
