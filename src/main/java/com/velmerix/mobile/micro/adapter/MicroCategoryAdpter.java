@@ -77,6 +77,7 @@ public class MicroCategoryAdpter<VH extends RecyclerView.ViewHolder> extends Pul
         }
         // Type 0 is the only type bound here; header and footer rows pass through without binding.
         if (viewType == 0) {
+            ((ViewHolder) holder).ll_micro_deail_id.setTag(null);
             // Each entry must be a Map, or this cast throws; a null entry leaves the recycled row
             // showing its previous content.
             Map<String, Object> itemMapContent = (Map<String, Object>) dataList.get(position);
@@ -92,9 +93,10 @@ public class MicroCategoryAdpter<VH extends RecyclerView.ViewHolder> extends Pul
                         imageUrl = "http://";
                     }
                     Picasso.with(context).load(imageUrl).placeholder(R.drawable.icon_micro_listview_bg).error(R.drawable.icon_micro_listview_bg).into(((ViewHolder) holder).iv_micro_item_image_id);
-                    // Any price starting with "0", such as "0" or "0.00", hides the price label; a
-                    // row that is recycled with a paid price shows it again.
-                    if (!StringUtils.startsWithIgnoreCase((String) itemMap.get("price"), "0")) {
+                    // Any price starting with "0" with no non-zero digit, such as "0" or "0.00",
+                    // hides the price label; a row that is recycled with a paid price shows it
+                    // again.
+                    if (!StringUtils.startsWithIgnoreCase((String) itemMap.get("price"), "0") || ((String) itemMap.get("price")).matches(".*[1-9].*")) {
                         ((ViewHolder) holder).tv_micro_item_price_id.setText((String) itemMap.get("price"));
                         ((ViewHolder) holder).tv_micro_item_price_id.setVisibility(View.VISIBLE);
                     } else {
@@ -225,9 +227,11 @@ public class MicroCategoryAdpter<VH extends RecyclerView.ViewHolder> extends Pul
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.ll_micro_deail_id:
-                    // The tag is the item map set during bind; a row that was never bound with
-                    // data has a null tag here.
+                    // The tag is the item map set during bind; a row bound without data has a
+                    // null tag here.
                     Map<String, Object> itemMap = (Map<String, Object>) v.getTag();
+                    if (itemMap == null)
+                        break;
                     ((BaseActivity) context).accessNextPage(itemMap, MicroDetailActivity.class);
                     break;
             }
