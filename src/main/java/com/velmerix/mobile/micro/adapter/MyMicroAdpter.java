@@ -81,9 +81,9 @@ public class MyMicroAdpter<VH extends RecyclerView.ViewHolder> extends PullToRef
                             .placeholder(R.drawable.icon_micro_listview_bg).error
                             (R.drawable.icon_micro_listview_bg).into(((ViewHolder) holder).iv_micro_item_image_id);
 
-                    // A price that starts with "0" hides the label; any other value, including
-                    // null, shows it.
-                    if (!StringUtils.startsWithIgnoreCase((String) itemMap.get("price"), "0")) {
+                    // A price that starts with "0" and has no non-zero digit hides the label; any
+                    // other value, including null, shows it.
+                    if (!StringUtils.startsWithIgnoreCase((String) itemMap.get("price"), "0") || ((String) itemMap.get("price")).matches(".*[1-9].*")) {
 
                         ((ViewHolder) holder).tv_micro_item_price_id.setText((String) itemMap.get("price"));
                         ((ViewHolder) holder).tv_micro_item_price_id.setVisibility(View.VISIBLE);
