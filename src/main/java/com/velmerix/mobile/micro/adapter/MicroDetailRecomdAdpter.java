@@ -77,9 +77,9 @@ public class MicroDetailRecomdAdpter<VH extends RecyclerView.ViewHolder> extends
                     imageUrl = "http://";
                 }
                 Picasso.with(context).load(imageUrl).placeholder(R.drawable.icon_micro_listview_bg).error(R.drawable.icon_micro_listview_bg).into(((ViewHolder) holder).iv_micro_item_image_id);
-                // Prices starting with "0" hide the label, and both branches reset its visibility
-                // for recycled rows.
-                if (!StringUtils.startsWithIgnoreCase((String) itemMap.get("price"), "0")) {
+                // Prices starting with "0" with no non-zero digit hide the label, and both
+                // branches reset its visibility for recycled rows.
+                if (!StringUtils.startsWithIgnoreCase((String) itemMap.get("price"), "0") || ((String) itemMap.get("price")).matches(".*[1-9].*")) {
                     ((ViewHolder) holder).tv_micro_item_price_id.setText((String) itemMap.get("price"));
                     ((ViewHolder) holder).tv_micro_item_price_id.setVisibility(View.VISIBLE);
                 } else {
