@@ -64,8 +64,8 @@ public class VipChTeaMicroAdapter<VH extends RecyclerView.ViewHolder> extends Pu
                 Picasso.with(context).load(imageUrl).placeholder(R.drawable.icon_micro_listview_bg)
                         .error(R.drawable.icon_micro_listview_bg).into(((ViewHolder) holder).iv_micro_item_image_id);
 
-                //价格不以0开头时才显示价格
-                if (!StringUtils.startsWithIgnoreCase((String) itemMap.get("price"), "0")) {
+                //价格不以0开头或含非0数字时才显示价格
+                if (!StringUtils.startsWithIgnoreCase((String) itemMap.get("price"), "0") || ((String) itemMap.get("price")).matches(".*[1-9].*")) {
                     ((ViewHolder) holder).tv_micro_item_price_id.setText((String) itemMap.get("price"));
                     ((ViewHolder) holder).tv_micro_item_price_id.setVisibility(View.VISIBLE);
                 } else {
