@@ -35,7 +35,7 @@ public class MicroLessonListActivity extends BaseActivity implements View.OnClic
     protected MicroLessonListAdpter adapter;
     private List<Object> dataList = new ArrayList<Object>();
     private String categoryId = null;
-    private int currentPage = 0;
+    int currentPage = 0;
     private int pageCount = 0;
     /**
      * Holds one of 256 (new), 512 (hot), 768 (guess like) or 1024 (category), taken from the
@@ -106,6 +106,8 @@ public class MicroLessonListActivity extends BaseActivity implements View.OnClic
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 if (currentPage < pageCount) {
                     resetPushAliasAndTags();
+                } else {
+                    refreshView.onRefreshComplete();
                 }
             }
         });
