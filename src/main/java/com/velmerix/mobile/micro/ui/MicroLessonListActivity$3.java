@@ -23,8 +23,11 @@ class MicroLessonListActivity$3 extends BaseActivity.ApiCallback {
     @Override
     protected void onRequestFailure(final Call call, final IOException e) {
         super.onRequestFailure(call, e);
-        // On failure the refresh indicator ends but the current view stays, and currentPage keeps
-        // its increment.
+        // On failure the refresh indicator ends but the current view stays, and a failed later
+        // page is rolled back so it is requested again.
+        if (this.listActivity.currentPage > 1) {
+            this.listActivity.currentPage--;
+        }
         this.listActivity.ult_micro_lesson_list_id.onRefreshComplete();
     }
 }
