@@ -23,8 +23,11 @@ class MicroLessonListActivity$5 extends BaseActivity.ApiCallback {
     @Override
     protected void onRequestFailure(final Call call, final IOException e) {
         super.onRequestFailure(call, e);
-        // On failure the refresh indicator ends, and currentPage keeps its increment, so a retry
-        // moves on to the next page.
+        // On failure the refresh indicator ends, and a failed later page is rolled back, so a
+        // retry asks for the same page again.
+        if (this.listActivity.currentPage > 1) {
+            this.listActivity.currentPage--;
+        }
         this.listActivity.ult_micro_lesson_list_id.onRefreshComplete();
     }
 }
