@@ -20,6 +20,9 @@ class MicroDetailReviewFragment$2 extends BaseActivity.ApiCallback {
 
     @Override
     protected void onApiSuccess(final Map<String, Object> datainfomap) {
+        if (this.fragment.ptr_micro_detail_review_id == null) {
+            return;
+        }
         final Map<String, Object> dateinfoMap = (Map<String, Object>) datainfomap.get("data");
         if (dateinfoMap != null) {
             // page_count is expected as a numeric string; a non-numeric value makes parseInt
@@ -50,7 +53,11 @@ class MicroDetailReviewFragment$2 extends BaseActivity.ApiCallback {
     @Override
     protected void onApiFailure(final Map<String, Object> datainfomap) {
         super.onApiFailure(datainfomap);
-        // Ends the refresh indicator on failure as well, so the list does not stay stuck loading.
+        // Ends the refresh indicator on failure as well, so the list does not stay stuck loading,
+        // and rolls a failed later page back so the next pull asks for it again.
+        if (this.fragment.currentPage > 1) {
+            this.fragment.currentPage--;
+        }
         this.fragment.ptr_micro_detail_review_id.onRefreshComplete();
     }
 }
