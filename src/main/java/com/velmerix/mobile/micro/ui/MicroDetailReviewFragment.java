@@ -98,8 +98,8 @@ public class MicroDetailReviewFragment extends BaseFragment {
     }
 
     /**
-     * Increments the page before sending, so currentPage counts requested pages, not received
-     * ones; the page number is sent with micro_id.
+     * Increments the page before sending; a failed later page is rolled back by the callback.
+     * The page number is sent with micro_id.
      */
     private void loadReviews() {
         currentPage++;
