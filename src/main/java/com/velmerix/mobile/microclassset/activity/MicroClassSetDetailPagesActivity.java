@@ -105,7 +105,7 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
      * Built once in initView over relatedList, so later additions to that list are what the
      * adapter sees.
      */
-    private MicroClassSetListAdapter recommendAdapter;
+    MicroClassSetListAdapter recommendAdapter;
 
     @Override
     protected int getLayoutId() {
@@ -190,8 +190,8 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
     }
 
     /**
-     * Fills the article tab from detail; does nothing while detail is empty. A missing key used
-     * here ends in toString on null, so the response must carry every key read below.
+     * Fills the article tab from detail; does nothing while detail is empty. A missing or empty
+     * field is skipped; only the cover, avatar, price and valid_time keys must always be present.
      */
     final void bindData() {
         if (detail != null && detail.size() > 0) {
@@ -199,15 +199,15 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
             // while loading and on error.
             Picasso.with(context).load(detail.get("video_big_image").toString() + "?imageView2/1/w/640/h/480").placeholder(R.drawable.icon_micro_class_set_detail_pages_main_play).error(R.drawable.icon_micro_class_set_detail_pages_main_play)
                     .into(iv_micro_class_set_detail_pages_left_img_icon);
-            if (!detail.get("duration").toString().equals("") && detail.get("duration").toString() != null) {
+            if (detail.get("duration") != null && !detail.get("duration").toString().equals("")) {
                 tv_micro_class_set_detail_pages_play_time.setText(detail.get("duration").toString());  // 微课套餐详细页面播放的时间
             }
-            if (!detail.get("name").toString().equals("") && detail.get("name").toString() != null) {
+            if (detail.get("name") != null && !detail.get("name").toString().equals("")) {
                 tv_micro_class_set_detail_pages_infomation_title.setText(detail.get("name").toString());// 微课套餐详细页面文章标题
             }
             // A favorite_id above 0 means the course is already collected: the cancel button shows
             // and the id is kept for the delete request. It must parse as an int.
-            if (!detail.get("favorite_id").toString().equals("") && detail.get("favorite_id").toString() != null) {
+            if (detail.get("favorite_id") != null && !detail.get("favorite_id").toString().equals("")) {
                 int favoriteId = Integer.parseInt(detail.get("favorite_id").toString());
                 if (favoriteId > 0) {
                     ib_micro_class_set_detail_pages_infomation_collect_cancel.setVisibility(View.VISIBLE);// 显示取消收藏按钮
@@ -218,24 +218,24 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
                     ib_micro_class_set_detail_pages_infomation_collect_cancel.setVisibility(View.GONE);
                 }
             }
-            if (!detail.get("favnums").toString().equals("") && detail.get("favnums").toString() != null) {
+            if (detail.get("favnums") != null && !detail.get("favnums").toString().equals("")) {
                 tv_micro_class_set_detail_pages_infomation_collect_number.setText(detail.get("favnums").toString());// 微课套餐详细页面文章收藏数
             }
             // Grade and subject are joined with no separator, for example "Grade 3" + "Math" gives
             // "Grade 3Math", and only when both are non-empty.
-            if (!detail.get("gradename").toString().equals("") && detail.get("gradename").toString() != null && !detail.get("coursename").toString().equals("") && detail.get("coursename").toString() != null) {
+            if (detail.get("gradename") != null && !detail.get("gradename").toString().equals("") && detail.get("coursename") != null && !detail.get("coursename").toString().equals("")) {
                 tv_micro_class_set_detail_pages_infomation_education_subject.setText(detail.get("gradename").toString() + detail.get("coursename").toString());
             }
-            if (!detail.get("price").toString().equals("") && detail.get("price").toString() != null) {
+            if (detail.get("price") != null && !detail.get("price").toString().equals("")) {
                 tv_micro_class_set_detail_pages_infomation_wawadou.setText(detail.get("price").toString());// 微课套餐详细页面文章标价格
             }
-            if (!detail.get("price").toString().equals("") && detail.get("price").toString() != null) {
+            if (detail.get("price") != null && !detail.get("price").toString().equals("")) {
                 tv_micro_class_set_detail_pages_infomation_wawadou.setText(detail.get("price").toString());
             }
             // Three states drive the cover click: priced and not bought opens the buy dialog,
             // priced and bought plays, and free plays. Price must parse as an int here; a price
             // below zero matches no branch and leaves the cover without a listener.
-            if (!detail.get("isbuy").toString().equals("") && detail.get("isbuy").toString() != null) {
+            if (detail.get("isbuy") != null && !detail.get("isbuy").toString().equals("")) {
                 int price = Integer.parseInt(detail.get("price").toString());
                 if (price > 0 && detail.get("isbuy").toString().equals("0")) {
                     ib_micro_class_set_detail_pages_infomation_buy.setVisibility(View.VISIBLE); // 购买按钮显示
@@ -264,12 +264,12 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
                             // Only teacher and student groups may play; any other group id, such
                             // as a logged-out user, is sent to login.
                             if (ApiUrls.groupTeacher.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
-                                if (detail != null && detail.size() > 0 && !detail.get("id").toString().equals("") && detail.get("id").toString() != null) {
+                                if (detail != null && detail.size() > 0 && detail.get("id") != null && !detail.get("id").toString().equals("")) {
                                     String id = detail.get("id").toString();
                                     getMicroCoursePath(id);
                                 }
                             } else if (ApiUrls.groupStudent.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
-                                if (detail != null && detail.size() > 0 && !detail.get("id").toString().equals("") && detail.get("id").toString() != null) {
+                                if (detail != null && detail.size() > 0 && detail.get("id") != null && !detail.get("id").toString().equals("")) {
                                     String id = detail.get("id").toString();
                                     getMicroCoursePath(id);
                                 }
@@ -288,12 +288,12 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
                         @Override
                         public void onClick(View arg0) {
                             if (ApiUrls.groupTeacher.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
-                                if (detail != null && detail.size() > 0 && !detail.get("id").toString().equals("") && detail.get("id").toString() != null) {
+                                if (detail != null && detail.size() > 0 && detail.get("id") != null && !detail.get("id").toString().equals("")) {
                                     String id = detail.get("id").toString();
                                     getMicroCoursePath(id);
                                 }
                             } else if (ApiUrls.groupStudent.equalsIgnoreCase(BaseApplication.getUserInfoInstance().getGroupid())) {
-                                if (detail != null && detail.size() > 0 && !detail.get("id").toString().equals("") && detail.get("id").toString() != null) {
+                                if (detail != null && detail.size() > 0 && detail.get("id") != null && !detail.get("id").toString().equals("")) {
                                     String id = detail.get("id").toString();
                                     getMicroCoursePath(id);
                                 }
@@ -309,21 +309,21 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
             // loading and on error.
             Picasso.with(context).load(detail.get("avatar").toString() + "?imageView2/1/w/30/h/30").placeholder(R.drawable.icon_church_teacher_main_small_head)
                     .error(R.drawable.icon_church_teacher_main_small_head).into(iv_micro_class_set_detail_pages_infomation_teacher_head_img);
-            if (!detail.get("realname").toString().equals("") && detail.get("realname").toString() != null) {
+            if (detail.get("realname") != null && !detail.get("realname").toString().equals("")) {
                 tv_micro_class_set_detail_pages_infomation_teacher_name.setText(detail.get("realname").toString());// 微课套餐详细页面老师名字
             }
             // An empty rating falls back to the plain badge background; any rating outside 1 to 10
             // leaves the badge unchanged.
-            if (!detail.get("rating").toString().equals("") && detail.get("rating").toString() != null) {
+            if (detail.get("rating") != null && !detail.get("rating").toString().equals("")) {
                 setVipBadge(detail.get("rating").toString(), iv_micro_class_set_detail_pages_infomation_teacher_vip_img);
             } else {
                 iv_micro_class_set_detail_pages_infomation_teacher_vip_img.setBackgroundResource(R.drawable.icon_church_teacher_img_v_bg);
             }
-            if (!detail.get("name_title").toString().equals("") && detail.get("name_title").toString() != null) {
+            if (detail.get("name_title") != null && !detail.get("name_title").toString().equals("")) {
                 tv_micro_class_set_detail_pages_infomation_teacher_title.setText(detail.get("name_title").toString());// 微课套餐详细页面老师头衔
             }
 
-            if (!detail.get("content").toString().equals("") && detail.get("content").toString() != null) {
+            if (detail.get("content") != null && !detail.get("content").toString().equals("")) {
                 tv_micro_class_set_detail_pages_infomation_abstract.setText(detail.get("content").toString());// 微课套餐详细页面简介
             }
         }
