@@ -38,6 +38,7 @@ class MicroClassSetDetailPagesActivity$3 extends BaseActivity.ResponseCallback<S
                     // double on each reload.
                     activity.relatedList.addAll((List<Map<String, Object>>) activity.detail.get("relation"));
                 }
+                activity.recommendAdapter.notifyDataSetChanged();
                 activity.bindData();
             }
             activity.SetContentVisible();
