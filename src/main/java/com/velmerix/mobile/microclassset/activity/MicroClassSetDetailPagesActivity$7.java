@@ -36,6 +36,7 @@ class MicroClassSetDetailPagesActivity$7 extends BaseActivity.ResponseCallback<S
                 // 重新加载前清空旧数据，避免推荐列表重复
                 activity.detail.clear();
                 activity.relatedList.clear();
+                activity.recommendAdapter.notifyDataSetChanged();
                 // The reload refreshes the collect count and favorite state from the server.
                 activity.getData();
             }
