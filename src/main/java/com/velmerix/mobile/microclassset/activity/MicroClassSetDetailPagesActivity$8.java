@@ -32,6 +32,7 @@ class MicroClassSetDetailPagesActivity$8 extends BaseActivity.ResponseCallback<S
                 // 重新加载前清空旧数据，避免推荐列表重复
                 activity.detail.clear();
                 activity.relatedList.clear();
+                activity.recommendAdapter.notifyDataSetChanged();
                 // The reload refreshes the collect count after removal.
                 activity.getData();
             }
