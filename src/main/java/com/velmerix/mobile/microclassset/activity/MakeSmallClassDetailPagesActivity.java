@@ -518,7 +518,7 @@ public class MakeSmallClassDetailPagesActivity extends BaseActivity implements V
                     if (pullDown.get("apiStatus").toString().equals("200")) {
                         Map<String, Object> mapPath = new HashMap<String, Object>();
                         mapPath.putAll((Map<String, Object>) pullDown.get("data"));
-                        if (mapPath.get("url").toString() != null && !mapPath.get("url").toString().equals("")) {
+                        if (mapPath.get("url") != null && !mapPath.get("url").toString().equals("")) {
                             String path = mapPath.get("url").toString();
                             //接受到播放路径  跳转到播放页面播放
                             Intent intentSmallClass = new Intent(context, VideoPlayerActivity.class);
