@@ -261,10 +261,11 @@ public class MicroClassCollectMainActivity extends BaseActivity implements View.
 	 */
 	public void getData() {
 		lv_micre_class_collect_main_list.setVisibility(View.VISIBLE);
-		// Increment happens before the request, so pageIndex always names the page just asked for,
-		// even if that request fails.
+		// Increment happens before the request, so pageIndex names the page just asked for; a
+		// failed request steps it back so that page is asked for again.
 		pageIndex++;
 		params.put("page", pageIndex);
+		final int requestedPage = pageIndex;
 		BaseApplication.getHttpClientInstance().post(ApiUrls.makeHttpUri(ApiUrls.microCourseFavoriteList), params, new ResponseCallback<String>() {
 			@Override
 			protected void onResponse(String respond) {
@@ -298,6 +299,9 @@ public class MicroClassCollectMainActivity extends BaseActivity implements View.
 			@Override
 			public void onFailure(Throwable throwable, int errorNo, String strMsg) {
 				super.onFailure(throwable, errorNo, strMsg);
+				if (pageIndex == requestedPage) {
+					pageIndex--;
+				}
 				lv_micre_class_collect_main_list.onRefreshComplete();
 			}
 		});
