@@ -85,6 +85,10 @@ public class MyMicroClassMainActivity extends BaseActivity {
      */
     private int page = 0;
     /**
+     * Counts list reloads; a reply from an earlier reload is ignored.
+     */
+    private int listGeneration = 0;
+    /**
      * This accumulates the "data" object from every page response. Each putAll overwrites the keys
      * from the previous page, so contentList here is always the latest page only.
      */
@@ -169,6 +173,7 @@ public class MyMicroClassMainActivity extends BaseActivity {
                 responseData.clear();
                 dataList.clear();
                 page = 0;
+                adapter.notifyDataSetChanged();
                 requestParams.put("type", 0);
                 getData();
             }
@@ -180,6 +185,7 @@ public class MyMicroClassMainActivity extends BaseActivity {
                 responseData.clear();
                 dataList.clear();
                 page = 0;
+                adapter.notifyDataSetChanged();
                 requestParams.put("type", 1);
                 getData();
             }
@@ -191,6 +197,7 @@ public class MyMicroClassMainActivity extends BaseActivity {
                 responseData.clear();
                 dataList.clear();
                 page = 0;
+                adapter.notifyDataSetChanged();
                 requestParams.put("type", 2);
                 getData();
             }
@@ -205,6 +212,7 @@ public class MyMicroClassMainActivity extends BaseActivity {
                 responseData.clear();
                 dataList.clear();
                 page = 0;
+                adapter.notifyDataSetChanged();
                 getData();
             }
 
@@ -320,8 +328,12 @@ public class MyMicroClassMainActivity extends BaseActivity {
         // 上拉加载的时候 listView要显示
         lv_my_micre_class_main_list.setVisibility(View.VISIBLE);
 
-        // The page counter is incremented before the request is sent. The increment is not undone
-        // on failure, so the next pull-up asks for the page after the one that failed.
+        // The page counter is incremented before the request is sent. It is undone on failure, so
+        // the next pull-up asks for the page that failed again.
+        if (page == 0) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
         page++;
         requestParams.put("page", page);
 
@@ -330,6 +342,9 @@ public class MyMicroClassMainActivity extends BaseActivity {
             new ResponseCallback<String>() {
                 @Override
                 protected void onSuccess(String respond) {
+                    if (generation != listGeneration) {
+                        return;
+                    }
                     Gson gson = new Gson();
                     // 1.定义一个type用于解析，TypeToken<LinkedHashMap<String, Object>>{}.getType()返回的类型
                     Type type = new TypeToken<LinkedHashMap<String, Object>>() {
@@ -366,6 +381,9 @@ public class MyMicroClassMainActivity extends BaseActivity {
                 @Override
                 public void onFailure(Throwable throwable, int errorNo, String strMsg) {
                     super.onFailure(throwable, errorNo, strMsg);
+                    if (generation == listGeneration) {
+                        page--;
+                    }
                     lv_my_micre_class_main_list.onRefreshComplete();
                 }
             });
