@@ -114,9 +114,8 @@ public class MineProblemTeaAdapter extends PullToRefreshAdapter implements
 				((ContentViewHolder) holder).tv_title.setVisibility(View.GONE);
 			}
 			((ContentViewHolder) holder).tv_title.setText(mapItem.get("question_title").toString());
-			// toString never returns null, so only the empty-string test decides between nickname
-			// and username.
-			if (mapItem.get("published_nickname").toString() != null
+			// A missing or empty nickname falls back to the username.
+			if (mapItem.get("published_nickname") != null
 					&& !mapItem.get("published_nickname").toString().equals("")) {
 				((ContentViewHolder) holder).tv_username.setText(mapItem.get(
 						"published_nickname").toString());
@@ -141,6 +140,7 @@ public class MineProblemTeaAdapter extends PullToRefreshAdapter implements
 				@SuppressWarnings("unchecked")
 				List<Map<String, String>> soundList = (List<Map<String, String>>) mapItem
 						.get("attach_info");
+				((ContentViewHolder) holder).isv_sound.setVisibility(View.VISIBLE);
 				((ContentViewHolder) holder).isv_sound.setAttachInfo(soundList
 						.get(0));
 
@@ -155,6 +155,7 @@ public class MineProblemTeaAdapter extends PullToRefreshAdapter implements
 					writeBoard.put("problem_imgurl", "");
 				}
 			} else {
+				((ContentViewHolder) holder).isv_sound.setVisibility(View.GONE);
 				writeBoard.put("problem_imgurl", "");
 			}
 			((ContentViewHolder) holder).cb_eval.setVisibility(View.GONE);
@@ -320,6 +321,7 @@ public class MineProblemTeaAdapter extends PullToRefreshAdapter implements
 	 */
 	private void deleteProblem(final int position) {
 		Map<String, String> map = new HashMap<>();
+		final Map<String, Object> row = items.get(position);
 		map.put("question_id", items.get(position).get("question_id")
 				.toString());
 		OkHttpUtils.delete(ApiUrls.makeHttpUri(ApiUrls.ask1Path), map,
@@ -328,9 +330,9 @@ public class MineProblemTeaAdapter extends PullToRefreshAdapter implements
 					protected void onApiSuccess(Map<String, Object> datainfomap) {
 						((BaseActivity) context)
 								.showToast(R.string.minepro_choose_problem_deleted_sucess);
-						// The index is captured when the request is sent. If the list changes
-						// before the reply arrives, a different row is removed.
-						items.remove(position);
+						// The row is captured when the request is sent, so a list change before
+						// the reply arrives does not remove a different row.
+						items.remove(row);
 						MineProblemTeaAdapter.this.notifyDataSetChanged();
 					}
 				});
