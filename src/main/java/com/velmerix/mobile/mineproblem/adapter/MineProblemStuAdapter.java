@@ -86,8 +86,8 @@ public class MineProblemStuAdapter extends PullToRefreshAdapter implements View.
 
 
             // Every map.get(...).toString() below throws if the server omits that key, so each row
-            // must carry grade_name, subject_name, question_title, published_nickname,
-            // question_id, order_id and the time field for its state.
+            // must carry grade_name, subject_name, question_title, question_id, order_id and the
+            // time field for its state.
             Map<String, Object> map = items.get(position);
             ((ContentViewHolder) holder).tv_grade.setText(map.get("grade_name").toString());
             ((ContentViewHolder) holder).tv_subject.setText(map.get("subject_name")
@@ -101,9 +101,8 @@ public class MineProblemStuAdapter extends PullToRefreshAdapter implements View.
             }
             ((ContentViewHolder) holder).tv_title.setText(map
                     .get("question_title").toString());
-            // toString() never returns null, so only the empty check decides; an empty nickname
-            // falls back to the username.
-            if (null != map.get("published_nickname").toString()
+            // A missing or empty nickname falls back to the username.
+            if (null != map.get("published_nickname")
                     && !map.get("published_nickname").toString().equals("")) {
 
                 ((ContentViewHolder) holder).tv_username.setText(map
