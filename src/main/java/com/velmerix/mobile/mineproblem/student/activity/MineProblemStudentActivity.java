@@ -145,7 +145,11 @@ public class MineProblemStudentActivity extends BaseActivity implements View.OnC
                 // nothing loaded it falls back to a first-page request.
                 if (problemList.size() > 0) {
                     Map<String, Object> map = problemList.get(problemList.size() - 1);
-                    params.put("page_flag", map.get("question_id"));
+                    Object lastId = map.get("question_id");
+                    if (lastId instanceof Number) {
+                        lastId = String.valueOf(((Number) lastId).longValue());
+                    }
+                    params.put("page_flag", lastId);
                     params.put("page_type", "2");
                 } else {
                     params.put("page_flag", "");
