@@ -89,7 +89,7 @@ public class PersonalInfoMessageNewActivity extends BaseActivity implements View
         responseMap.clear();
         messageList.clear();
         currentPage = 0;
-        // loadPage increments currentPage before the request, so resetting to 0 here fetches page
+        // loadPage requests the page after currentPage, so resetting to 0 here fetches page
         // 1.
         loadPage();
     }
@@ -356,14 +356,16 @@ public class PersonalInfoMessageNewActivity extends BaseActivity implements View
     }
 
     final void loadPage() {
-        currentPage++;
+        // The page number advances only once the requested page has loaded.
+        final int page = currentPage + 1;
         // The page number is appended with "&", so makeHttpUri must already produce a query
         // string.
-        OkHttpUtils.get(ApiUrls.makeHttpUri(ApiUrls.passportMessagesPath) + "&page=" + currentPage, Objects.requireNonNull(((BaseActivity) context)).new ApiCallback() {
+        OkHttpUtils.get(ApiUrls.makeHttpUri(ApiUrls.passportMessagesPath) + "&page=" + page, Objects.requireNonNull(((BaseActivity) context)).new ApiCallback() {
             @Override
             protected void onApiSuccess(Map<String, Object> datainfomap) {
                 if (datainfomap != null && datainfomap.size() > 0) {
                     if (datainfomap.get("code").toString().equals("200")) {
+                        currentPage = page;
                         if (datainfomap != null && datainfomap.size() > 0) {
                             // putAll overwrites page_count and user_messages each page, while
                             // messageList gathers every page in turn.
@@ -373,9 +375,9 @@ public class PersonalInfoMessageNewActivity extends BaseActivity implements View
                         }
                     }
                     if (messageList.size() > 0) {
-                        // The condition is true whenever toString returns, so parseInt throws on a
-                        // blank or non-numeric page_count.
-                        if (responseMap.get("page_count").toString() != null || !"".equals(responseMap.get("page_count").toString())) {
+                        // A missing or blank page_count is skipped, while a non-numeric one still
+                        // makes parseInt throw.
+                        if (responseMap.get("page_count") != null && !"".equals(responseMap.get("page_count").toString())) {
                             pageCount = Integer.parseInt(responseMap.get("page_count").toString());
                             // On the last page only pull-down stays enabled; page 1 of several
                             // enables both directions. For example, with page_count 3, pages 1 to
@@ -431,6 +433,7 @@ public class PersonalInfoMessageNewActivity extends BaseActivity implements View
                                 responseMap.clear();
                                 responseMap.clear();
                                 messageList.clear();
+                                adapter.notifyDataSetChanged();
                                 currentPage = 0;
                                 loadPage();
                             } else {
