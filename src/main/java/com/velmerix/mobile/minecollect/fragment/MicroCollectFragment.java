@@ -136,9 +136,9 @@ public class MicroCollectFragment extends BaseFragment {
                         }
                     }
                     if (list.size() > 0) {
-                        // A missing "total_page" throws, and a non-numeric one makes parseInt
-                        // fail.
-                        if (data.get("total_page").toString() != null || !"".equals(data.get("total_page").toString())) {
+                        // A missing or empty "total_page" is skipped, while a non-numeric one
+                        // makes parseInt fail.
+                        if (data.get("total_page") != null && !"".equals(data.get("total_page").toString())) {
                             totalPage = Integer.parseInt(data.get("total_page").toString());
                         }
                         ll_micro_collect_no_data.setVisibility(View.GONE);
