@@ -125,9 +125,9 @@ public class AskCollectFragment extends BaseFragment {
                         }
                     }
                     if (list.size() > 0) {
-                        // A missing "total_page" throws here, and a non-numeric value makes
-                        // parseInt throw.
-                        if (data.get("total_page").toString() != null && !"".equals(data.get("total_page").toString())) {
+                        // A missing or empty "total_page" is skipped, while a non-numeric value
+                        // makes parseInt throw.
+                        if (data.get("total_page") != null && !"".equals(data.get("total_page").toString())) {
                             totalPage = Integer.parseInt(data.get("total_page").toString());
                         }
                         ll_ask_collect_no_data.setVisibility(View.GONE);
