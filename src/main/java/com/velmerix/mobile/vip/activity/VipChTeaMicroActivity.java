@@ -83,6 +83,7 @@ public class VipChTeaMicroActivity extends BaseActivity {
                 // again at page 1.
                 responseData.clear();
                 items.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 0;
                 loadPage();
                 // The refresh ends right after the request is sent, not when its response comes
@@ -120,7 +121,7 @@ public class VipChTeaMicroActivity extends BaseActivity {
                     // Because items spans all pages, the no-data view only shows when no page has
                     // returned any rows.
                     if (items.size() > 0) {
-                        if (responseData.get("page_count").toString() != null && !"".equals(responseData.get("page_count").toString())) {
+                        if (responseData.get("page_count") != null && !"".equals(responseData.get("page_count").toString())) {
                             // A non-numeric "page_count" makes parseInt throw. When the current
                             // page equals the count, only pull-down stays enabled, which stops
                             // further loads.
