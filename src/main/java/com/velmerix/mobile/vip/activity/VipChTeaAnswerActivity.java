@@ -117,8 +117,8 @@ public class VipChTeaAnswerActivity extends BaseActivity {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<android.support.v7.widget.RecyclerView> refreshView) {
-                // Paging state is reset before loadPage(), which increments currentPage back to 1
-                // and refetches from the first page.
+                // Paging state is reset before loadPage(), which requests currentPage + 1 and so
+                // refetches from the first page.
                 responseData.clear();
                 items.clear();
                 adapter.notifyDataSetChanged();
@@ -164,16 +164,16 @@ public class VipChTeaAnswerActivity extends BaseActivity {
     }
 
     private void loadPage() {
-        // The page number is incremented before the request, so a failed request still advances
-        // currentPage and that page is skipped.
-        currentPage++;
-        OkHttpUtils.postJson(ApiUrls.mobileApiUrl + ApiUrls.starQuestionPath + "?page=" + currentPage, requestParams, new ApiCallback() {
+        // The page number advances only once the requested page has loaded.
+        final int page = currentPage + 1;
+        OkHttpUtils.postJson(ApiUrls.mobileApiUrl + ApiUrls.starQuestionPath + "?page=" + page, requestParams, new ApiCallback() {
             @Override
             protected void onApiSuccess(Map<String, Object> datainfomap) {
                 if (datainfomap != null && datainfomap.size() > 0) {
                     // Items are added only when the code is "200"; any other code leaves the list
                     // unchanged, but the views below are still updated.
                     if (datainfomap.get("code").toString().equals("200")) {
+                        currentPage = page;
                         if (datainfomap != null && datainfomap.size() > 0) {
                             // 将服务器完整返回的data存入map 为分页做准备
                             responseData.putAll((Map) datainfomap.get("data"));
