@@ -129,20 +129,21 @@ public class MineVipDoneFragment extends BaseFragment {
     }
 
     /**
-     * Increments the page before the request, so the first call asks for page 1. The page number
-     * is appended to the URL.
+     * Asks for the page after currentPage, which advances only once that page has loaded, so the
+     * first call asks for page 1. The page number is appended to the URL.
      */
     private void loadPage() {
-        currentPage++;
+        final int page = currentPage + 1;
         OkHttpUtils.postJson(ApiUrls.makeHttpUri(ApiUrls
                 .directTeachMyReservePagePath)
-                + "&page=" + currentPage, requestParams,
+                + "&page=" + page, requestParams,
                 ((BaseActivity) getActivity()).new ApiCallback() {
 
                     @Override
                     protected void onApiSuccess(
                             Map<String, Object> datainfomap) {
                         if (datainfomap != null && datainfomap.size() > 0) {
+                            currentPage = page;
                             // dataMap is reused across responses, so keys missing from a later
                             // response keep their earlier values.
                             dataMap.putAll((Map<String, Object>) datainfomap
