@@ -129,15 +129,17 @@ public class MineVipWaitFragment extends BaseFragment {
     int currentPage = 0;
 
     /**
-     * currentPage is incremented before the request, so a reset to 0 fetches page 1. Example:
-     * after pages 1 and 2, currentPage is 2 and the next pull asks for page 3.
+     * The page after currentPage is requested, and currentPage advances only once it has loaded,
+     * so a reset to 0 fetches page 1. Example: after pages 1 and 2, currentPage is 2 and the next
+     * pull asks for page 3.
      */
     private void loadPage() {
-        currentPage++;
-        OkHttpUtils.postJson(ApiUrls.makeHttpUri(ApiUrls.directTeachMyReservePagePath) + "&page=" + currentPage, requestParams, ((BaseActivity) getActivity()).new ApiCallback() {
+        final int page = currentPage + 1;
+        OkHttpUtils.postJson(ApiUrls.makeHttpUri(ApiUrls.directTeachMyReservePagePath) + "&page=" + page, requestParams, ((BaseActivity) getActivity()).new ApiCallback() {
             @Override
             protected void onApiSuccess(Map<String, Object> datainfomap) {
                 if ((datainfomap != null) && (datainfomap.size() > 0)) {
+                    currentPage = page;
                     // responseData is merged rather than replaced, so a key missing from a later
                     // page keeps its earlier value.
                     responseData.putAll((Map<String, Object>) datainfomap.get("data"));
