@@ -50,6 +50,7 @@ public class ExpenditureDetailsActivity extends BaseActivity implements
 	 */
 	private int filterType = 0; // 0 为咨询，1 为全部,7为围课
 	private int page = 0;
+	private int loadGeneration = 0;
 
 	@Override
 	protected int getLayoutId() {
@@ -90,7 +91,6 @@ public class ExpenditureDetailsActivity extends BaseActivity implements
 						// Because loadByType increments page before requesting, start from -1
 						// so a pull-down asks for page 0.
 						page = -1;
-						detailList.clear();
 						loadByType(filterType);
 
 					}
@@ -143,6 +143,7 @@ public class ExpenditureDetailsActivity extends BaseActivity implements
 		// never get mixed.
 		page = 0;
 		detailList.clear();
+		adapter.notifyDataSetChanged();
 		SetBaseLoadingDataIdVisible();
 		switch (checkedId) {
 		case R.id.rb_expenditure_all_cost_recorde_id:
@@ -164,6 +165,10 @@ public class ExpenditureDetailsActivity extends BaseActivity implements
 	}
 
 	private void requestDetails(String page, String order_type) {
+		if ("0".equals(page)) {
+			loadGeneration++;
+		}
+		final int generation = loadGeneration;
 		params.put("page", page);
 		params.put("limit", "10");
 		// Empty type means no filter; "0" and "7" select the categories listed in filterType.
@@ -173,6 +178,11 @@ public class ExpenditureDetailsActivity extends BaseActivity implements
 
 					@Override
 					protected void onSuccess(String respond) {
+						// A reply to a request sent before the latest restart from page 0 is
+						// dropped, so rows of an old filter are never appended.
+						if (generation != loadGeneration) {
+							return;
+						}
 						Gson g = new Gson();
 						Type type = new TypeToken<Map<String, Object>>() {
 						}.getType();
@@ -183,9 +193,11 @@ public class ExpenditureDetailsActivity extends BaseActivity implements
 							List<Map<String, String>> detailData = (List<Map<String, String>>) listData
 									.get("list");
 
-							// Rows are appended to whatever the list already holds; pull-down and
-							// filter changes clear it first.
+							// Page 0 replaces the rows and later pages are appended to them.
 							if (listData != null && detailData != null) {
+								if ("0".equals(page)) {
+									detailList.clear();
+								}
 								detailList.addAll(detailData);
 							}
 
