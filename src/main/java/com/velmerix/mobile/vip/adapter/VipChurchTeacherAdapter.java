@@ -94,9 +94,9 @@ public class VipChurchTeacherAdapter extends PullToRefreshAdapter {
                                 Map<String, Object> mMapDataIntent = (Map<String, Object>) v.getTag();
                                 String user_id = mMapDataIntent.get("user_id").toString();
                                 String user_name = "";
-                                // Falls back to username when nickname is empty; both keys must be
-                                // present, since toString on a missing value throws.
-                                if (mMapDataIntent.get("nickname").toString() != null && mMapDataIntent.get("nickname").toString().length() > 0) {
+                                // Falls back to username when nickname is missing or empty; a
+                                // missing username still throws.
+                                if (mMapDataIntent.get("nickname") != null && mMapDataIntent.get("nickname").toString().length() > 0) {
                                     user_name = mMapDataIntent.get("nickname").toString();
                                 } else {
                                     user_name = mMapDataIntent.get("username").toString();
