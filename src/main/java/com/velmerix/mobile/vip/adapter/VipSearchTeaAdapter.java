@@ -101,7 +101,7 @@ public class VipSearchTeaAdapter extends PullToRefreshAdapter {
                                 // username, the same rule used for the visible label.
                                 String user_name = "";
                                 if (((Map<String, Object>) mMapDataIntent).get(
-                                        "nickname").toString() != null
+                                        "nickname") != null
                                         && ((Map<String, Object>) mMapDataIntent)
                                         .get("nickname").toString().length() > 0) {
                                     user_name = ((Map<String, Object>) mMapDataIntent)
@@ -123,9 +123,8 @@ public class VipSearchTeaAdapter extends PullToRefreshAdapter {
                         });
 
 
-                // toString never returns null, so only the length check matters here; a null
-                // nickname throws before it.
-                if (currentItem.get("nickname").toString() != null
+                // A missing or empty nickname falls back to the username.
+                if (currentItem.get("nickname") != null
                         && currentItem.get("nickname").toString().length() > 0) {
                     ((ContentViewHolder) holder).tv_vip_church_teacher_nickname
                             .setText(currentItem.get("nickname").toString());
