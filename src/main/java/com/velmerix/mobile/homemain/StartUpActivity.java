@@ -278,6 +278,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
             @Override
             protected void onApiFailure(Map<String, Object> datainfomap) {
                 showToast(R.string.init_data_error);
+                loadGradeList();
             }
         });
     }
@@ -326,6 +327,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
             @Override
             protected void onApiFailure(Map<String, Object> datainfomap) {
                 showToast(R.string.init_data_error);
+                sendUpdateSoft();
             }
         });
     }
@@ -426,14 +428,16 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                 // isLogin and getUserInfo calls in this class use BaseApplication statically.
                 BaseApplication baseApplication = new BaseApplication();
                 UserInfo baseUserInfo = baseApplication.getUserInfo();
-                // Every field must be present in "data"; a missing key throws on toString.
+                // Every field but "grade" must be present in "data"; a missing key throws on
+                // toString.
                 baseUserInfo.setUserId(dataMap.get("user_id").toString());
                 baseUserInfo.setTelephone(dataMap.get("telephone").toString());
                 baseUserInfo.setUserName(dataMap.get("username").toString());
                 baseUserInfo.setNickName(dataMap.get("nickname").toString());
                 baseUserInfo.setAvatar(dataMap.get("avatar").toString());
                 baseUserInfo.setRating(dataMap.get("rating").toString());
-                baseUserInfo.setGrade(dataMap.get("grade").toString());
+                Object gradeValue = dataMap.get("grade");
+                baseUserInfo.setGrade(gradeValue == null ? null : gradeValue.toString());
                 baseUserInfo.setInviteCode(dataMap.get("invite_code").toString());
                 baseUserInfo.setGroupId(dataMap.get("group_id").toString());
                 mainHandler2.sendMessage(mainHandler2.obtainMessage(1001, dataMap.get("user_id").toString()));
