@@ -171,7 +171,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 user.setNickName(datamap.get("nickname").toString());
                 user.setAvatar(datamap.get("avatar").toString());
                 user.setRating(datamap.get("rating").toString());
-                user.setGrade(datamap.get("grade").toString());
+                Object gradeValue = datamap.get("grade");
+                user.setGrade(gradeValue == null ? null : gradeValue.toString());
                 user.setInviteCode(datamap.get("invite_code").toString());
                 user.setGroupId(datamap.get("group_id").toString());
                 Map<String, Object> iminfo = (Map<String, Object>) datamap.get("netease_im");
