@@ -171,17 +171,16 @@ public class UserModifyPasswordActivity extends BaseActivity implements View.OnC
     State currentStep = State.REGIST_STEP_ONE;
 
     /**
-     * Every key press is reported as handled, not only Back, so no other key reaches the default
-     * handling of the activity.
+     * Back is reported as handled; other keys go to the default handling of the activity.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 handleBackPressed();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
