@@ -143,19 +143,19 @@ public class UserModifyPhoneActivity extends BaseActivity implements
     }
 
     /**
-     * Consumes every key (always returns true), so back never reaches the default handling. Back
-     * only walks one panel back or finishes, and other keys are swallowed.
+     * Consumes back (returns true), so back never reaches the default handling. Back only walks
+     * one panel back or finishes, and other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 resetPushAliasAndTags();
-                break;
+                return true;
             default:
                 break;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
