@@ -130,10 +130,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 resetPushAliasAndTags();
-                break;
+                return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
