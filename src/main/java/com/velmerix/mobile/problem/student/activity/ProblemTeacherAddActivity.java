@@ -270,16 +270,17 @@ public class ProblemTeacherAddActivity extends BaseActivity implements View.OnCl
     private boolean isSearching = false;
 
     /**
-     * Every key event is consumed because this returns true for every key. Back finishes the
-     * activity only on its first press, so a held key that repeats does not finish it again.
+     * Back finishes the activity only on its first press, so a held key that repeats does not
+     * finish it again. Other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
