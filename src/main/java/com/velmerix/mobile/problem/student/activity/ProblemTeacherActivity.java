@@ -82,6 +82,7 @@ public class ProblemTeacherActivity extends BaseActivity implements View.OnClick
                     // which increments the page itself; skipping either mixes old rows in or
                     // starts past page 1.
                     teachers.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 0;
                     // The search key stays in requestParams, so later pull-ups and pull-downs keep
                     // filtering by it until it is replaced.
@@ -205,6 +206,7 @@ public class ProblemTeacherActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.ib_pro_teacher_seach:
                 teachers.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 0;
                 requestParams.put("key", et_pro_teacher_text.getText().toString());
                 requestTeacherList();
@@ -220,6 +222,7 @@ public class ProblemTeacherActivity extends BaseActivity implements View.OnClick
         // editor action listener.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             teachers.clear();
+            adapter.notifyDataSetChanged();
             pageIndex = 0;
             requestParams.put("key", et_pro_teacher_text.getText().toString());
             requestTeacherList();
@@ -235,6 +238,7 @@ public class ProblemTeacherActivity extends BaseActivity implements View.OnClick
         if (39 == requestCode) {
             et_pro_teacher_text.setText("");
             teachers.clear();
+            adapter.notifyDataSetChanged();
             pageIndex = 0;
             requestParams.put("key", "");
             requestTeacherList();
