@@ -830,9 +830,9 @@ public class NewNewProblemDetailActivity extends BaseActivity implements MediaPl
             } else {
                 tv_pros_detail_favorite.setBackgroundResource(R.drawable.icon_micro_detail_collect_check);
             }
-            if (map.get("attach_info") != null) {
+            if (map.get("attach_info") != null && !((List<?>) map.get("attach_info")).isEmpty()) {
                 List<Map<String, String>> listData = (List<Map<String, String>>) map.get("attach_info");
-                // Only the first attachment entry is used. An empty list would throw here.
+                // Only the first attachment entry is used. An empty list shows no attachment.
                 stuAttachInfo = listData.get(0);
                 setAttachInfo(listData.get(0), true);
                 if (listData.get(0).get("imgUrl") != null && !"".equals(listData.get(0).get("imgUrl"))) {
