@@ -92,10 +92,11 @@ public class ImgVideoSoundView extends LinearLayout {
         if (mapData.get("video_url") != null && !"".equals(mapData.get("video_url"))) {
             hasVideo = true;
             // With a video but no image, the thumbnail turns into a plain video background and
-            // keeps no image tag from this bind.
+            // the image tag of an earlier bind is cleared.
             if (hasVideo && thumbnailView.getVisibility() != View.VISIBLE) {
                 // 显示背景（这时只有视频）
                 thumbnailView.setVisibility(View.VISIBLE);
+                thumbnailView.setTag(null);
                 // Both image setters are cleared so that no bitmap from an earlier bind stays over
                 // the background when the view is reused.
                 thumbnailView.setImageBitmap(null);
