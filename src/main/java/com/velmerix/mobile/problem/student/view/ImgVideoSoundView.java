@@ -94,9 +94,9 @@ public class ImgVideoSoundView extends LinearLayout {
 
     // 设置信息
     public void setAttachInfo(List<Map<String, String>> listData) {
-        // Only the first element is used. An empty list throws here, and a null first element
-        // leaves the view unchanged.
-        Map<String, String> mapData = listData.get(0);
+        // Only the first element is used. An empty list or a null first element leaves the view
+        // unchanged.
+        Map<String, String> mapData = listData.isEmpty() ? null : listData.get(0);
         // 首先判断key值对应的值不为空
         if ((mapData != null) && (!"".equals(mapData))) {
             // The previous image is cleared first because this view may be rebound with another
@@ -189,6 +189,7 @@ public class ImgVideoSoundView extends LinearLayout {
             imageView.setImageURI(null);
             // 传入的图片路径为空
             if ((mapData.get("imgUrl") == null) || ("".equals(mapData.get("imgUrl")))) {
+                imageView.setTag(null);
                 if ((mapData.get("vedio_url") != null) && !"".equals(mapData.get("vedio_url"))) {
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setBackgroundResource(R.drawable.icon_pro_adapter_default);
