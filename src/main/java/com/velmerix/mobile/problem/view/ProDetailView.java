@@ -89,6 +89,7 @@ public class ProDetailView extends LinearLayout {
                .placeholder(R.drawable.icon_head_default)
                .error(R.drawable.icon_head_default)
                .into(userAvatar);
+        attachSoundView.setVisibility(View.GONE);
         if ( !"".equals(map.get("attach_info")) && map.get("attach_info") != null) {
             // 设置图片，视频，语音
             // 获取到了attach_info字符串
@@ -99,6 +100,7 @@ public class ProDetailView extends LinearLayout {
                 JsonAdapter<List> jsonAdapter = moshi.adapter(List.class);
                 List<Map<String, String>> mapData = jsonAdapter.fromJson("" + map.get("attach_info"));
                 if (!mapData.isEmpty()) {
+                    attachSoundView.setVisibility(View.VISIBLE);
                     attachSoundView.setAttachInfo(mapData.get(0));
                 }
             } catch (IOException e) {
