@@ -792,6 +792,9 @@ public abstract class WhiteboardActivity extends BaseActivity implements View.On
                     photoPath = file.getAbsolutePath();
                     Uri imageUri = data.getData();
                     String path = ImageUtils.getPath(context, imageUri);
+                    if (path == null) {
+                        break;
+                    }
                     // The picked image is copied into the app's image directory first, so the crop
                     // works on a local file.
                     FileUtils.copyFileTo(new File(path), new File(photoPath));
