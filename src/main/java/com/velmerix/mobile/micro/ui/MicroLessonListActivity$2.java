@@ -24,6 +24,10 @@ class MicroLessonListActivity$2 extends BaseActivity.ApiCallback {
     @Override
     protected void onRequestFailure(final Call call, final IOException e) {
         super.onRequestFailure(call, e);
+        // A failed later page is rolled back so it is requested again.
+        if (this.listActivity.currentPage > 1) {
+            this.listActivity.currentPage--;
+        }
         this.listActivity.ult_micro_lesson_list_id.onRefreshComplete();
         // Only the newest-list loader switches to the network error view on failure.
         this.listActivity.showNetErrorView();
