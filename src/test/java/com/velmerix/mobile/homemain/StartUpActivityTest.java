@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.velmerix.mobile.AppTestCase;
+import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.ApiUrls;
 import com.velmerix.mobile.base.BaseApplication;
 import com.velmerix.mobile.dialog.VersionDialog;
@@ -59,5 +61,15 @@ public class StartUpActivityTest extends AppTestCase {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("startDialog") != null);
         assertNotNull((VersionDialog) activity.getSupportFragmentManager().findFragmentByTag("startDialog"));
         assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappedAdStaysOnScreenWhenStartDataHasLoaded() {
+        StartUpActivity activity = start(StartUpActivity.class);
+        click(activity, R.id.iv_stup_image_id);
+        long end = System.currentTimeMillis() + 4000; // the start data chain takes about two seconds
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.wbv_stup_id).getVisibility());
     }
 }
