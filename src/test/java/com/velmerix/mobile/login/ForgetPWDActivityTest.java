@@ -69,4 +69,15 @@ public class ForgetPWDActivityTest extends AppTestCase {
         waitForToast("验证码错误");
         assertEquals(View.GONE, activity.findViewById(R.id.ll_forget_pwd_main_three).getVisibility());
     }
+
+    @Test
+    public void resendAsksForANewCodeThatResetsThePassword() {
+        ForgetPWDActivity activity = requestCode("13800000002");
+        waitFor(() -> activity.findViewById(R.id.ll_forget_pwd_main_two).getVisibility() == View.VISIBLE);
+        String first = server.codeSentTo("13800000002");
+        click(activity, R.id.rb_forget_pwd_main_two_resend);
+        waitFor(() -> !first.equals(server.codeSentTo("13800000002")));
+        submit(activity, server.codeSentTo("13800000002"), "newpass9");
+        waitFor(() -> activity.findViewById(R.id.ll_forget_pwd_main_three).getVisibility() == View.VISIBLE);
+    }
 }
