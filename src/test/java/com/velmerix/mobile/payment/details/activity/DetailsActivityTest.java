@@ -1,6 +1,7 @@
 package com.velmerix.mobile.payment.details.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -51,5 +52,21 @@ public class DetailsActivityTest extends AppTestCase {
         assertEquals(1, list.getAdapter().getCount());
         ((RadioButton) activity.findViewById(R.id.rb_expenditure_weike_cost_id)).setChecked(true);
         waitFor(() -> list.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void pullingExpenditureDownShowsTheFirstPageAgain() {
+        String token = loginToken("teacher", "123456");
+        BaseApplication.getCurrentConfig().setString("access_token", token);
+        post("/v1/card/use", token, "{\"code\":\"VM2026A0003\"}");
+        post("/v1/micro-order/pay", token, "{\"micro_id\":\"105\"}");
+        ExpenditureDetailsActivity activity = start(ExpenditureDetailsActivity.class);
+        PullToRefreshListView ptr = (PullToRefreshListView) activity.findViewById(R.id.lv_expenditure_detail);
+        waitFor(() -> ptr.getLv().getAdapter().getCount() == 2);
+        drag(ptr, 400);
+        assertTrue(ptr.isRefreshing());
+        waitFor(() -> !ptr.isRefreshing());
+        assertEquals(2, ptr.getLv().getAdapter().getCount());
+        assertEquals("10", row(ptr.getLv(), 0, R.id.tv_payment_detail_item_nums));
     }
 }
