@@ -191,4 +191,27 @@ public class ProblemAskActivityTest extends QuestionTestCase {
         String teacher = loginToken("teacher", "123456");
         assertEquals(true, call("GET", "/v1/passport/messages?access_token=" + teacher, null).contains("学生小明向你提了一个问题"));
     }
+
+    @Test
+    public void aDeletedVoiceIsNotPostedWithTheQuestion() {
+        loginAs("student", "1002", "小明");
+        gradesLoaded();
+        ProblemAskActivity ask = openAsk();
+        pick(ask, 1, 1);
+        click(ask, R.id.rl_ask_main_sound);
+        recordVoice(ask);
+        waitFor(() -> ask.findViewById(R.id.iv_ask_main_sound_havsod).getVisibility() == View.VISIBLE);
+        click(ask, R.id.rl_ask_main_sound);
+        dialog(ask, "takeSound").findViewById(R.id.cb_sound_add_cancel).performClick();
+        dialog(ask, "messageboxdialog").findViewById(R.id.btn_hd_message_ok_id).performClick();
+        waitFor(() -> ask.findViewById(R.id.iv_ask_main_sound_havsod).getVisibility() == View.GONE);
+        type(ask, R.id.et_ask_main_context, "斜面上的木块受几个力?");
+        submit(ask);
+        waitFor(ask::isFinishing);
+        String stored = call("GET", "/v1/ask/1", null);
+        assertEquals(true, stored.contains("\"question_title\":\"斜面上的木块受几个力?\""));
+        Matcher voice = Pattern.compile("\"attach_info\":\\[\\{[^}]*\"voice_url\":\"([^\"]*)\"").matcher(stored);
+        assertEquals(true, voice.find());
+        assertEquals("", voice.group(1));
+    }
 }
