@@ -97,6 +97,12 @@ public class CloudCourseTest extends AppTestCase {
     }
 
     @Test
+    public void withoutLoginMyCoursesShowTheEmptyView() {
+        MyCloudCourseActivity courses = start(MyCloudCourseActivity.class);
+        waitFor(() -> courses.findViewById(R.id.ll_base_empty_data_id).isShown());
+    }
+
+    @Test
     public void applyToTeachShowsTheTerms() {
         ProposerAuthenticationTeacherActivity activity = start(ProposerAuthenticationTeacherActivity.class);
         assertTrue(text(activity, R.id.tv_proposer_authen_tea_explain).startsWith("申请成为老师"));
