@@ -277,6 +277,7 @@ public class MineProblemStuAdapter extends PullToRefreshAdapter implements View.
         Map<String, Object> map = new HashMap<>();
         // Uses the bound index; if the list changed since binding, this may pick a different row.
         map.put("order_id", items.get(tag).get("order_id").toString());
+        final Map<String, Object> row = items.get(tag);
 
         // The cast runs before requireNonNull, so a non-BaseActivity context fails at the cast; a
         // null one fails in requireNonNull.
@@ -286,7 +287,7 @@ public class MineProblemStuAdapter extends PullToRefreshAdapter implements View.
                 ((BaseActivity) context).showToast(R.string.minepro_choose_problem_cracked_sucess);
 
                 // Updates the local row so the rebind shows the confirmed state without a reload.
-                items.get(tag).put("confrim", "2");
+                row.put("confrim", "2");
                 notifyDataSetChanged();
 
             }

@@ -347,6 +347,7 @@ public class MineProblemTeaAdapter extends PullToRefreshAdapter implements
 		Map<String, Object> map = new HashMap<>();
 		map.put("order_id", items.get(position).get("order_id")
 				.toString());
+		final Map<String, Object> row = items.get(position);
 		OkHttpUtils.postJson(ApiUrls.makeHttpUri(ApiUrls.askConfirmPath), map,
 				((BaseActivity) context).new ApiCallback() {
 					@Override
@@ -355,7 +356,7 @@ public class MineProblemTeaAdapter extends PullToRefreshAdapter implements
 								.showToast(R.string.minepro_choose_problem_cracked_sucess);
 						// Sets the same confrim value that onBindViewHolder checks, so the row is
 						// redrawn in its confirmed state.
-						items.get(position).put("confrim", "2");
+						row.put("confrim", "2");
 						MineProblemTeaAdapter.this.notifyDataSetChanged();
 					}
 				});
