@@ -22,11 +22,15 @@ import com.velmerix.mobile.micro.adapter.MicroCategoryAdpter;
 import com.velmerix.mobile.widget.pulltorefresh.PullToRefreshBase;
 import com.velmerix.mobile.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.velmerix.okhttp.OkHttpUtils;
+import com.velmerix.util.StringUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
 
 /**
  * Lesson list for one course, filtered by stage and price radio buttons and loaded page by page.
@@ -238,8 +242,61 @@ public class MicroCategoryActivity extends BaseActivity implements View.OnClickL
 			urlstring = ApiUrls.makeHttpUri(ApiUrls.microListByCoursePath) + "?page=" + page;
 		}
 
-		OkHttpUtils.postJson(urlstring, paramsMap, new MicroCategoryActivity$4(this));
+		OkHttpUtils.postJson(urlstring, paramsMap, new CourseLessonListCallback(this));
 
 	}
 
+	/**
+	 * Handles the list response for the request that was just sent, using the activity's current page.
+	 */
+	static class CourseLessonListCallback extends BaseActivity.ApiCallback {
+		final MicroCategoryActivity activity;
+
+		CourseLessonListCallback(MicroCategoryActivity object) {
+			object.super();
+			activity = object;
+		}
+
+		@Override
+		protected void onApiSuccess(Map<String, Object> datainfomap) {
+			// The outer "data" holds the paging info; its own "data" holds the items.
+			Map<String, Object> dateinfoMap = (Map<String, Object>) datainfomap.get("data");
+			if (dateinfoMap == null) {
+				return;
+			}
+			// page_count arrives as a string; a non-numeric value would make parseInt throw.
+			if (!StringUtils.isEmpty((String)dateinfoMap.get("page_count"))) {
+				activity.pageCount = Integer.parseInt((String)dateinfoMap.get("page_count"));
+			}
+			List<Object> itemlist = (List<Object>) dateinfoMap.get("data");
+			if (itemlist != null)
+			{
+				// Page 1 replaces the list; later pages append.
+				if (activity.page == 1) {
+					activity.itemList.clear();
+				}
+				activity.itemList.addAll(itemlist);
+			}
+			// On the last page pull-up is turned off; a new first page turns it back on.
+			if (activity.page == activity.pageCount) {
+				activity.ult_micro_category_id.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+			} else if (activity.page == 1) {
+				activity.ult_micro_category_id.setMode(PullToRefreshBase.Mode.BOTH);
+			}
+			// Ends the refresh spinner for every response that has a data map.
+			activity.ult_micro_category_id.onRefreshComplete();
+			activity.categoryAdapter.notifyDataSetChanged();
+		}
+
+		@Override
+		protected void onRequestFailure(Call call, IOException e)
+		{
+			super.onRequestFailure(call, e);
+			// Stops the spinner on network failure; a failed later page is rolled back so it is requested again.
+			if (activity.page > 1) {
+				activity.page--;
+			}
+			activity.ult_micro_category_id.onRefreshComplete();
+		}
+	}
 }
