@@ -18,6 +18,7 @@ import com.velmerix.mobile.widget.pulltorefresh.PullToRefreshBase;
 import com.velmerix.mobile.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.velmerix.okhttp.OkHttpUtils;
 import com.velmerix.util.KeyboardUtils;
+import com.velmerix.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,6 +108,61 @@ public class MicroDetailReviewFragment extends BaseFragment {
         paramsMap.put("micro_id", ((MicroDetailActivity) getActivity()).getMicroDetailId());
         paramsMap.put("page", String.valueOf(currentPage));
         OkHttpUtils.postJson(ApiUrls.makeHttpUri(ApiUrls.microCommentListPath), paramsMap,
-                new MicroDetailReviewFragment$2(this, (BaseActivity) getActivity()));
+                new ReviewListCallback(this, (BaseActivity) getActivity()));
+    }
+
+    /**
+     * Handles the review list response for the fragment that sent the request.
+     */
+    static class ReviewListCallback extends BaseActivity.ApiCallback {
+        final MicroDetailReviewFragment fragment;
+
+        ReviewListCallback(final MicroDetailReviewFragment fragment, final BaseActivity baseActivity) {
+            baseActivity.super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onApiSuccess(final Map<String, Object> datainfomap) {
+            if (this.fragment.ptr_micro_detail_review_id == null) {
+                return;
+            }
+            final Map<String, Object> dateinfoMap = (Map<String, Object>) datainfomap.get("data");
+            if (dateinfoMap != null) {
+                // page_count is expected as a numeric string; a non-numeric value makes parseInt
+                // throw.
+                if (!StringUtils.isEmpty((String) dateinfoMap.get("page_count"))) {
+                    this.fragment.pageCount = Integer.parseInt((String) dateinfoMap.get("page_count"));
+                }
+                List<Object> itemlist = (List<Object>) dateinfoMap.get("data");
+                if (itemlist != null) {
+                    // Page 1 replaces the list, and later pages are appended.
+                    if (this.fragment.currentPage == 1) {
+                        this.fragment.dataList.clear();
+                    }
+                    this.fragment.dataList.addAll(itemlist);
+                }
+                // Once the last page is loaded, pulling is turned off. If pageCount is 0 or never set,
+                // this never matches.
+                if (this.fragment.currentPage == this.fragment.pageCount) {
+                    this.fragment.ptr_micro_detail_review_id.setMode(PullToRefreshBase.Mode.DISABLED);
+                }
+                this.fragment.adapter.notifyDataSetChanged();
+                // Runs only when "data" is present. A success without it leaves the refresh indicator
+                // running.
+                this.fragment.ptr_micro_detail_review_id.onRefreshComplete();
+            }
+        }
+
+        @Override
+        protected void onApiFailure(final Map<String, Object> datainfomap) {
+            super.onApiFailure(datainfomap);
+            // Ends the refresh indicator on failure as well, so the list does not stay stuck loading,
+            // and rolls a failed later page back so the next pull asks for it again.
+            if (this.fragment.currentPage > 1) {
+                this.fragment.currentPage--;
+            }
+            this.fragment.ptr_micro_detail_review_id.onRefreshComplete();
+        }
     }
 }
