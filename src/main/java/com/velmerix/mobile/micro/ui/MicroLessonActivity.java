@@ -68,7 +68,7 @@ public class MicroLessonActivity extends BaseActivity implements View.OnClickLis
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("page_size", "4");
         OkHttpUtils.postJson(ApiUrls.makeHttpUri(ApiUrls.microListPath), params,
-                new MicroLessonActivity$1(this, (BaseActivity) context));
+                new LessonListCallback(this, (BaseActivity) context));
     }
 
     @Override
@@ -89,4 +89,32 @@ public class MicroLessonActivity extends BaseActivity implements View.OnClickLis
     }
 
 
+    static class LessonListCallback extends BaseActivity.ApiCallback {
+        final MicroLessonActivity lessonActivity;
+
+        LessonListCallback(final MicroLessonActivity lessonActivity, final BaseActivity baseActivity) {
+            baseActivity.super();
+            this.lessonActivity = lessonActivity;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        protected void onApiSuccess(final Map<String, Object> datainfomap) {
+            // On success the list is replaced, not appended, because this screen has only a single
+            // page.
+            List<Object> dateinfolist = (List<Object>) datainfomap.get("data");
+            if (dateinfolist != null) {
+                this.lessonActivity.dataList.clear();
+                this.lessonActivity.dataList.addAll(dateinfolist);
+                this.lessonActivity.adapter.notifyDataSetChanged();
+            }
+            // The empty or content view is chosen even when "data" is missing, based on whatever the
+            // list already holds.
+            if (this.lessonActivity.dataList.size() <= 0) {
+                this.lessonActivity.showEmptyView();
+            } else {
+                this.lessonActivity.showContentView();
+            }
+        }
+    }
 }
