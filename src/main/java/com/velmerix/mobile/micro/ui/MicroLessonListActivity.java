@@ -20,10 +20,13 @@ import com.velmerix.mobile.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.velmerix.okhttp.OkHttpUtils;
 import com.velmerix.util.StringUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
 
 public class MicroLessonListActivity extends BaseActivity implements View.OnClickListener {
     @Bind(R.id.imb_back_id)
@@ -146,7 +149,7 @@ public class MicroLessonListActivity extends BaseActivity implements View.OnClic
         } else {
             apiUrl = ApiUrls.makeHttpUri(ApiUrls.microNewestListPath) + "?page=" + currentPage;
         }
-        OkHttpUtils.postJson(apiUrl, params, new MicroLessonListActivity$2(this, (BaseActivity) context));
+        OkHttpUtils.postJson(apiUrl, params, new NewestListCallback(this, (BaseActivity) context));
     }
 
     private void loadHotLessons() {
@@ -158,7 +161,7 @@ public class MicroLessonListActivity extends BaseActivity implements View.OnClic
         } else {
             apiUrl = ApiUrls.makeHttpUri(ApiUrls.microTopListPath) + "?page=" + currentPage;
         }
-        OkHttpUtils.postJson(apiUrl, params, new MicroLessonListActivity$3(this, (BaseActivity) context));
+        OkHttpUtils.postJson(apiUrl, params, new HotListCallback(this, (BaseActivity) context));
     }
 
     /**
@@ -207,7 +210,7 @@ public class MicroLessonListActivity extends BaseActivity implements View.OnClic
         } else {
             apiUrl = ApiUrls.makeHttpUri(ApiUrls.microYourLikeListPath) + "?page=" + currentPage;
         }
-        OkHttpUtils.postJson(apiUrl, params, new MicroLessonListActivity$4(this, (BaseActivity) context));
+        OkHttpUtils.postJson(apiUrl, params, new GuessLikeListCallback(this, (BaseActivity) context));
     }
 
     private void loadLessonsByCategory() {
@@ -217,7 +220,7 @@ public class MicroLessonListActivity extends BaseActivity implements View.OnClic
         // Unlike the other loaders, this one uses GET with query parameters and ignores login
         // state.
         apiUrl = ApiUrls.mobileApiUrl + ApiUrls.adverOnlinePath + "?id=" + categoryId + "&page=" + currentPage;
-        OkHttpUtils.get(apiUrl, new MicroLessonListActivity$5(this, (BaseActivity) context));
+        OkHttpUtils.get(apiUrl, new CategoryListCallback(this, (BaseActivity) context));
     }
 
     @Override
@@ -231,4 +234,105 @@ public class MicroLessonListActivity extends BaseActivity implements View.OnClic
         }
     }
 
+    static class NewestListCallback extends BaseActivity.ApiCallback {
+        final MicroLessonListActivity listActivity;
+
+        NewestListCallback(final MicroLessonListActivity listActivity, final BaseActivity baseActivity) {
+            baseActivity.super();
+            this.listActivity = listActivity;
+        }
+
+        @Override
+        protected void onApiSuccess(final Map<String, Object> datainfomap) {
+            // Goes through dispatchResult because handleResult is private.
+            MicroLessonListActivity.dispatchResult(this.listActivity, datainfomap);
+        }
+
+        @Override
+        protected void onRequestFailure(final Call call, final IOException e) {
+            super.onRequestFailure(call, e);
+            // A failed later page is rolled back so it is requested again.
+            if (this.listActivity.currentPage > 1) {
+                this.listActivity.currentPage--;
+            }
+            this.listActivity.ult_micro_lesson_list_id.onRefreshComplete();
+            // Only the newest-list loader switches to the network error view on failure.
+            this.listActivity.showNetErrorView();
+        }
+    }
+
+    static class HotListCallback extends BaseActivity.ApiCallback {
+        final MicroLessonListActivity listActivity;
+
+        HotListCallback(final MicroLessonListActivity listActivity, final BaseActivity baseActivity) {
+            baseActivity.super();
+            this.listActivity = listActivity;
+        }
+
+        @Override
+        protected void onApiSuccess(final Map<String, Object> datainfomap) {
+            MicroLessonListActivity.dispatchResult(this.listActivity, datainfomap);
+        }
+
+        @Override
+        protected void onRequestFailure(final Call call, final IOException e) {
+            super.onRequestFailure(call, e);
+            // On failure the refresh indicator ends but the current view stays, and a failed later
+            // page is rolled back so it is requested again.
+            if (this.listActivity.currentPage > 1) {
+                this.listActivity.currentPage--;
+            }
+            this.listActivity.ult_micro_lesson_list_id.onRefreshComplete();
+        }
+    }
+
+    static class GuessLikeListCallback extends BaseActivity.ApiCallback {
+        final MicroLessonListActivity listActivity;
+
+        GuessLikeListCallback(final MicroLessonListActivity listActivity, final BaseActivity baseActivity) {
+            baseActivity.super();
+            this.listActivity = listActivity;
+        }
+
+        @Override
+        protected void onApiSuccess(final Map<String, Object> datainfomap) {
+            MicroLessonListActivity.dispatchResult(this.listActivity, datainfomap);
+        }
+
+        @Override
+        protected void onRequestFailure(final Call call, final IOException e) {
+            super.onRequestFailure(call, e);
+            // On failure the refresh indicator ends, and a failed later page is rolled back, so a
+            // retry asks for the same page again.
+            if (this.listActivity.currentPage > 1) {
+                this.listActivity.currentPage--;
+            }
+            this.listActivity.ult_micro_lesson_list_id.onRefreshComplete();
+        }
+    }
+
+    static class CategoryListCallback extends BaseActivity.ApiCallback {
+        final MicroLessonListActivity listActivity;
+
+        CategoryListCallback(final MicroLessonListActivity listActivity, final BaseActivity baseActivity) {
+            baseActivity.super();
+            this.listActivity = listActivity;
+        }
+
+        @Override
+        protected void onApiSuccess(final Map<String, Object> datainfomap) {
+            MicroLessonListActivity.dispatchResult(this.listActivity, datainfomap);
+        }
+
+        @Override
+        protected void onRequestFailure(final Call call, final IOException e) {
+            super.onRequestFailure(call, e);
+            // On failure the refresh indicator ends, and a failed later page is rolled back, so a
+            // retry asks for the same page again.
+            if (this.listActivity.currentPage > 1) {
+                this.listActivity.currentPage--;
+            }
+            this.listActivity.ult_micro_lesson_list_id.onRefreshComplete();
+        }
+    }
 }
