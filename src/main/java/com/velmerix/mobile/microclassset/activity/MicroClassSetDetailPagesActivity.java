@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.Bind;
 
 import com.android.module.http.RequestParams;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.ApiUrls;
 import com.velmerix.mobile.base.BaseActivity;
@@ -25,12 +27,15 @@ import com.velmerix.mobile.customview.PullToRefresh.PullToRefreshListView;
 import com.velmerix.mobile.customview.swipemenulistview.SwipeMenuListView;
 import com.velmerix.mobile.login.LoginActivity;
 import com.velmerix.mobile.microclassset.dialog.BuyMicroClassSetDialog;
+import com.velmerix.mobile.multimedia.player.VideoPlayerActivity;
 import com.velmerix.mobile.payment.activity.PaymentOrderDetailsActivity;
 import com.velmerix.mobile.vip.activity.VipTeacherInfoActivity;
 import com.squareup.picasso.Picasso;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -185,7 +190,7 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
      * otherwise the recommended rows would be added twice.
      */
     public void getData() {
-        BaseApplication.getHttpClientInstance().get(ApiUrls.makeHttpUri(ApiUrls.microCourseDetail + microClassId), new MicroClassSetDetailPagesActivity$3(this));
+        BaseApplication.getHttpClientInstance().get(ApiUrls.makeHttpUri(ApiUrls.microCourseDetail + microClassId), new DetailCallback(this));
 
     }
 
@@ -481,7 +486,7 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
         favoriteParams.put("course_id", course_id);
         // On success the response callback swaps the buttons, keeps the new FavoriteId and reloads
         // the page.
-        BaseApplication.getHttpClientInstance().post(ApiUrls.makeHttpUri(ApiUrls.microCourseFavoriteAdd), favoriteParams, new MicroClassSetDetailPagesActivity$7(this));
+        BaseApplication.getHttpClientInstance().post(ApiUrls.makeHttpUri(ApiUrls.microCourseFavoriteAdd), favoriteParams, new AddFavoriteCallback(this));
     }
 
     /**
@@ -494,7 +499,7 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
      * The argument is a favorite id, not a course id; it is appended to the delete URL.
      */
     public void deleteMicroCourseFavorite(String course_id) {
-        BaseApplication.getHttpClientInstance().delete(ApiUrls.makeHttpUri(ApiUrls.microCourseFavoriteDelete + course_id), new MicroClassSetDetailPagesActivity$8(this));
+        BaseApplication.getHttpClientInstance().delete(ApiUrls.makeHttpUri(ApiUrls.microCourseFavoriteDelete + course_id), new DeleteFavoriteCallback(this));
     }
 
     /**
@@ -508,7 +513,7 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
      */
     public void getMicroCoursePath(String id) {
         pathParams.put("id", id);
-        BaseApplication.getHttpClientInstance().post(ApiUrls.makeHttpUri(ApiUrls.microCoursePath), pathParams, new MicroClassSetDetailPagesActivity$9(this));
+        BaseApplication.getHttpClientInstance().post(ApiUrls.makeHttpUri(ApiUrls.microCoursePath), pathParams, new VideoPathCallback(this));
     }
 
 
@@ -591,6 +596,209 @@ public class MicroClassSetDetailPagesActivity extends BaseActivity implements Vi
             relatedList.clear();
             recommendAdapter.notifyDataSetChanged();
             getData();
+        }
+    }
+
+    /**
+     * Handles the detail response: merges "data" into detail, appends "relation" to the recommended
+     * list, then binds the screen.
+     */
+    static class DetailCallback extends BaseActivity.ResponseCallback<String> {
+        final MicroClassSetDetailPagesActivity activity;
+
+        DetailCallback(MicroClassSetDetailPagesActivity activity) {
+            activity.super();
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onSuccess(String respond) {
+            Gson g = new Gson();
+            Type type = new DetailMapType(this).getType();
+            // A null or empty response shows the empty-data view; a status other than "200" still
+            // shows the content, with nothing bound.
+            Map<String, Object> pullDown = g.fromJson(respond, type);
+            if (pullDown != null && pullDown.size() > 0) {
+                if (pullDown.get("apiStatus").toString().equals("200")) {
+                    if (pullDown.get("data") != null) {
+                        // putAll merges into the existing map, so callers clear detail before
+                        // requesting again.
+                        activity.detail.putAll((Map<String, Object>) pullDown.get("data"));
+                    }
+                    if (activity.detail.get("relation") != null) {
+                        // relation is appended, not replaced; without clearing first the rows would
+                        // double on each reload.
+                        activity.relatedList.addAll((List<Map<String, Object>>) activity.detail.get("relation"));
+                    }
+                    activity.recommendAdapter.notifyDataSetChanged();
+                    activity.bindData();
+                }
+                activity.SetContentVisible();
+            } else {
+                activity.SetBaseEmptyDataIdVisible();// 暂无数据
+            }
+        }
+    }
+
+    /**
+     * Carries the generic type LinkedHashMap<String, Object> so Gson keeps the key order of the detail
+     * response.
+     */
+    static class DetailMapType extends TypeToken<LinkedHashMap<String, Object>> {
+        final DetailCallback owner;
+
+        DetailMapType(DetailCallback owner) {
+            this.owner = owner;
+        }
+    }
+
+    /**
+     * Handles the add-favorite response: swaps to the cancel button, keeps the returned FavoriteId and
+     * reloads the page.
+     */
+    static class AddFavoriteCallback extends BaseActivity.ResponseCallback<String> {
+        final MicroClassSetDetailPagesActivity activity;
+
+        AddFavoriteCallback(MicroClassSetDetailPagesActivity activity) {
+            activity.super();
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onSuccess(String respond) {
+            Gson g = new Gson();
+            Type type = new AddFavoriteMapType(this).getType();
+            Map<String, Object> pullDown = g.fromJson(respond, type);
+            if (pullDown != null && pullDown.size() > 0) {
+                if (pullDown.get("apiStatus").toString().equals("200")) {
+                    activity.ib_micro_class_set_detail_pages_infomation_collect_cancel.setVisibility(View.VISIBLE);
+                    activity.ib_micro_class_set_detail_pages_infomation_collect.setVisibility(View.GONE);
+                    // FavoriteId must be present on success; an empty value keeps the id held before.
+                    if (pullDown.get("FavoriteId").toString() != null && !pullDown.get("FavoriteId").toString().equals("")) {
+                        activity.favoriteId = pullDown.get("FavoriteId").toString();
+                    }
+                    // 重新加载前清空旧数据，避免推荐列表重复
+                    activity.detail.clear();
+                    activity.relatedList.clear();
+                    activity.recommendAdapter.notifyDataSetChanged();
+                    // The reload refreshes the collect count and favorite state from the server.
+                    activity.getData();
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable throwable, int errorNo, String strMsg) {
+            super.onFailure(throwable, errorNo, strMsg);
+
+        }
+    }
+
+    /**
+     * Carries the generic type LinkedHashMap<String, Object> so Gson can parse the add-favorite
+     * response.
+     */
+    static class AddFavoriteMapType extends TypeToken<LinkedHashMap<String, Object>> {
+        final AddFavoriteCallback owner;
+
+        AddFavoriteMapType(AddFavoriteCallback owner) {
+            this.owner = owner;
+        }
+    }
+
+    /**
+     * Handles the delete-favorite response: shows the collect button again and reloads the page.
+     * favoriteId is not cleared here; the reload sets it again only when favorite_id is still above 0.
+     */
+    static class DeleteFavoriteCallback extends BaseActivity.ResponseCallback<String> {
+        final MicroClassSetDetailPagesActivity activity;
+
+        DeleteFavoriteCallback(MicroClassSetDetailPagesActivity activity) {
+            activity.super();
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onSuccess(String respond) {
+            Gson g = new Gson();
+            Type type = new DeleteFavoriteMapType(this).getType();
+            Map<String, Object> pullDown = g.fromJson(respond, type);
+            if (pullDown != null && pullDown.size() > 0) {
+                if (pullDown.get("apiStatus").toString().equals("200")) {
+                    activity.ib_micro_class_set_detail_pages_infomation_collect.setVisibility(View.VISIBLE);
+                    activity.ib_micro_class_set_detail_pages_infomation_collect_cancel.setVisibility(View.GONE);
+                    // 重新加载前清空旧数据，避免推荐列表重复
+                    activity.detail.clear();
+                    activity.relatedList.clear();
+                    activity.recommendAdapter.notifyDataSetChanged();
+                    // The reload refreshes the collect count after removal.
+                    activity.getData();
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable throwable, int errorNo, String strMsg) {
+            super.onFailure(throwable, errorNo, strMsg);
+        }
+    }
+
+    /**
+     * Carries the generic type LinkedHashMap<String, Object> so Gson can parse the delete-favorite
+     * response.
+     */
+    static class DeleteFavoriteMapType extends TypeToken<LinkedHashMap<String, Object>> {
+        final DeleteFavoriteCallback owner;
+
+        DeleteFavoriteMapType(DeleteFavoriteCallback owner) {
+            this.owner = owner;
+        }
+    }
+
+    /**
+     * Handles the video-path response: on status "200" with a non-empty "url" in "data", opens the
+     * video player with that address.
+     */
+    static class VideoPathCallback extends BaseActivity.ResponseCallback<String> {
+        final MicroClassSetDetailPagesActivity activity;
+
+        VideoPathCallback(MicroClassSetDetailPagesActivity activity) {
+            activity.super();
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onSuccess(String respond) {
+            Gson g = new Gson();
+            Type type = new VideoPathMapType(this).getType();
+            Map<String, Object> pullDown = g.fromJson(respond, type);
+            if (pullDown != null && pullDown.size() > 0) {
+                if (pullDown.get("apiStatus").toString().equals("200")) {
+                    Map<String, Object> mapPath = new HashMap<String, Object>();
+                    // Copied into a new map so the parsed response is not changed; "data" must be
+                    // present on success.
+                    mapPath.putAll((Map<String, Object>) pullDown.get("data"));
+                    if (mapPath.get("url") != null && !mapPath.get("url").toString().equals("")) {
+                        String path = mapPath.get("url").toString();
+                        Intent intentSmallClass = new Intent(activity.context, VideoPlayerActivity.class);
+                        intentSmallClass.putExtra("url", path);
+                        // Started with code 200, so closing the player reloads the detail page.
+                        activity.startActivityForResult(intentSmallClass, 200);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Carries the generic type LinkedHashMap<String, Object> so Gson can parse the video-path
+     * response.
+     */
+    static class VideoPathMapType extends TypeToken<LinkedHashMap<String, Object>> {
+        final VideoPathCallback owner;
+
+        VideoPathMapType(VideoPathCallback owner) {
+            this.owner = owner;
         }
     }
 }
