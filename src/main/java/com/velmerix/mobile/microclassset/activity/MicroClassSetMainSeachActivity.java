@@ -15,6 +15,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Bind;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.ApiUrls;
 import com.velmerix.mobile.base.BaseActivity;
@@ -22,8 +24,11 @@ import com.velmerix.mobile.base.BaseApplication;
 import com.velmerix.mobile.microclassset.utils.DeletableEditText;
 import com.velmerix.mobile.microclassset.utils.KeywordsFlow;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -156,7 +161,7 @@ public class MicroClassSetMainSeachActivity extends BaseActivity implements View
 
     public void getData() {
         // 发起请求数据
-        BaseApplication.getHttpClientInstance().get(ApiUrls.makeHttpUri(ApiUrls.MICRO_CLASS_SET_SEARCH_KEYWORDS), new MicroClassSetMainSeachActivity$3(this));
+        BaseApplication.getHttpClientInstance().get(ApiUrls.makeHttpUri(ApiUrls.MICRO_CLASS_SET_SEARCH_KEYWORDS), new KeywordListCallback(this));
     }
 
     //点击事件
@@ -245,4 +250,57 @@ public class MicroClassSetMainSeachActivity extends BaseActivity implements View
         }
     };
 
+    /**
+     * Handles the keyword list response for the search screen.
+     */
+    static class KeywordListCallback extends BaseActivity.ResponseCallback<String> {
+        final MicroClassSetMainSeachActivity activity;
+
+        KeywordListCallback(MicroClassSetMainSeachActivity activity)
+        {
+            activity.super();
+            this.activity = activity;
+        }
+
+        @Override
+        protected void handleResponse(String respond) {
+            Gson gson = new Gson();
+            Type type = new KeywordListMapType(this).getType();
+            Map pullDown = (Map)gson.fromJson(respond, type);
+            // An empty or unparseable body leaves the screen unchanged.
+            if ((pullDown == null) || (pullDown.size() <= 0)) {
+                return;
+            }
+            // Only status "200" is used; data is expected to be a list of strings.
+            if (pullDown.get("apiStatus").toString().equals("200"))
+            {
+                // addAll appends, so a second response would add to the keywords already held.
+                activity.keywordList.addAll((List)pullDown.get("data"));
+
+                if ((activity.keywordList == null) || (activity.keywordList.size() <= 0)) {
+                    activity.SetBaseEmptyDataIdVisible();
+                } else {
+                    activity.SetContentVisible();
+                    activity.keywords = new String[activity.keywordList.size()];
+                    activity.keywords = ((String[])activity.keywordList.toArray(new String[0]));
+                    // initKeywords needs keywords set first, so this order must stay.
+                    activity.initKeywords();
+                }
+            }
+
+            return;
+        }
+    }
+
+    /**
+     * Type token so Gson parses the keyword response into a LinkedHashMap of String to Object.
+     */
+    static class KeywordListMapType extends TypeToken<LinkedHashMap<String, Object>> {
+        final KeywordListCallback callback;
+
+        KeywordListMapType(KeywordListCallback callback)
+        {
+            this.callback = callback;
+        }
+    }
 }
