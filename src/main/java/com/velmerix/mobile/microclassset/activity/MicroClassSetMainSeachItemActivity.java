@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.Bind;
 
 import com.android.module.http.RequestParams;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.ApiUrls;
 import com.velmerix.mobile.base.BaseActivity;
@@ -23,8 +25,10 @@ import com.velmerix.mobile.customview.PullToRefresh.PullToRefreshBase;
 import com.velmerix.mobile.customview.PullToRefresh.PullToRefreshListView;
 import com.velmerix.mobile.customview.swipemenulistview.SwipeMenuListView;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -130,7 +134,7 @@ public class MicroClassSetMainSeachItemActivity extends BaseActivity implements 
         page = page + 1;
         requestParams.put("page", page);
         // 发起请求数据
-        BaseApplication.getHttpClientInstance().post(ApiUrls.makeHttpUri(ApiUrls.MICRO_CLASS_SET_SEARCH), requestParams, new MicroClassSetMainSeachItemActivity$3(this));
+        BaseApplication.getHttpClientInstance().post(ApiUrls.makeHttpUri(ApiUrls.MICRO_CLASS_SET_SEARCH), requestParams, new SearchResultCallback(this));
     }
 
     Handler clickHandler = new Handler() {
@@ -157,5 +161,72 @@ public class MicroClassSetMainSeachItemActivity extends BaseActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Handles one page of search results and toggles between list and empty state.
+     */
+    static class SearchResultCallback extends BaseActivity.ResponseCallback<String> {
+        final MicroClassSetMainSeachItemActivity activity;
+
+        SearchResultCallback(MicroClassSetMainSeachItemActivity activity)
+        {
+            activity.super();
+            this.activity = activity;
+        }
+
+        @Override
+        protected void handleResponse(String respond) {
+            Gson gson = new Gson();
+            Type type = new SearchResultMapType(this).getType();
+            Map pullDown = (Map)gson.fromJson(respond, type);
+            if ((pullDown != null) && (pullDown.size() > 0) && pullDown.get("apiStatus").toString().equals("200"))
+            {
+                // Only status "200" contributes results; data must contain a contentList list.
+                activity.responseData.putAll((Map)pullDown.get("data"));
+                // Rows append, so pages accumulate until a pull-down refresh clears the list.
+                activity.resultList.addAll((List)activity.responseData.get("contentList"));
+            }
+            // Visibility depends on all rows held so far, not just this page; an empty later page
+            // keeps the list shown.
+            if (activity.resultList.size() > 0)
+            {
+                activity.ll_micro_class_set_main_seach_item_no_data.setVisibility(View.GONE);
+                activity.rl_micro_class_set_main_seach_item_data.setVisibility(View.VISIBLE);
+                activity.lv_micro_class_set_main_seach_item_list.setVisibility(View.VISIBLE);
+                activity.SetContentVisible();
+            }
+            else
+            {
+                activity.ll_micro_class_set_main_seach_item_no_data.setVisibility(View.VISIBLE);
+                activity.rl_micro_class_set_main_seach_item_data.setVisibility(View.GONE);
+                activity.lv_micro_class_set_main_seach_item_list.setVisibility(View.GONE);
+                activity.SetBaseEmptyDataIdVisible();
+            }
+
+            activity.adapter.notifyDataSetChanged();
+
+            // Must run on every response, and on failure below, or the pull indicator stays spinning.
+            activity.lv_micro_class_set_main_seach_item_list.onRefreshComplete();
+        }
+
+        @Override
+        public void onFailure(Throwable throwable, int errorNo, String strMsg)
+        {
+            super.onFailure(throwable, errorNo, strMsg);
+            activity.lv_micro_class_set_main_seach_item_list.onRefreshComplete();
+        }
+    }
+
+    /**
+     * Type token so Gson parses the search response into a LinkedHashMap of String to Object.
+     */
+    static class SearchResultMapType extends TypeToken<LinkedHashMap<String, Object>> {
+        final SearchResultCallback callback;
+
+        SearchResultMapType(SearchResultCallback callback)
+        {
+            this.callback = callback;
+        }
     }
 }
