@@ -177,4 +177,44 @@ public class MineProblemEvalActivity extends BaseActivity implements View.OnClic
     }
 
 
+    /**
+     * Success handler for the submit request: it shows a toast, marks flag "true", returns 1304 and
+     * finishes.
+     */
+    static class SubmitEvaluationCallback extends BaseActivity.ApiCallback {
+        final MineProblemEvalActivity activity;
+
+        SubmitEvaluationCallback(MineProblemEvalActivity activity, BaseActivity baseActivity) {
+            // An inner ApiCallback needs an enclosing BaseActivity, which is supplied here.
+            baseActivity.super();
+            this.activity = activity;
+         }
+
+            @Override
+            protected void onApiSuccess(Map<String, Object> datainfomap) {
+            activity.showToast(R.string.mine_vip_evaluate_success);
+            activity.originIntent.putExtra("flag", "true");
+            activity.setResult(1304, activity.originIntent);
+            activity.finish();
+        }
+    }
+
+    /**
+     * Success handler for the option list: it appends "data" to teacherList and refreshes the adapter.
+     */
+    static class EvaluationOptionsCallback extends BaseActivity.ApiCallback {
+        final MineProblemEvalActivity activity;
+
+        EvaluationOptionsCallback(MineProblemEvalActivity activity, BaseActivity baseActivity) {
+            baseActivity.super();
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onApiSuccess(Map<String, Object> datainfomap) {
+            // The unchecked cast expects "data" to be a list of string maps.
+            activity.teacherList.addAll((List<Map<String, String>>) datainfomap.get("data"));
+            activity.teacherAdapter.notifyDataSetChanged();
+        }
+    }
 }
