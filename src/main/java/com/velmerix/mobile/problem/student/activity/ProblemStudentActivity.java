@@ -19,6 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.Bind;
 
 import com.android.module.http.RequestParams;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.ApiUrls;
 import com.velmerix.mobile.base.BaseActivity;
@@ -34,6 +36,7 @@ import com.velmerix.mobile.problem.activity.ProblemAskActivity;
 import com.velmerix.mobile.problem.student.adapter.ProblemListAdapter;
 import com.velmerix.mobile.problem.student.adapter.QuestionTypeAdapter;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -255,7 +258,7 @@ public class ProblemStudentActivity extends BaseActivity implements View.OnClick
      */
     private void loadProblems() {
         BaseApplication.getHttpClientInstance().post(ApiUrls.makeHttpUri
-                (ApiUrls.problemListPath), httpParams, new ProblemStudentActivity$3(this));
+                (ApiUrls.problemListPath), httpParams, new ProblemListCallback(this));
     }
 
     private void showFilterPopup() {
@@ -354,7 +357,7 @@ public class ProblemStudentActivity extends BaseActivity implements View.OnClick
         params.put("subjects_id", subjectId);
         BaseApplication.getHttpClientInstance().post(ApiUrls.makeHttpUri
                         (ApiUrls.questionTypePath), params,
-                new ProblemStudentActivity$6(this, Objects.requireNonNull
+                new QuestionTypesCallback(this, Objects.requireNonNull
                         ((BaseActivity) context)));
     }
 
@@ -380,5 +383,108 @@ public class ProblemStudentActivity extends BaseActivity implements View.OnClick
         }
 
 
+    }
+
+    /**
+     * Handles the problem-list response by appending its "info" array to whatever is already in
+     * problemList.
+     */
+    static class ProblemListCallback extends BaseActivity.ResponseCallback<String> {
+        final ProblemStudentActivity activity;
+
+        ProblemListCallback(ProblemStudentActivity activity) {
+            // ResponseCallback is an inner class of BaseActivity
+            activity.super();
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onSuccess(String respond) {
+            Gson g = new Gson();
+            Type type = new ProblemListMapType(this).getType();
+            Map<String, Object> listData = (Map) g.fromJson(respond, type);
+            // A response without "info" adds nothing, so the list shows the empty state unless earlier
+            // pages were kept.
+            if (listData != null && listData.get("info") != null) {
+                this.activity.problemList.addAll((List) listData.get("info"));
+            }
+            if (this.activity.problemList.size() > 0) {
+                this.activity.SetContentVisible();
+            } else {
+                this.activity.SetBaseEmptyDataIdVisible();
+            }
+            this.activity.problemListAdapter.notifyDataSetChanged();
+            // Called on both success and failure so the pull spinner always stops.
+            this.activity.lv_pros_list.onRefreshComplete();
+        }
+
+        @Override
+        public void onFailure(Throwable throwable, int errorNo, String respond) {
+            super.onFailure(throwable, errorNo, respond);
+            this.activity.lv_pros_list.onRefreshComplete();
+        }
+    }
+
+    /**
+     * Anonymous subclass so Gson can read the generic Map type at runtime.
+     */
+    static class ProblemListMapType extends TypeToken<Map<String, Object>> {
+        final ProblemListCallback callback;
+
+        ProblemListMapType(ProblemListCallback callback) {
+            super();
+            this.callback = callback;
+        }
+    }
+
+    /**
+     * Fills the question-type grid and selects the first type as the active filter.
+     */
+    static class QuestionTypesCallback extends BaseActivity.ResponseCallback<String> {
+        final ProblemStudentActivity activity;
+
+        QuestionTypesCallback(ProblemStudentActivity activity, BaseActivity outer) {
+            // ResponseCallback is an inner class of BaseActivity
+            outer.super();
+            this.activity = activity;
+        }
+
+        /**
+         * Left empty so this request does not run the base start behavior.
+         */
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        protected void onSuccess(String respond) {
+            Gson g = new Gson();
+            Type type = new QuestionTypesMapType(this).getType();
+            Map<String, Object> datainfomap = (Map) g.fromJson(respond, type);
+            // An empty-string "question_type" value means there are no types; that case is skipped
+            // before the list cast.
+            if (datainfomap != null && datainfomap.get("question_type") != null && !"".equals(datainfomap.get("question_type"))) {
+                this.activity.questionTypes.addAll((List) datainfomap.get("question_type"));
+            }
+            if (this.activity.questionTypes.size() > 0) {
+                // The first type becomes both the highlighted cell and the question_type_id sent with
+                // the next list request.
+                this.activity.questionTypeAdapter.setMnSelect(0);
+                this.activity.httpParams.put("question_type_id", (String) ((Map) this.activity.questionTypes.get(0)).get("question_type_id"));
+            }
+            this.activity.questionTypeAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Anonymous subclass so Gson can read the generic Map type at runtime.
+     */
+    static class QuestionTypesMapType extends TypeToken<Map<String, Object>> {
+        final QuestionTypesCallback callback;
+
+        QuestionTypesMapType(QuestionTypesCallback callback) {
+            super();
+            this.callback = callback;
+        }
     }
 }
