@@ -1,5 +1,6 @@
 package com.velmerix.mobile.userinfo;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -84,10 +85,32 @@ public class UserSetUsernameActivity extends BaseActivity implements View.OnClic
             RequestParams params = new RequestParams();
             params.put(LoginParams.LoginConstants.USERNAME, username);
             BaseApplication.getHttpClientInstance().post(ApiUrls.makeHttpUri(ApiUrls.urlCheckUsername), params,
-                    new UserSetUsernameActivity$1(this, Objects.requireNonNull((BaseActivity) context), username));
+                    new UsernameCheckCallback(this, Objects.requireNonNull((BaseActivity) context), username));
         } else {
             ((BaseActivity) context).showToast(R.string.login_input_error_tip);
         }
     }
 
+    /**
+     * Reply to the username check; only success is handled, and it hands the name back to the caller.
+     */
+    static class UsernameCheckCallback extends BaseActivity.ResponseCallback<String> {
+        final UserSetUsernameActivity activity;
+        final String username;
+
+        UsernameCheckCallback(final UserSetUsernameActivity activity, final BaseActivity baseActivity, final String username) {
+            baseActivity.super();
+            this.activity = activity;
+            this.username = username;
+        }
+        @Override
+        protected void onSuccess(String respond) {
+            Intent intent = new Intent();
+            intent.putExtra("username", this.username);
+            // -1 is Activity.RESULT_OK, so the caller reads "username" from the returned intent only
+            // on this path.
+            this.activity.setResult(-1, intent);
+            this.activity.finish();
+        }
+    }
 }
