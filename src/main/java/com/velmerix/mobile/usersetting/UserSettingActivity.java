@@ -11,14 +11,20 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.android.utils.AppUtils;
 import com.android.utils.FileUtils;
 import com.android.module.http.RequestParams;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velmerix.mobile.R;
 import com.velmerix.mobile.base.ApiUrls;
 import com.velmerix.mobile.base.BaseActivity;
 import com.velmerix.mobile.base.BaseApplication;
+import com.velmerix.mobile.dialog.UpdateDialog;
 
 import java.io.File;
+import java.lang.reflect.Type;
+import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -134,9 +140,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      * 更新版本
      */
     public void updateSoftCheck() {
-        // The response is handled by UserSettingActivity$3, which compares the server version with
+        // The response is handled by VersionCheckCallback, which compares the server version with
         // the installed one.
-        BaseApplication.getHttpClientInstance().get(ApiUrls.makeHttpUri(ApiUrls.urlVersionCheck), new UserSettingActivity$3(this));
+        BaseApplication.getHttpClientInstance().get(ApiUrls.makeHttpUri(ApiUrls.urlVersionCheck), new VersionCheckCallback(this));
     }
 
     /**
@@ -148,6 +154,83 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         // Logout sends no parameters; the session is reset locally only when the server call
         // succeeds.
         BaseApplication.getHttpClientInstance().get(urlString, params,
-                new UserSettingActivity$4(this, Objects.requireNonNull((BaseActivity) context)));
+                new LogoutCallback(this, Objects.requireNonNull((BaseActivity) context)));
+    }
+
+    /**
+     * Version check reply: reports "already latest" or offers the update dialog.
+     */
+    static class VersionCheckCallback extends BaseActivity.ResponseCallback<String> {
+        final UserSettingActivity activity;
+
+        VersionCheckCallback(final UserSettingActivity activity) {
+            activity.super();
+            this.activity =activity;
+        }
+
+        @Override
+        protected void onSuccess(String respond) {
+            Gson gson = new Gson();
+            Type type = new VersionReplyMapType(this).getType();
+            // Gson yields null for an empty reply, which the next check skips quietly.
+            Map<String, Object> datainfoMap = gson.fromJson(respond, type);
+            if (datainfoMap != null) {
+                // The version is expected as a JSON string; a JSON number would come through as a
+                // Double and fail this cast.
+                String verSion =(String) datainfoMap.get("version_number");
+                // Only an exact match counts as up to date: installed 12 against "12" shows the toast,
+                // while "13", or a missing field, opens the dialog. A non-numeric string throws here.
+                if (verSion!=null&&AppUtils.getAppVersionCode(activity.context) ==Integer.parseInt(verSion)){
+                    ((BaseActivity) activity.context).showToast(R.string.usercent_check_software_updata);
+                }else {
+                    UpdateDialog dialog = new UpdateDialog(activity.context, datainfoMap,new Handler());
+                    dialog.show();
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable throwable, int errorNo, String strMsg) {
+            ((BaseActivity) activity.context).showToast(R.string.connection_net_respone_fail);
+        }
+    }
+
+    /**
+     * Subclassing TypeToken keeps the generic type Map<String, Object> at runtime so Gson can parse
+     * into it.
+     */
+    static class VersionReplyMapType extends TypeToken<Map<String, Object>> {
+        final VersionCheckCallback owner;
+
+        VersionReplyMapType(VersionCheckCallback user_setting_activity_3) {
+            this.owner = user_setting_activity_3;
+        }
+    }
+
+    /**
+     * Logout reply: on success clears the stored user and closes with RESULT_OK.
+     */
+    static class LogoutCallback extends BaseActivity.ResponseCallback<String> {
+        final UserSettingActivity activity;
+
+        LogoutCallback(final UserSettingActivity activity,final BaseActivity baseActivity) {
+            baseActivity.super();
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onSuccess(String respond) {
+            // Local user data is cleared only after the server confirms, so a failed request keeps the
+            // user logged in.
+            BaseApplication.getUserInfoInstance().reset();
+            // -1 is RESULT_OK, telling the caller that logout completed.
+            this.activity.setResult(-1);
+            this.activity.finish();
+        }
+
+        @Override
+        public void onFailure(Throwable throwable, int errorNo, String strMsg) {
+            ((BaseActivity) this.activity.context).showToast(R.string.connection_net_respone_fail);
+        }
     }
 }
