@@ -38,11 +38,7 @@ public class DetailsActivityTest extends AppTestCase {
 
     @Test
     public void expenditureFiltersByKind() {
-        String token = loginToken("teacher", "123456");
-        BaseApplication.getCurrentConfig().setString("access_token", token);
-        post("/v1/card/use", token, "{\"code\":\"VM2026A0003\"}");
-        post("/v1/micro-order/pay", token, "{\"micro_id\":\"105\"}");
-        ExpenditureDetailsActivity activity = start(ExpenditureDetailsActivity.class);
+        ExpenditureDetailsActivity activity = openTeacherExpenditure();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_expenditure_detail)).getLv();
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("10", text(activity, R.id.tv_expenditure_total_amount));
@@ -56,11 +52,7 @@ public class DetailsActivityTest extends AppTestCase {
 
     @Test
     public void pullingExpenditureDownShowsTheFirstPageAgain() {
-        String token = loginToken("teacher", "123456");
-        BaseApplication.getCurrentConfig().setString("access_token", token);
-        post("/v1/card/use", token, "{\"code\":\"VM2026A0003\"}");
-        post("/v1/micro-order/pay", token, "{\"micro_id\":\"105\"}");
-        ExpenditureDetailsActivity activity = start(ExpenditureDetailsActivity.class);
+        ExpenditureDetailsActivity activity = openTeacherExpenditure();
         PullToRefreshListView ptr = (PullToRefreshListView) activity.findViewById(R.id.lv_expenditure_detail);
         waitFor(() -> ptr.getLv().getAdapter().getCount() == 2);
         drag(ptr, 400);
@@ -68,5 +60,14 @@ public class DetailsActivityTest extends AppTestCase {
         waitFor(() -> !ptr.isRefreshing());
         assertEquals(2, ptr.getLv().getAdapter().getCount());
         assertEquals("10", row(ptr.getLv(), 0, R.id.tv_payment_detail_item_nums));
+    }
+
+    /** Logs the teacher in with one card used and one micro lesson bought, and opens the expenditure list. */
+    private static ExpenditureDetailsActivity openTeacherExpenditure() {
+        String token = loginToken("teacher", "123456");
+        BaseApplication.getCurrentConfig().setString("access_token", token);
+        post("/v1/card/use", token, "{\"code\":\"VM2026A0003\"}");
+        post("/v1/micro-order/pay", token, "{\"micro_id\":\"105\"}");
+        return start(ExpenditureDetailsActivity.class);
     }
 }
