@@ -247,18 +247,24 @@ public class MicroCategoryActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Handles the list response for the request that was just sent, using the activity's current page.
+	 * Handles the list response for the page it was sent for; a reply to an older request (a filter
+	 * was tapped since) is dropped.
 	 */
 	static class CourseLessonListCallback extends BaseActivity.ApiCallback {
 		final MicroCategoryActivity activity;
+		final int page;
 
 		CourseLessonListCallback(MicroCategoryActivity object) {
 			object.super();
 			activity = object;
+			page = object.page;
 		}
 
 		@Override
 		protected void onApiSuccess(Map<String, Object> datainfomap) {
+			if (page != activity.page) {
+				return;
+			}
 			// The outer "data" holds the paging info; its own "data" holds the items.
 			Map<String, Object> dateinfoMap = (Map<String, Object>) datainfomap.get("data");
 			if (dateinfoMap == null) {

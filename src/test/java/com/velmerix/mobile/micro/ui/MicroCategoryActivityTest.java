@@ -13,6 +13,10 @@ import com.velmerix.mobile.R;
 
 import org.junit.Test;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 public class MicroCategoryActivityTest extends AppTestCase {
 
     @Test
@@ -34,5 +38,24 @@ public class MicroCategoryActivityTest extends AppTestCase {
         assertNotNull(withText(list, "二次函数的图像与性质"));
         header.findViewById(R.id.rb_micro_categ_price_free_id).performClick();
         waitFor(() -> activity.itemList.size() == 2 && withText(list, "二次函数的图像与性质") == null);
+    }
+
+    @Test
+    public void aPageOfTheOldFilterThatArrivesAfterAFilterTapIsNotShown() {
+        MicroCategoryActivity activity = start(MicroCategoryActivity.class, intent(MicroCategoryActivity.class, "coursename", "数学"));
+        waitFor(() -> activity.itemList.size() == 4);
+        // pulling up asks for page 2 (pageTwo stands for that request's callback); its reply is late,
+        // after a filter tap
+        drag(scrolledToEnd(activity.ult_micro_category_id), -400);
+        MicroCategoryActivity.CourseLessonListCallback pageTwo = new MicroCategoryActivity.CourseLessonListCallback(activity);
+        waitFor(() -> activity.itemList.size() == 5);
+        Map<String, Object> page = new HashMap<>();
+        page.put("page_count", "2");
+        page.put("data", Collections.singletonList(activity.itemList.get(4)));
+
+        activity.ult_micro_category_id.getRefreshableView().findViewById(R.id.rb_micro_categ_two_id).performClick();
+        waitFor(() -> activity.itemList.size() == 3);
+        pageTwo.onApiSuccess(Collections.singletonMap("data", page));
+        assertEquals(3, activity.itemList.size());
     }
 }
