@@ -142,10 +142,13 @@ public class MicroDetailReviewFragment extends BaseFragment {
                     }
                     this.fragment.dataList.addAll(itemlist);
                 }
-                // Once the last page is loaded, pulling is turned off. If pageCount is 0 or never set,
-                // this never matches.
+                // Once the last page is loaded, pulling is turned off; the first page of a reload
+                // with more pages turns it back on. If pageCount is 0 or never set, the first test
+                // never matches.
                 if (this.fragment.currentPage == this.fragment.pageCount) {
                     this.fragment.ptr_micro_detail_review_id.setMode(PullToRefreshBase.Mode.DISABLED);
+                } else if (this.fragment.currentPage == 1) {
+                    this.fragment.ptr_micro_detail_review_id.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 }
                 this.fragment.adapter.notifyDataSetChanged();
                 // Runs only when "data" is present. A success without it leaves the refresh indicator

@@ -3,6 +3,7 @@ package com.velmerix.mobile.micro.ui;
 import static com.velmerix.mobile.micro.ui.MicroScreens.confirm;
 import static com.velmerix.mobile.micro.ui.MicroScreens.intent;
 import static com.velmerix.mobile.micro.ui.MicroScreens.map;
+import static com.velmerix.mobile.micro.ui.MicroScreens.scrolledToEnd;
 import static com.velmerix.mobile.micro.ui.MicroScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,6 +120,25 @@ public class MicroDetailActivityTest extends AppTestCase {
         waitFor(() -> reviews.dataList.size() == 2);
         assertNotNull(withText(reviews.getView(), "讲得很清楚"));
         assertEquals("", text(activity, R.id.et_micro_submit_content_id));
+    }
+
+    @Test
+    public void aReviewThatMakesASecondPageLetsThatPageLoad() {
+        // five reviews fill the first page, so the list cannot be pulled further
+        String teacher = loginToken("teacher", "123456");
+        for (int i = 0; i < 4; i++) {
+            post("/v1/micro-comment/create", teacher, "{\"micro_id\":\"101\",\"content\":\"第" + i + "条\"}");
+        }
+        logInAs("student");
+        MicroDetailActivity activity = open("101");
+        MicroDetailReviewFragment reviews = reviews(activity);
+        waitFor(() -> reviews.dataList.size() == 5);
+        type(activity, R.id.et_micro_submit_content_id, "讲得很清楚");
+        click(activity, R.id.imb_micro_submit_content_id);
+        // the list reloads from its first page, now one of two
+        waitFor(() -> reviews.pageCount == 2);
+        drag(scrolledToEnd(reviews.ptr_micro_detail_review_id), -400);
+        waitFor(() -> reviews.dataList.size() == 6);
     }
 
     @Test
