@@ -89,10 +89,8 @@ public class MyCloudCourseDetailActivity extends BaseActivity implements OnClick
                     // reply lacking either has no null check before the views are filled.
                     Map<String, Object> courseinfomap = (Map<String, Object>) datainfomap.get("courses_info");
                     tv_cloud_course_name_id.setText((String) courseinfomap.get("title"));
-                    // The grade view gets "subjectName" and the subject view gets "gradeName"; the
-                    // pairing is kept as written.
-                    tv_cloud_course_grade_id.setText((String) courseinfomap.get("subjectName"));
-                    tv_cloud_course_subject_id.setText((String) courseinfomap.get("gradeName"));
+                    tv_cloud_course_grade_id.setText((String) courseinfomap.get("gradeName"));
+                    tv_cloud_course_subject_id.setText((String) courseinfomap.get("subjectName"));
                     tv_cloud_course_discount_id.setText((String) courseinfomap.get("price"));
                     tv_cloud_course_count_id.setText((String) courseinfomap.get("course_price"));
                     tv_cloud_course_times_id.setText((String) courseinfomap.get("sectionNumber"));

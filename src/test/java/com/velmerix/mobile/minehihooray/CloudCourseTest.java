@@ -49,6 +49,8 @@ public class CloudCourseTest extends AppTestCase {
         waitFor(() -> "八年级数学同步提高班".equals(text(detail, R.id.tv_cloud_course_name_id)));
         assertEquals("20260820000301", text(detail, R.id.tv_cloud_course_order_sn));
         assertEquals("王老师", text(detail, R.id.tv_cloud_course_teacher_id));
+        assertEquals("八年级", text(detail, R.id.tv_cloud_course_grade_id));
+        assertEquals("数学", text(detail, R.id.tv_cloud_course_subject_id));
         assertEquals("3", text(detail, R.id.tv_cloud_course_times_id));
         ListView sections = list(detail, R.id.ptr_mycloud_detail_pullrefresh_id);
         assertEquals(4, sections.getAdapter().getCount());
