@@ -1,6 +1,7 @@
 package com.velmerix.mobile.takephoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +20,14 @@ import com.velmerix.mobile.takephoto.activity.NewCropperSampleActivity;
 import com.velmerix.mobile.takephoto.activity.NewTakePhotoActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewTakePhotoActivityTest extends AppTestCase {
@@ -64,5 +67,34 @@ public class NewTakePhotoActivityTest extends AppTestCase {
         assertTrue(activity.isFinishing());
         assertEquals(1000, shadowOf(activity).getResultCode());
         assertEquals(croppedFile.getPath(), shadowOf(activity).getResultIntent().getStringExtra("CropperPath"));
+    }
+
+    @Test
+    public void aCropThatCannotBeWrittenIsReportedAndTheScreenStays() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // a file stands where the crops' folder goes, so the crop cannot be written
+        Field dirPath = NewCropperSampleActivity.class.getDeclaredField("imageDirPath");
+        dirPath.setAccessible(true);
+        File dir = new File((String) dirPath.get(null));
+        File aside = new File(dir.getParentFile(), "aside");
+        boolean moved = dir.renameTo(aside);
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile());
+        try {
+            NewCropperSampleActivity cropper = start(NewCropperSampleActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), NewCropperSampleActivity.class).putExtra("imgPath", photo.getPath()));
+            click(cropper, R.id.Button_crop);
+            waitForToast(cropper.getString(R.string.crop_save_failed_text));
+            assertFalse(cropper.isFinishing());
+        } finally {
+            dir.delete();
+            if (moved) {
+                aside.renameTo(dir);
+            }
+        }
     }
 }

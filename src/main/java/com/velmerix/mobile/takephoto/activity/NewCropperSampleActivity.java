@@ -244,8 +244,11 @@ public class NewCropperSampleActivity extends BaseActivity {
         @Override protected void onPostExecute(Object o) {
 
             // The dialog is dismissed whether the save succeeded or not, because saveBitmap
-            // catches every exception.
+            // catches every exception; a save that did not finish the screen failed, and says so.
             progressDialog.cancel();
+            if (!isFinishing()) {
+                showToast(R.string.crop_save_failed_text);
+            }
         }
 
         protected Object saveCroppedImage(String... params) {
