@@ -86,6 +86,10 @@ public class SyncImageView extends ImageView {
     public void setImageHttpUrl(String url) {
         if (!"".equals(url)) {
             pptMode = false;
+            // A new address gets its own cache file; the old one's path would show the old image.
+            if (!"".equals(imageHttpUri) && !url.equals(imageHttpUri)) {
+                filePath = "";
+            }
             imageHttpUri = url;
             loadImage(url);
 
@@ -97,6 +101,9 @@ public class SyncImageView extends ImageView {
      */
     public void setPptViewHttpUrl(String url) {
         if (!"".equals(url)) {
+            if (!"".equals(imageHttpUri) && !url.equals(imageHttpUri)) {
+                filePath = "";
+            }
             imageHttpUri = url;
             pptMode = true;
             loadImage(url);
