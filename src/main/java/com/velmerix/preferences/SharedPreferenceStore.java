@@ -171,11 +171,12 @@ public class SharedPreferenceStore implements PreferenceStore {
     public byte[] getByte(String key, byte[] defaultValue) {
         byte[] res = defaultValue;
         try {
-            // A missing key yields "" and so an empty array, not defaultValue. defaultValue is
-            // returned only if the read throws, for example when the key holds a non-string type.
-            // A null written by setByte comes back as the 4 bytes of "null".
-            String temp = getString(key, "");
-            res = temp.getBytes();
+            // A missing key, or a read that throws (for example when the key holds a non-string
+            // type), gives defaultValue. A null written by setByte comes back as the 4 bytes of "null".
+            String temp = getString(key, null);
+            if (temp != null) {
+                res = temp.getBytes();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
