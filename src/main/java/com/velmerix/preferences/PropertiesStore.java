@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Properties;
@@ -96,7 +97,8 @@ public class PropertiesStore implements PreferenceStore {
 
     @Override
     public void setByte(String key, byte[] value) {
-        put(key, new String(value));
+        // one character a byte, so any bytes come back as they were
+        put(key, new String(value, StandardCharsets.ISO_8859_1));
     }
 
     @Override
@@ -188,7 +190,7 @@ public class PropertiesStore implements PreferenceStore {
     @Override
     public byte[] getByte(String key, byte[] defaultValue) {
         String value = properties.getProperty(key);
-        return value == null ? defaultValue : value.getBytes();
+        return value == null ? defaultValue : value.getBytes(StandardCharsets.ISO_8859_1);
     }
 
     @Override
