@@ -330,8 +330,8 @@ public class ChurchTeacherMainActivity extends BaseActivity implements View.OnCl
 
     /**
      * Loads stages once, selects the first one with an "all" subject entry (id "0") in front of
-     * its subjects. It assumes at least one stage and sets education_id without reloading the
-     * list.
+     * its subjects. It assumes at least one stage; education_id is set only when a subject is
+     * chosen.
      */
     public void getEducationSubject() {
         BaseApplication.getHttpClientInstance().get(ApiUrls.makeHttpUri(ApiUrls.EDUCATION_SUBJECT), new ResponseCallback<String>() {
@@ -351,7 +351,6 @@ public class ChurchTeacherMainActivity extends BaseActivity implements View.OnCl
                             Map<String, Object> map = educationList.get(0);
                             selectedEducationId = educationList.get(0).get("stages_id").toString();
                             selectedEducationName = educationList.get(0).get("stages_name").toString();
-                            requestParams.put("education_id", educationList.get(0).get("stages_id").toString());
                             subjectList.clear();
                             Map<String, Object> mapSubject = new HashMap<>();
                             mapSubject.put("subjects_id", "0");
@@ -403,13 +402,12 @@ public class ChurchTeacherMainActivity extends BaseActivity implements View.OnCl
         educationGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Choosing a stage only updates education_id and the subject grid; the list
-                // reloads when a subject is chosen.
+                // Choosing a stage only updates the chosen stage and the subject grid; the filter
+                // changes and the list reloads when a subject is chosen.
                 educationAdapter.setSelectedPosition(position);
                 educationAdapter.notifyDataSetInvalidated();
                 selectedEducationId = educationList.get(position).get("stages_id").toString();
                 selectedEducationName = educationList.get(position).get("stages_name").toString();
-                requestParams.put("education_id", educationList.get(position).get("stages_id").toString());
                 Map<String, Object> map = educationList.get(position);
                 subjectList.clear();
                 Map<String, Object> mapSubject = new HashMap<String, Object>();
@@ -432,6 +430,7 @@ public class ChurchTeacherMainActivity extends BaseActivity implements View.OnCl
                 subjectAdapter.notifyDataSetInvalidated();
                 selectedSubjectId = subjectList.get(position).get("subjects_id").toString();
                 selectedSubjectName = subjectList.get(position).get("subjects_name").toString();
+                requestParams.put("education_id", selectedEducationId);
                 requestParams.put("subject_id", subjectList.get(position).get("subjects_id").toString());
                 tv_church_teacher_main_text.setText(selectedEducationName + selectedSubjectName);
                 // A subject choice is a new query from page 1 with the current stage and subject;

@@ -284,8 +284,8 @@ public class ProblemTeacherAddActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Fetches the stages with their nested subjects. By default it selects the first stage, making
-     * it the education filter and showing its subjects. The response arrives after showPopupWindow
+     * Fetches the stages with their nested subjects. By default it selects the first stage, showing
+     * its subjects; it becomes the education filter only when one of them is picked. The response arrives after showPopupWindow
      * has looked up the grids, so stageGrid and subjectGrid are already set here.
      */
     public void getEducationSubject() {
@@ -308,7 +308,6 @@ public class ProblemTeacherAddActivity extends BaseActivity implements View.OnCl
                                 Map<String, Object> map = stageList.get(0);
                                 stagesId = stageList.get(0).get("stages_id").toString();
                                 stagesName = stageList.get(0).get("stages_name").toString();
-                                requestParams.put("education_id", stageList.get(0).get("stages_id").toString());
                                 subjectList.clear();
                                 subjectList.addAll((List<Map<String, Object>>) map.get("subjects"));
                                 subjectAdapter = new SubjectAdapter(context, subjectList);
@@ -354,8 +353,8 @@ public class ProblemTeacherAddActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        // Picking a stage only changes education_id and the subject grid. No reload happens until
-        // a subject is picked.
+        // Picking a stage only changes the chosen stage and the subject grid. The filter and the
+        // reload change only when a subject is picked.
         stageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -363,7 +362,6 @@ public class ProblemTeacherAddActivity extends BaseActivity implements View.OnCl
                 stageAdapter.notifyDataSetInvalidated();
                 stagesId = stageList.get(position).get("stages_id").toString();
                 stagesName = stageList.get(position).get("stages_name").toString();
-                requestParams.put("education_id", stageList.get(position).get("stages_id").toString());
                 Map<String, Object> map = stageList.get(position);
                 subjectList.clear();
                 subjectList.addAll((List<Map<String, Object>>) map.get("subjects"));
@@ -372,8 +370,8 @@ public class ProblemTeacherAddActivity extends BaseActivity implements View.OnCl
                 subjectAdapter.notifyDataSetChanged();
             }
         });
-        // Picking a subject completes the filter: it sets the title to stage plus subject,
-        // restarts at page 1 and closes the popup. stagesName comes from the default or last
+        // Picking a subject completes the filter: it sets stage, subject and the title to stage plus
+        // subject, restarts at page 1 and closes the popup. stagesName comes from the default or last
         // picked stage.
         subjectGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -382,6 +380,7 @@ public class ProblemTeacherAddActivity extends BaseActivity implements View.OnCl
                 subjectAdapter.notifyDataSetInvalidated();
                 subjectId = subjectList.get(position).get("subjects_id").toString();
                 subjectName = subjectList.get(position).get("subjects_name").toString();
+                requestParams.put("education_id", stagesId);
                 requestParams.put("subject_id", subjectList.get(position).get("subjects_id").toString());
                 tv_church_teacher_main_text.setText(stagesName + subjectName);
                 responseData.clear();
