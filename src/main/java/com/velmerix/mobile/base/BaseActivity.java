@@ -321,7 +321,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 旧版接口回调(BaseApplication.getHttpClientInstance() 使用):在主线程上把应答原文依次交给
      * onResponse → onSuccess → handleResponse,handleResponse 按 apiStatus 分到 onRequestSuccess 或
-     * onRequestError;各界面覆盖它所需的那一环。连不上或 HTTP 出错时调 onFailure
+     * onRequestError;各界面覆盖它所需的那一环。连不上、HTTP 出错或应答不是 JSON 时调 onFailure
      */
     public abstract class ResponseCallback<T> implements Callback {
 
@@ -349,6 +349,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                onFailure(e, 0, e.getMessage());
             }
         }
 
