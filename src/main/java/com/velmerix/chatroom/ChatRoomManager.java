@@ -307,7 +307,7 @@ public class ChatRoomManager {
                 if (statusCode == StatusCode.LOGINED && getLoginInfo() != null) {
                     Intent mIntent = new Intent("message_im_remote_login_error");
                     mIntent.putExtra("imError", String.format(context.getString(R.string.im_kickout_content), client));
-                    context.sendBroadcast(mIntent);
+                    context.sendBroadcast(mIntent, "com.velmerix.mobile.permission.IM_REMOTE_LOGIN");
                     if (uiHandler != null) {
                         uiHandler.sendEmptyMessage(41);
                     }

@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         loginReceiver = new IMRemoteLoginReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("message_im_remote_login_error");
-        registerReceiver(loginReceiver, filter);
+        registerReceiver(loginReceiver, filter, "com.velmerix.mobile.permission.IM_REMOTE_LOGIN", null);
 
     }
 
