@@ -3,6 +3,7 @@ package com.velmerix.preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Set;
 
 /**
@@ -77,8 +78,8 @@ public class SharedPreferenceStore implements PreferenceStore {
 
     @Override
     public void setByte(String key, byte[] value) {
-        // stored as text so that getByte can read it back with getBytes()
-        setString(key, value == null ? "null" : new String(value));
+        // stored as text, one character a byte, so that getByte reads back the same bytes
+        setString(key, value == null ? "null" : new String(value, StandardCharsets.ISO_8859_1));
     }
 
     @Override
@@ -175,7 +176,7 @@ public class SharedPreferenceStore implements PreferenceStore {
             // type), gives defaultValue. A null written by setByte comes back as the 4 bytes of "null".
             String temp = getString(key, null);
             if (temp != null) {
-                res = temp.getBytes();
+                res = temp.getBytes(StandardCharsets.ISO_8859_1);
             }
         } catch (Exception e) {
             e.printStackTrace();
