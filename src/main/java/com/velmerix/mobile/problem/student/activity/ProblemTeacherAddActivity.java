@@ -285,8 +285,9 @@ public class ProblemTeacherAddActivity extends BaseActivity implements View.OnCl
 
     /**
      * Fetches the stages with their nested subjects. By default it selects the first stage, showing
-     * its subjects; it becomes the education filter only when one of them is picked. The response arrives after showPopupWindow
-     * has looked up the grids, so stageGrid and subjectGrid are already set here.
+     * its subjects; it becomes the education filter only when one of them is picked. The response
+     * arrives after showPopupWindow has looked up the grids, so stageGrid and subjectGrid are
+     * already set here.
      */
     public void getEducationSubject() {
         BaseApplication.getHttpClientInstance().get(ApiUrls.makeHttpUri(ApiUrls.EDUCATION_SUBJECT_URL),
